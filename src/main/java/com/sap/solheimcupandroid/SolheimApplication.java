@@ -21,7 +21,7 @@ import com.sap.solheimcupandroid.data.SolheimContract;
 import com.sap.solheimcupandroid.data.StubAuthenticatorService;
 import com.sap.solheimcupandroid.data.SyncUtils;
 import com.sap.solheimcupandroid.libs.ssl.CustSSLSocketFactory;
-import com.sap.solheimcupandroid.libs.weatherlib.util.LogUtils;
+import com.survivingwithandroid.weather.lib.util.LogUtils;
 import com.sap.solheimcupandroid.modules.FormatterModule;
 import com.sap.solheimcupandroid.modules.SolheimModule;
 import com.sap.solheimcupandroid.modules.WeatherModule;

@@ -20,7 +20,7 @@ import butterknife.InjectView;
 
 import com.sap.solheimcupandroid.R;
 import com.sap.solheimcupandroid.data.SolheimContract;
-import com.sap.solheimcupandroid.libs.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.sap.solheimcupandroid.utils.DateFormatter;
 
 import java.util.TimeZone;

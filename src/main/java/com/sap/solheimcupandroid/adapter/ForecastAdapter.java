@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 
 import com.sap.solheimcupandroid.R;
-import com.sap.solheimcupandroid.libs.weatherlib.model.DayForecast;
+import com.survivingwithandroid.weather.lib.model.DayForecast;
 import com.sap.solheimcupandroid.utils.DateFormatter;
 import com.sap.solheimcupandroid.utils.WeatherUtil;
 

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.sap.solheimcupandroid.R;
-import com.sap.solheimcupandroid.libs.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.sap.solheimcupandroid.utils.DateFormatter;
 
 import java.util.TimeZone;

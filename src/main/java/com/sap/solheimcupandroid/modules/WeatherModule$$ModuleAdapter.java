@@ -2,10 +2,10 @@ package com.sap.solheimcupandroid.modules;
 
 import android.content.Context;
 
-import com.sap.solheimcupandroid.libs.weatherlib.WeatherClient;
-import com.sap.solheimcupandroid.libs.weatherlib.WeatherConfig;
-import com.sap.solheimcupandroid.libs.weatherlib.provider.IProviderType;
-import com.sap.solheimcupandroid.libs.weatherlib.provider.IWeatherProvider;
+import com.survivingwithandroid.weather.lib.WeatherClient;
+import com.survivingwithandroid.weather.lib.WeatherConfig;
+import com.survivingwithandroid.weather.lib.provider.IProviderType;
+import com.survivingwithandroid.weather.lib.provider.IWeatherProvider;
 import com.sap.solheimcupandroid.utils.WeatherProxy;
 
 import dagger.internal.Binding;
@@ -45,10 +45,10 @@ public final class WeatherModule$$ModuleAdapter extends ModuleAdapter<WeatherMod
     // Each key must equal the fully qualified name of its provided type. A mismatch leaves the
     // dependent attach calls unresolved.
     bindings.contributeProvidesBinding("com.sap.solheimcupandroid.utils.WeatherProxy", new ProvideWeatherProxyProvidesAdapter(module));
-    bindings.contributeProvidesBinding("com.sap.solheimcupandroid.libs.weatherlib.WeatherConfig", new ProvideWeatherConfigProvidesAdapter(module));
-    bindings.contributeProvidesBinding("com.sap.solheimcupandroid.libs.weatherlib.provider.IWeatherProvider", new ProvideWeatherProviderProvidesAdapter(module));
-    bindings.contributeProvidesBinding("com.sap.solheimcupandroid.libs.weatherlib.WeatherClient", new ProvideWeatherClientProvidesAdapter(module));
-    bindings.contributeProvidesBinding("com.sap.solheimcupandroid.libs.weatherlib.provider.IProviderType", new ProvideProviderTypeProvidesAdapter(module));
+    bindings.contributeProvidesBinding("com.survivingwithandroid.weather.lib.WeatherConfig", new ProvideWeatherConfigProvidesAdapter(module));
+    bindings.contributeProvidesBinding("com.survivingwithandroid.weather.lib.provider.IWeatherProvider", new ProvideWeatherProviderProvidesAdapter(module));
+    bindings.contributeProvidesBinding("com.survivingwithandroid.weather.lib.WeatherClient", new ProvideWeatherClientProvidesAdapter(module));
+    bindings.contributeProvidesBinding("com.survivingwithandroid.weather.lib.provider.IProviderType", new ProvideProviderTypeProvidesAdapter(module));
   }
 
   public static final class ProvideWeatherProxyProvidesAdapter extends ProvidesBinding<WeatherProxy>
@@ -70,7 +70,7 @@ public final class WeatherModule$$ModuleAdapter extends ModuleAdapter<WeatherMod
       // Both keys are requested in the name of WeatherModule. A failure to resolve one is
       // therefore reported against this module.
       context = (Binding<Context>) linker.requestBinding("android.content.Context", WeatherModule.class, getClass().getClassLoader());
-      weatherClient = (Binding<WeatherClient>) linker.requestBinding("com.sap.solheimcupandroid.libs.weatherlib.WeatherClient", WeatherModule.class, getClass().getClassLoader());
+      weatherClient = (Binding<WeatherClient>) linker.requestBinding("com.survivingwithandroid.weather.lib.WeatherClient", WeatherModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class WeatherModule$$ModuleAdapter extends ModuleAdapter<WeatherMod
     private final WeatherModule module;
 
     public ProvideWeatherConfigProvidesAdapter(WeatherModule module) {
-      super("com.sap.solheimcupandroid.libs.weatherlib.WeatherConfig", true, "com.sap.solheimcupandroid.modules.WeatherModule", "provideWeatherConfig");
+      super("com.survivingwithandroid.weather.lib.WeatherConfig", true, "com.sap.solheimcupandroid.modules.WeatherModule", "provideWeatherConfig");
       this.module = module;
       setLibrary(false);
     }
@@ -112,17 +112,17 @@ public final class WeatherModule$$ModuleAdapter extends ModuleAdapter<WeatherMod
     private Binding<WeatherConfig> weatherconfig;
 
     public ProvideWeatherProviderProvidesAdapter(WeatherModule module) {
-      super("com.sap.solheimcupandroid.libs.weatherlib.provider.IWeatherProvider", true, "com.sap.solheimcupandroid.modules.WeatherModule", "provideWeatherProvider");
+      super("com.survivingwithandroid.weather.lib.provider.IWeatherProvider", true, "com.sap.solheimcupandroid.modules.WeatherModule", "provideWeatherProvider");
       this.module = module;
       setLibrary(false);
     }
 
     @Override
     public void attach(Linker linker) {
-      providerType = (Binding<IProviderType>) linker.requestBinding("com.sap.solheimcupandroid.libs.weatherlib.provider.IProviderType", WeatherModule.class, getClass().getClassLoader());
+      providerType = (Binding<IProviderType>) linker.requestBinding("com.survivingwithandroid.weather.lib.provider.IProviderType", WeatherModule.class, getClass().getClassLoader());
       // The same WeatherConfig singleton is requested here and by the client adapter. Provider and
       // client therefore see one config object.
-      weatherconfig = (Binding<WeatherConfig>) linker.requestBinding("com.sap.solheimcupandroid.libs.weatherlib.WeatherConfig", WeatherModule.class, getClass().getClassLoader());
+      weatherconfig = (Binding<WeatherConfig>) linker.requestBinding("com.survivingwithandroid.weather.lib.WeatherConfig", WeatherModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class WeatherModule$$ModuleAdapter extends ModuleAdapter<WeatherMod
     private Binding<WeatherConfig> weatherConfig;
 
     public ProvideWeatherClientProvidesAdapter(WeatherModule module) {
-      super("com.sap.solheimcupandroid.libs.weatherlib.WeatherClient", true, "com.sap.solheimcupandroid.modules.WeatherModule", "provideWeatherClient");
+      super("com.survivingwithandroid.weather.lib.WeatherClient", true, "com.sap.solheimcupandroid.modules.WeatherModule", "provideWeatherClient");
       this.module = module;
       setLibrary(false);
     }
@@ -156,8 +156,8 @@ public final class WeatherModule$$ModuleAdapter extends ModuleAdapter<WeatherMod
       context = (Binding<Context>) linker.requestBinding("android.content.Context", WeatherModule.class, getClass().getClassLoader());
       // The client depends on the provider, and the provider depends on the provider type and the
       // config. Linking all of them must succeed before the first get().
-      weatherProvider = (Binding<IWeatherProvider>) linker.requestBinding("com.sap.solheimcupandroid.libs.weatherlib.provider.IWeatherProvider", WeatherModule.class, getClass().getClassLoader());
-      weatherConfig = (Binding<WeatherConfig>) linker.requestBinding("com.sap.solheimcupandroid.libs.weatherlib.WeatherConfig", WeatherModule.class, getClass().getClassLoader());
+      weatherProvider = (Binding<IWeatherProvider>) linker.requestBinding("com.survivingwithandroid.weather.lib.provider.IWeatherProvider", WeatherModule.class, getClass().getClassLoader());
+      weatherConfig = (Binding<WeatherConfig>) linker.requestBinding("com.survivingwithandroid.weather.lib.WeatherConfig", WeatherModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -180,7 +180,7 @@ public final class WeatherModule$$ModuleAdapter extends ModuleAdapter<WeatherMod
     private final WeatherModule module;
 
     public ProvideProviderTypeProvidesAdapter(WeatherModule module) {
-      super("com.sap.solheimcupandroid.libs.weatherlib.provider.IProviderType", true, "com.sap.solheimcupandroid.modules.WeatherModule", "provideProviderType");
+      super("com.survivingwithandroid.weather.lib.provider.IProviderType", true, "com.sap.solheimcupandroid.modules.WeatherModule", "provideProviderType");
       this.module = module;
       setLibrary(false);
     }

@@ -2,14 +2,14 @@ package com.sap.solheimcupandroid.modules;
 
 import android.content.Context;
 
-import com.sap.solheimcupandroid.libs.weatherlib.WeatherClient;
+import com.survivingwithandroid.weather.lib.WeatherClient;
 import com.sap.solheimcupandroid.libs.weatherlib.WeatherClientDefault;
-import com.sap.solheimcupandroid.libs.weatherlib.WeatherConfig;
-import com.sap.solheimcupandroid.libs.weatherlib.exception.WeatherProviderInstantiationException;
-import com.sap.solheimcupandroid.libs.weatherlib.provider.IProviderType;
-import com.sap.solheimcupandroid.libs.weatherlib.provider.IWeatherProvider;
-import com.sap.solheimcupandroid.libs.weatherlib.provider.WeatherProviderFactory;
-import com.sap.solheimcupandroid.libs.weatherlib.provider.openweathermap.OpenweathermapProviderType;
+import com.survivingwithandroid.weather.lib.WeatherConfig;
+import com.survivingwithandroid.weather.lib.exception.WeatherProviderInstantiationException;
+import com.survivingwithandroid.weather.lib.provider.IProviderType;
+import com.survivingwithandroid.weather.lib.provider.IWeatherProvider;
+import com.survivingwithandroid.weather.lib.provider.WeatherProviderFactory;
+import com.survivingwithandroid.weather.lib.provider.openweathermap.OpenweathermapProviderType;
 import com.sap.solheimcupandroid.ui.event.WeatherFragment;
 import com.sap.solheimcupandroid.utils.LanguageUtils;
 import com.sap.solheimcupandroid.utils.LocaleHelper;

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.support.v4.view.ViewPager;
 
 import com.sap.solheimcupandroid.R;
-import com.sap.solheimcupandroid.libs.pagertabslidingstrip.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 public class ViewPagerFormatter {
 	

@@ -7,14 +7,14 @@ import android.content.SharedPreferences.OnSharedPreferenceChangeListener;
 import com.google.common.collect.Sets;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.sap.solheimcupandroid.libs.weatherlib.WeatherClient;
-import com.sap.solheimcupandroid.libs.weatherlib.WeatherConfig;
-import com.sap.solheimcupandroid.libs.weatherlib.exception.WeatherLibException;
-import com.sap.solheimcupandroid.libs.weatherlib.model.BaseWeather;
-import com.sap.solheimcupandroid.libs.weatherlib.model.CurrentWeather;
-import com.sap.solheimcupandroid.libs.weatherlib.model.Weather;
-import com.sap.solheimcupandroid.libs.weatherlib.model.WeatherForecast;
-import com.sap.solheimcupandroid.libs.weatherlib.util.WeatherUtility;
+import com.survivingwithandroid.weather.lib.WeatherClient;
+import com.survivingwithandroid.weather.lib.WeatherConfig;
+import com.survivingwithandroid.weather.lib.exception.WeatherLibException;
+import com.survivingwithandroid.weather.lib.model.BaseWeather;
+import com.survivingwithandroid.weather.lib.model.CurrentWeather;
+import com.survivingwithandroid.weather.lib.model.Weather;
+import com.survivingwithandroid.weather.lib.model.WeatherForecast;
+import com.survivingwithandroid.weather.lib.util.WeatherUtility;
 
 import java.util.Set;
 

@@ -64,6 +64,7 @@ public class WeatherUtil {
 			return R.drawable.ic_09d;
 		case "09n":
 			return R.drawable.ic_09n;
+		case "10n":
 		case "10d":
 			return R.drawable.ic_10d;
 		case "11d":

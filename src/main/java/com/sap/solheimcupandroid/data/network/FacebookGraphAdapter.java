@@ -16,7 +16,7 @@ import retrofit.converter.GsonConverter;
 public abstract class FacebookGraphAdapter {
 
     private static RestAdapter REST_ADAPTER = new RestAdapter.Builder()
-            .setEndpoint("https://graph.facebook.com/v2.0")
+            .setEndpoint(Endpoint.url("https://graph.facebook.com/v2.0"))
             .setLogLevel(RestAdapter.LogLevel.NONE)
             .setErrorHandler(new ErrorHandler() {
                 @Override

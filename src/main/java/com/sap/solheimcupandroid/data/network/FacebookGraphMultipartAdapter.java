@@ -13,7 +13,7 @@ import retrofit.RetrofitError;
 public abstract class FacebookGraphMultipartAdapter {
 
     private static RestAdapter REST_ADAPTER = new RestAdapter.Builder()
-            .setEndpoint("https://graph.facebook.com/v2.0")
+            .setEndpoint(Endpoint.url("https://graph.facebook.com/v2.0"))
             .setLogLevel(RestAdapter.LogLevel.NONE)
             .setErrorHandler(new ErrorHandler() {
                 @Override

@@ -13,7 +13,7 @@ public abstract class FacebookOAuthAdapter {
      * Uses FacebookOAuthConverter, so responses are read as key=value text rather than JSON.
      */
     private static RestAdapter REST_ADAPTER = new RestAdapter.Builder()
-            .setEndpoint("https://graph.facebook.com/v2.0")
+            .setEndpoint(Endpoint.url("https://graph.facebook.com/v2.0"))
             .setLogLevel(RestAdapter.LogLevel.NONE)
             .setErrorHandler(new ErrorHandler() {
                 @Override

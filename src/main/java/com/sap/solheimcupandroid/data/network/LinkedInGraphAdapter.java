@@ -16,7 +16,7 @@ import retrofit.converter.GsonConverter;
 public abstract class LinkedInGraphAdapter {
 
     private static RestAdapter REST_ADAPTER = new RestAdapter.Builder()
-            .setEndpoint(" https://api.linkedin.com/v1")
+            .setEndpoint(Endpoint.url(" https://api.linkedin.com/v1"))
             .setLogLevel(RestAdapter.LogLevel.NONE)
             .setErrorHandler(new ErrorHandler() {
                 @Override

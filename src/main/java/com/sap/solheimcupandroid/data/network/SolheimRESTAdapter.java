@@ -22,7 +22,7 @@ import retrofit.converter.GsonConverter;
 public abstract class SolheimRESTAdapter {
 
     private static RestAdapter REST_ADAPTER = new RestAdapter.Builder()
-            .setEndpoint("https://backend.example/scbackend/api")
+            .setEndpoint(Endpoint.url("https://backend.example/scbackend/api"))
             .setLogLevel(RestAdapter.LogLevel.NONE)
             .setErrorHandler(new ErrorHandler() {
                 @Override

@@ -15,7 +15,7 @@ import retrofit.converter.GsonConverter;
 public abstract class TwitterOAuthAdapter {
 
     private static RestAdapter REST_ADAPTER = new RestAdapter.Builder()
-            .setEndpoint("https://api.twitter.com/oauth2")
+            .setEndpoint(Endpoint.url("https://api.twitter.com/oauth2"))
             .setLogLevel(RestAdapter.LogLevel.NONE)
             .setErrorHandler(new ErrorHandler() {
                 @Override

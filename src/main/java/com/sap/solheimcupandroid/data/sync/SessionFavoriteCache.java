@@ -11,6 +11,7 @@ import com.sap.solheimcupandroid.utils.SessionAlarmScheduler;
 import com.sap.solheimcupandroid.utils.SolheimConfig;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,8 +23,8 @@ public class SessionFavoriteCache {
 
     private final static String SHARED_PREFERENCE_STORE_NAME = "session_favorite_cache";
     /**
-     * Static and not saved, so it only lasts as long as the process. A new id is the map size at
-     * insert time, for example 0 for the first session and 1 for the second.
+     * Static and not saved, so it only lasts as long as the process. A new id is one above the
+     * highest id in use, for example 0 for the first session and 1 for the second.
      */
     private static final HashMap<Long, Integer> scheduledSessionNotifications = new HashMap<>();
     private final SharedPreferences mSharedPreferences;
@@ -60,6 +61,8 @@ public class SessionFavoriteCache {
             // The entry could not be inserted; the alarm is started regardless
         }
 
+        // Trigger a manual sync
+        SyncUtils.requestManualSync(16);
         SessionAlarmScheduler.startAlarm(mContext, sessionId);
     }
 
@@ -97,7 +100,7 @@ public class SessionFavoriteCache {
         if (hasScheduledNotification(sessionId)) {
             notificationId = scheduledSessionNotifications.get(sessionId);
         } else {
-            notificationId = scheduledSessionNotifications.size();
+            notificationId = scheduledSessionNotifications.isEmpty() ? 0 : Collections.max(scheduledSessionNotifications.values()) + 1;
             scheduledSessionNotifications.put(sessionId, notificationId);
         }
         return notificationId;

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.sap.solheimcupandroid.R;
-import com.sap.solheimcupandroid.libs.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 public class AgendaFragment$$ViewInjector {
   /**

@@ -19,7 +19,7 @@ import com.sap.solheimcupandroid.R;
 import com.sap.solheimcupandroid.adapter.AgendaCursorAdapter;
 import com.sap.solheimcupandroid.data.Queries;
 import com.sap.solheimcupandroid.data.SolheimContract;
-import com.sap.solheimcupandroid.libs.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.sap.solheimcupandroid.utils.DateCursorUtils;
 
 public class AgendaFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor> {

@@ -139,6 +139,10 @@ public class GolfCourseContainterFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		 super.onDestroy();
+		 // When the activity itself is torn down its fragments go with it, and a transaction would throw.
+		 if (!isRemoving()) {
+			 return;
+		 }
 		 
 		 // Removes every GolfCourseFragment and GolfCourseContainterFragment in the activity, not
 		 // just this pager's pages. getFragments can contain null slots, hence the check.

@@ -82,9 +82,10 @@ public class PlayerCupHistoryFragment extends Fragment implements LoaderManager.
 		SolheimApplication.get(getActivity()).getObjectGraph().plus(new HeritageModule())
 				.inject(this);
 
-		// Injection above must come first because onLoadFinished reads mHeritage. Id 4 must match
-		// the case in onCreateLoader, and any other id yields a null loader.
-		getActivity().getSupportLoaderManager().restartLoader(4, getArguments(), this);
+		// Injection above must come first because onLoadFinished reads mHeritage. Id 35 must match
+		// the case in onCreateLoader, and any other id yields a null loader. It is not 4, which
+		// PlayerDetailsFragment uses on the same activity LoaderManager.
+		getActivity().getSupportLoaderManager().restartLoader(35, getArguments(), this);
 
 		return rootView;
 	}
@@ -94,7 +95,7 @@ public class PlayerCupHistoryFragment extends Fragment implements LoaderManager.
 
 		CursorLoader loader = null;
 		switch (id) {
-		case 4:
+		case 35:
 			long playerId = args.getLong(PlayerCupHistoryFragment.EXTRA_PLAYER_ID);
 			loader = new CursorLoader(getActivity(),
 					SolheimContract.Players.buildPlayerUri(playerId),

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.sap.solheimcupandroid.R;
-import com.sap.solheimcupandroid.libs.pagertabslidingstrip.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 public class PlayerDetailsActivity$PlayerDetailsFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.sap.solheimcupandroid.ui.event.PlayerDetailsActivity.PlayerDetailsFragment target, Object source) {

@@ -28,7 +28,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sap.solheimcupandroid.R;
 import com.sap.solheimcupandroid.data.Queries;
 import com.sap.solheimcupandroid.data.SolheimContract;
-import com.sap.solheimcupandroid.libs.pagertabslidingstrip.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import com.sap.solheimcupandroid.ui.AbstractDrawerActivity;
 import com.sap.solheimcupandroid.ui.DrawerSubActivity;
 import com.sap.solheimcupandroid.utils.ImageUtils;

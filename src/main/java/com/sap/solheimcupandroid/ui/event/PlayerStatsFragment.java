@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.sap.solheimcupandroid.R;
+import com.sap.solheimcupandroid.SolheimApplication;
 import com.sap.solheimcupandroid.adapter.PlayerStatsCursorAdapter;
 import com.sap.solheimcupandroid.data.Queries;
 import com.sap.solheimcupandroid.data.SolheimContract;
@@ -46,6 +47,8 @@ public class PlayerStatsFragment extends ListFragment implements LoaderManager.L
         View root = super.onCreateView(inflater, container, savedInstanceState);
         // Starts without a cursor; rows appear once loader 3 delivers data.
         mPlayerStatsCursorAdapter = new PlayerStatsCursorAdapter(getActivity(), null);
+        // bindView needs the injected PlayerFactUtil.
+        SolheimApplication.get(getActivity()).inject(mPlayerStatsCursorAdapter);
         // 2-columned adapter
         final MultiItemRowListAdapter multiItemAdapter = new MultiItemRowListAdapter(getActivity(), mPlayerStatsCursorAdapter, 2, 1);
         setListAdapter(multiItemAdapter);

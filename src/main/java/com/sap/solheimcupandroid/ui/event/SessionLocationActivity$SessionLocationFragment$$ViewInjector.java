@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import com.sap.solheimcupandroid.R;
 import com.sap.solheimcupandroid.customviews.LocationDetailsHeader;
-import com.sap.solheimcupandroid.libs.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 public class SessionLocationActivity$SessionLocationFragment$$ViewInjector {
   /**

@@ -29,7 +29,7 @@ import com.sap.solheimcupandroid.adapter.SessionLocationAgendaCursorAdapter;
 import com.sap.solheimcupandroid.customviews.LocationDetailsHeader;
 import com.sap.solheimcupandroid.data.Queries;
 import com.sap.solheimcupandroid.data.SolheimContract;
-import com.sap.solheimcupandroid.libs.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.sap.solheimcupandroid.ui.DrawerSubActivity;
 import com.sap.solheimcupandroid.utils.ViewResizerUtil;
 

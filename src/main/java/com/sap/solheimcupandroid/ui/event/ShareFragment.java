@@ -23,6 +23,7 @@ import com.google.gson.GsonBuilder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sap.solheimcupandroid.R;
 import com.sap.solheimcupandroid.data.helper.gamification.GamificationRewardContainerPersister;
+import com.sap.solheimcupandroid.data.network.Endpoint;
 import com.sap.solheimcupandroid.data.network.FacebookGraphAdapter;
 import com.sap.solheimcupandroid.data.network.FacebookGraphMultipartAdapter;
 import com.sap.solheimcupandroid.data.network.LinkedInGraphAdapter;
@@ -44,6 +45,7 @@ import com.sap.solheimcupandroid.utils.SolheimConfig;
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 import de.keyboardsurfer.android.widget.crouton.Style;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -84,8 +86,7 @@ public class ShareFragment extends Fragment {
      */
     private Uri mPhotoPickerOutputFileUri = null;
     /**
-     * Once true, Facebook and the Twitter retry after login post with mImageURI instead of text
-     * only.
+     * Once true, Facebook and Twitter post with mImageURI instead of text only.
      */
     private boolean mPhotoUploaded = false;
     private Uri mImageURI;
@@ -135,7 +136,11 @@ public class ShareFragment extends Fragment {
             Intent i = LoginSocialNetworkActivity.newIntent(getActivity(), TwitterShareActivity.class);
             startActivityForResult(i, REQUEST_CODE_TWITTER);
         } else {
-            doShareTwitter(twitterToken);
+            if (mPhotoUploaded) {
+                doShareTwitterWithmedia(twitterToken, mImageURI);
+            } else {
+                doShareTwitter(twitterToken);
+            }
         }
     }
 
@@ -210,7 +215,7 @@ public class ShareFragment extends Fragment {
                     .build();
             // Scribe's Token takes the token, its secret and the raw response text, in that order.
             Token accessToken = new Token(twitterToken, twitterTokenSecret, twitterTokenRaw);
-            final OAuthRequest request = new OAuthRequest(Verb.POST, "https://api.twitter.com/1.1/statuses/update.json?status=" + encodedMessage);
+            final OAuthRequest request = new OAuthRequest(Verb.POST, Endpoint.url("https://api.twitter.com/1.1/statuses/update.json?status=" + encodedMessage));
 
 
             // Signing must follow the final URL, because the signature covers the query string
@@ -253,9 +258,8 @@ public class ShareFragment extends Fragment {
     }
 
     /**
-     * Reached only from onActivityResult after a Twitter login while a photo is attached. Unlike
-     * the text path, it shows no progress indicator and requests the reward without checking app
-     * login.
+     * Used while a photo is attached. Unlike the text path, it shows no progress indicator and
+     * requests the reward without checking app login.
      */
     private void doShareTwitterWithmedia(String twitterToken, Uri imageUri) {
         final Context context = getActivity();
@@ -268,12 +272,6 @@ public class ShareFragment extends Fragment {
                     getResources().getString(R.string.tweet_to_long),
                     Style.ALERT).show();
         } else {
-            String encoded = message;
-            try {
-                encoded = URLEncoder.encode(message, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-            }
-            final String encodedMessage = encoded;
             String twitterTokenRaw = SolheimConfig.getSharedPreferences(getActivity()).getString("TwitterUserTokenRaw", null);
             String twitterTokenSecret = SolheimConfig.getSharedPreferences(getActivity()).getString("TwitterUserTokenSecret", null);
             Gson gson = new GsonBuilder().create();
@@ -284,12 +282,20 @@ public class ShareFragment extends Fragment {
                     .apiSecret(data.client_secret)
                     .build();
             Token accessToken = new Token(twitterToken, twitterTokenSecret, twitterTokenRaw);
-            final OAuthRequest request = new OAuthRequest(Verb.POST, "https://api.twitter.com/1.1/statuses/update_with_media.json");
-            request.addBodyParameter("status", encodedMessage);
+            final OAuthRequest request = new OAuthRequest(Verb.POST, Endpoint.url("https://api.twitter.com/1.1/statuses/update_with_media.json"));
             try {
+                // update_with_media takes multipart/form-data: the status text and the image bytes
+                // as media[]. Multipart parts are not part of the OAuth signature.
+                String boundary = "----" + System.currentTimeMillis();
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"status\"\r\n\r\n" + message
+                        + "\r\n--" + boundary + "\r\nContent-Disposition: form-data; name=\"media[]\"; filename=\"media.jpg\""
+                        + "\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
                 //get image & correct rotation, then convert it to a bytestream
-                request.addBodyParameter("media",
-                        ImageUtils.convertToByteArray(ImageUtils.getCorrectlyOrientedImage(imageUri)).toString());
+                body.write(ImageUtils.convertToByteArray(ImageUtils.getCorrectlyOrientedImage(imageUri)));
+                body.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+                request.addHeader("Content-Type", "multipart/form-data; boundary=" + boundary);
+                request.addPayload(body.toByteArray());
             } catch (IOException e) {
                 // If the image cannot be read, the share is dropped without a message.
                 return;
@@ -472,7 +478,7 @@ public class ShareFragment extends Fragment {
                     .apiSecret(data.getApiSecret())
                     .build();
             Token accessToken = new Token(xingToken, xingTokenSecret, xingTokenRaw);
-            final OAuthRequest request = new OAuthRequest(Verb.POST, "https://api.xing.com/v1/users/me/status_message?message=" + encodedMessage);
+            final OAuthRequest request = new OAuthRequest(Verb.POST, Endpoint.url("https://api.xing.com/v1/users/me/status_message?message=" + encodedMessage));
 
             service.signRequest(accessToken, request);
             new Thread(new Runnable() {

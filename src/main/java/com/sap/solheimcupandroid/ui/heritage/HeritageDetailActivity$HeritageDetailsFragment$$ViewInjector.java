@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 
 import com.sap.solheimcupandroid.R;
 import com.sap.solheimcupandroid.customviews.TeamScoreView;
-import com.sap.solheimcupandroid.libs.pagertabslidingstrip.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 /**
  * Helper class created by ButterKnife to perform view injection for

@@ -19,7 +19,7 @@ import com.sap.solheimcupandroid.SolheimApplication;
 import com.sap.solheimcupandroid.customviews.TeamScoreView;
 import com.sap.solheimcupandroid.data.pojo.heritage.Heritage;
 import com.sap.solheimcupandroid.data.pojo.heritage.SolheimCup;
-import com.sap.solheimcupandroid.libs.pagertabslidingstrip.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import com.sap.solheimcupandroid.modules.HeritageModule;
 import com.sap.solheimcupandroid.ui.DrawerSubActivity;
 import com.sap.solheimcupandroid.utils.ViewPagerFormatter;

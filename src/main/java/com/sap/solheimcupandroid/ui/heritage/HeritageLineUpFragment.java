@@ -13,7 +13,7 @@ import com.sap.solheimcupandroid.R;
 import com.sap.solheimcupandroid.SolheimApplication;
 import com.sap.solheimcupandroid.adapter.HeritagePlayerAdapter;
 import com.sap.solheimcupandroid.data.pojo.heritage.Heritage;
-import com.sap.solheimcupandroid.libs.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.sap.solheimcupandroid.modules.HeritageModule;
 
 import javax.inject.Inject;

@@ -14,7 +14,7 @@ public class HeritageOverviewFragment$$ViewInjector {
     View view;
     // Fails with an error naming the field if the id is missing from the layout.
     view = finder.findRequiredView(source, R.id.heritage_overview_tabs, "field 'mTabs'");
-    target.mTabs = (com.sap.solheimcupandroid.libs.pagertabslidingstrip.PagerSlidingTabStrip) view;
+    target.mTabs = (com.astuetz.PagerSlidingTabStrip) view;
     view = finder.findRequiredView(source, R.id.heritage_overview_pager, "field 'mPager'");
     target.mPager = (android.support.v4.view.ViewPager) view;
   }

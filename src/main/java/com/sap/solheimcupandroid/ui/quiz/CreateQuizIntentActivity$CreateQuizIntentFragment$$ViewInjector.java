@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.sap.solheimcupandroid.R;
-import com.sap.solheimcupandroid.libs.pagertabslidingstrip.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 /**
  * Binds mTabs and mViewPager from the inflated view. findRequiredView throws if either id is

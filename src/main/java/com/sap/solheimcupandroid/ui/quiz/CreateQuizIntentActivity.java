@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.sap.solheimcupandroid.R;
-import com.sap.solheimcupandroid.libs.pagertabslidingstrip.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import com.sap.solheimcupandroid.ui.DrawerSubActivity;
 import com.sap.solheimcupandroid.utils.ViewPagerFormatter;
 

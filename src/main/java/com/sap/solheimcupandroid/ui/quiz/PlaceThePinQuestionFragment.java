@@ -172,7 +172,8 @@ public class PlaceThePinQuestionFragment extends Fragment {
 								// Hands the callback to tmpCallback so the OK button can report
 								// back after timeout.
 								tmpCallback = callback;
-								// take over Reply and callback
+								// a reply without a pin and no points for this question
+								mReply = new PTPReply(mQuestion != null ? mQuestion.id : 0);
 								if (mLastCall) {
 									mbtn_ptp_ok
 											.setText(getString(R.string.ptp_show_results));

@@ -29,7 +29,7 @@ public class TravelInformationPublicTransportationFragment extends TravelInforma
             "placeInfo_origin=invalid&nameState_origin=empty&placeState_origin=empty&execStopList_origin=0&" +
             "nameValue_destination=&placeValue_destination=&nameInfo_destination=invalid&" +
             "placeInfo_destination=invalid&nameState_destination=empty&placeState_destination=empty&" +
-            "execStopList_destination=0&name_origin=&name_destination=golf+club+st.+leon+ron&itdDateDay=%d&" +
+            "execStopList_destination=0&name_origin=&name_destination=golf+club+st.+leon+rot&itdDateDay=%d&" +
             "itdDateMonth=%d&itdDateYear=%d&itdTime=%d%%3A%d&itdTripDateTimeDepArr=dep";
 
     @Override

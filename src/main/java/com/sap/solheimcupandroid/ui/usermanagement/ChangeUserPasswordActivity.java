@@ -108,7 +108,7 @@ public class ChangeUserPasswordActivity extends DrawerSubActivity {
      * Password form. Views are bound by ButterKnife in onCreateView. The mode comes from the
      * fragment arguments, so it survives fragment recreation.
      */
-    protected static class ChangeUserPasswordFragment extends Fragment {
+    public static class ChangeUserPasswordFragment extends Fragment {
 
         @InjectView(R.id.vg_old_password_container)
         ViewGroup mVgOldPassword;

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.sap.solheimcupandroid.R;
-import com.sap.solheimcupandroid.libs.cropper.CropImageView;
+import com.edmodo.cropper.CropImageView;
 
 /**
  * Binds mCropImageView and routes btn_submit_image clicks to submitImage. The submit button is not

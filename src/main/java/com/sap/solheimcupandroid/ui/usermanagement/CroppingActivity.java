@@ -20,7 +20,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.sap.solheimcupandroid.R;
-import com.sap.solheimcupandroid.libs.cropper.CropImageView;
+import com.edmodo.cropper.CropImageView;
 import com.sap.solheimcupandroid.ui.DrawerSubActivity;
 import com.sap.solheimcupandroid.utils.ImageUtils;
 

@@ -178,7 +178,7 @@ public class LoginActivity extends Activity {
             getActivity().finish();
         }
 
-        class ResetPasswordDialogFragment extends DialogFragment {
+        public static class ResetPasswordDialogFragment extends DialogFragment {
 
             private EditText mEtEmail = null;
 

@@ -2,9 +2,12 @@ package com.sap.solheimcupandroid.ui.usermanagement;
 
 import android.app.Fragment;
 
+import com.sap.solheimcupandroid.data.network.Endpoint;
+
 import org.scribe.builder.api.Api;
 import org.scribe.builder.api.TwitterApi;
 import org.scribe.model.OAuthRequest;
+import org.scribe.model.Token;
 import org.scribe.model.Verb;
 
 /**
@@ -15,6 +18,26 @@ public class TwitterLoginActivity extends LoginSocialNetworkActivity {
     @Override
     protected Fragment getLoginFragment() {
         return new TwitterLoginFragment();
+    }
+
+    /**
+     * Scribe's Twitter endpoints, reached through the one endpoint setting.
+     */
+    public static class TwitterEndpointApi extends TwitterApi.SSL {
+        @Override
+        public String getRequestTokenEndpoint() {
+            return Endpoint.url(super.getRequestTokenEndpoint());
+        }
+
+        @Override
+        public String getAccessTokenEndpoint() {
+            return Endpoint.url(super.getAccessTokenEndpoint());
+        }
+
+        @Override
+        public String getAuthorizationUrl(Token requestToken) {
+            return Endpoint.url(super.getAuthorizationUrl(requestToken));
+        }
     }
 
     public static class TwitterLoginFragment extends OAuth1SocialNetworkLoginFragment {
@@ -32,13 +55,13 @@ public class TwitterLoginActivity extends LoginSocialNetworkActivity {
         @Override
         protected Class<? extends Api> getApiClass() {
             // Uses the HTTPS variant of the Scribe Twitter endpoints for the token exchange.
-            return TwitterApi.SSL.class;
+            return TwitterEndpointApi.class;
         }
 
         @Override
         protected OAuthRequest getOAuthRequest() {
             // Signed request sent after authorization to fetch the account that owns the token.
-            return new OAuthRequest(Verb.GET, "https://api.twitter.com/1.1/account/verify_credentials.json");
+            return new OAuthRequest(Verb.GET, Endpoint.url("https://api.twitter.com/1.1/account/verify_credentials.json"));
         }
 
         @Override

@@ -553,7 +553,7 @@ public class UserProfileFragment extends Fragment implements LoaderManager.Loade
     /**
      * Confirms the disconnect; the network name comes from the tag set in disconnect().
      */
-    class SocialNetworkDisconnectDialogFragment extends DialogFragment {
+    public static class SocialNetworkDisconnectDialogFragment extends DialogFragment {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {

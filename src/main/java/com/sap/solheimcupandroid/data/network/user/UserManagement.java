@@ -16,6 +16,12 @@ import retrofit.http.POST;
 import retrofit.http.PUT;
 import retrofit.http.Path;
 import retrofit.http.Query;
+import retrofit.http.RestMethod;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
 
 /**
  * Retrofit interface for the user endpoints. Methods that return a value block the calling thread,
@@ -113,13 +119,13 @@ public interface UserManagement {
 	@POST("/users/{id}/favoriteSessions")
 	User addFavoriteSession(@Header("JSESSIONID") String sessionId, @Path("id") long userId, @Body SessionId sessionIdBody);
 
-	@DELETE("/users/{id}/favoriteSessions")
+	@DELETEWithBody("/users/{id}/favoriteSessions")
 	User removeFavoriteSession(@Header("JSESSIONID") String sessionId, @Path("id") long userId, @Body SessionId sessionIdBody);
 
 	@POST("/users/{id}/favoriteSessions")
 	void addFavoriteSession(@Header("JSESSIONID") String sessionId, @Path("id") long userId, @Body SessionId sessionIdBody, Callback<User> callback);
 
-	@DELETE("/users/{id}/favoriteSessions")
+	@DELETEWithBody("/users/{id}/favoriteSessions")
 	void removeFavoriteSession(@Header("JSESSIONID") String sessionId, @Path("id") long userId, @Body SessionId sessionIdBody, Callback<User> callback);
 
 	/**
@@ -127,6 +133,16 @@ public interface UserManagement {
 	 */
 	@POST("/users/{id}/favoriteTeam")
 	void setFavouriteTeam(@Header("JSESSIONID") String sessionId, @Path("id") long userId, @Body TeamId teamId, Callback<UserWithGamificationRewards> callback);
+
+	/**
+	 * A DELETE that sends a body; Retrofit's own @DELETE refuses one on every call.
+	 */
+	@Target(ElementType.METHOD)
+	@Retention(RetentionPolicy.RUNTIME)
+	@RestMethod(value = "DELETE", hasBody = true)
+	@interface DELETEWithBody {
+		String value();
+	}
 
 	/**
 	 * Request body classes: field names become the JSON keys, so renaming a field changes the wire

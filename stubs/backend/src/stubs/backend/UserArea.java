@@ -1,0 +1,494 @@
+// Stand-in for the backend's user calls (data/network/user/UserManagement and the quiz's user search): accounts, tokens, profile, picture, social connections.
+package stubs.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Accounts from users.json plus those created through the app, kept in memory with their
+ * passwords, tokens and pictures. The short-term token travels in the JSESSIONID header and
+ * expires after tokenLifetimeSeconds; the long-term token renews it (POST /users/token).
+ */
+public class UserArea extends StubServer.Area {
+
+    public static final String[] NETWORKS = {"facebook", "twitter", "linkedin", "xing"};
+
+    /** "No picture": the app then never asks for one. */
+    public static final String NO_IMAGE_TIME = "1970-01-01T00:00:00.000Z";
+
+    private static final DateTimeFormatter ISO =
+            DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
+
+    public static class Account {
+        public long id;
+        public String email;
+        public String password;
+        public String firstName;
+        public String lastName;
+        public long favoriteTeamId;
+        public final Map<String, String> networkIds = new LinkedHashMap<String, String>();
+        public boolean deleted;
+        public String imageData;
+        public String imageUpdatedAt;
+        public String longtermToken;
+    }
+
+    private static class Session {
+        final long userId;
+        final long expiresAt;
+
+        Session(long userId, long expiresAt) {
+            this.userId = userId;
+            this.expiresAt = expiresAt;
+        }
+    }
+
+    private final Map<Long, Account> mAccounts = new LinkedHashMap<Long, Account>();
+    private final Map<String, Session> mSessions = new LinkedHashMap<String, Session>();
+    /** E-mail addresses a password reset mail went to, in order. */
+    private final List<String> mResetMails = new ArrayList<String>();
+    private long mTokenLifetimeMillis;
+    private long mNextId;
+
+    @Override
+    protected void reset() {
+        mAccounts.clear();
+        mSessions.clear();
+        mResetMails.clear();
+        JsonObject data = StubServer.data("users.json").getAsJsonObject();
+        mTokenLifetimeMillis = data.get("tokenLifetimeSeconds").getAsLong() * 1000;
+        mNextId = 1;
+        for (JsonElement element : data.getAsJsonArray("users")) {
+            JsonObject user = element.getAsJsonObject();
+            Account account = new Account();
+            account.id = user.get("id").getAsLong();
+            account.email = string(user, "email");
+            account.password = string(user, "password");
+            account.firstName = string(user, "firstName");
+            account.lastName = string(user, "lastName");
+            account.favoriteTeamId = user.get("favoriteTeamId").getAsLong();
+            account.networkIds.put("facebook", string(user, "facebookId"));
+            account.networkIds.put("twitter", string(user, "twitterId"));
+            account.networkIds.put("linkedin", string(user, "linkedInId"));
+            account.networkIds.put("xing", string(user, "xingId"));
+            account.imageData = string(user, "imageData");
+            account.imageUpdatedAt = string(user, "imageUpdatedAt") == null ? NO_IMAGE_TIME : string(user, "imageUpdatedAt");
+            account.longtermToken = "LT-" + UUID.randomUUID();
+            mAccounts.put(account.id, account);
+            mNextId = Math.max(mNextId, account.id + 1);
+        }
+    }
+
+    @Override
+    protected void register() {
+        String users = StubServer.BACKEND + "/users";
+        String networks = "(facebook|twitter|linkedin|xing)";
+
+        server.route("POST", users, this::createAccount);
+        server.route("POST", users + "/login", this::login);
+        server.route("POST", users + "/token", this::refreshToken);
+        server.route("GET", users + "/triggerReset", this::triggerReset);
+        server.route("GET", users + "/search", this::search);
+        server.route("POST", users + "/" + networks, this::connect);
+        server.route("GET", users + "/(\\d+)", r -> user(own(r, r.longGroup(1))));
+        server.route("PUT", users + "/(\\d+)", this::changeDetails);
+        server.route("DELETE", users + "/(\\d+)", this::deleteUser);
+        server.route("PUT", users + "/(\\d+)/password", this::changePassword);
+        server.route("POST", users + "/(\\d+)/image", this::setImage);
+        server.route("GET", users + "/(\\d+)/image", this::getImage);
+        server.route("DELETE", users + "/(\\d+)/image", this::deleteImage);
+        server.route("POST", users + "/(\\d+)/favoriteSessions", r -> favorite(r, true));
+        // the app sends the session id in the body; path and query forms are accepted too
+        server.route("DELETE", users + "/(\\d+)/favoriteSessions(?:/(\\d+))?", r -> favorite(r, false));
+        server.route("POST", users + "/(\\d+)/favoriteTeam", this::favoriteTeam);
+        server.route("DELETE", users + "/(\\d+)/" + networks, this::disconnect);
+    }
+
+    // ---- for the other areas
+
+    /** The id of the user whose short-term token the request carries; 401 without a valid one. */
+    public long requireUser(StubServer.Request request) {
+        String token = request.header("JSESSIONID");
+        Session session = token == null ? null : mSessions.get(token);
+        if (session == null || session.expiresAt < System.currentTimeMillis()) {
+            throw new StubServer.HttpError(401, "no valid session");
+        }
+        return session.userId;
+    }
+
+    /** The account, or 404. */
+    public Account account(long id) {
+        Account account = mAccounts.get(id);
+        if (account == null) {
+            throw new StubServer.HttpError(404, "no user " + id);
+        }
+        return account;
+    }
+
+    /** A user as the quiz shows a player (pojo QuizPlayer). */
+    public Map<String, Object> player(long id) {
+        Account account = account(id);
+        Map<String, Object> player = new LinkedHashMap<String, Object>();
+        player.put("id", account.id);
+        player.put("firstName", account.firstName);
+        player.put("lastName", account.lastName);
+        player.put("imageUpdatedAt", account.imageUpdatedAt);
+        player.put("favoriteTeamId", account.favoriteTeamId == 0 ? null : account.favoriteTeamId);
+        player.put("deleted", account.deleted);
+        return player;
+    }
+
+    /** Lets every short-term token expire now, as time would; the long-term tokens stay valid. */
+    public void expireSessions() {
+        for (Map.Entry<String, Session> entry : mSessions.entrySet()) {
+            entry.setValue(new Session(entry.getValue().userId, 0));
+        }
+    }
+
+    /** E-mail addresses that got a password reset mail. */
+    public List<String> resetMails() {
+        return new ArrayList<String>(mResetMails);
+    }
+
+    public static String now() {
+        return ISO.format(Instant.now());
+    }
+
+    // ---- handlers
+
+    private Object createAccount(StubServer.Request r) {
+        JsonObject body = r.json().getAsJsonObject();
+        String email = normalize(string(body, "email"));
+        String password = string(body, "password");
+        if (email == null || email.isEmpty() || password == null || password.isEmpty() || byEmail(email) != null) {
+            throw new StubServer.HttpError(400, "user exists or data missing");
+        }
+        Account account = newAccount();
+        account.email = email;
+        account.password = password;
+        account.firstName = string(body, "firstName");
+        account.lastName = string(body, "lastName");
+        pushToken(account, body);
+        return credentials(account);
+    }
+
+    private Object login(StubServer.Request r) {
+        JsonObject body = r.json().getAsJsonObject();
+        Account account = byEmail(normalize(string(body, "email")));
+        if (account == null || account.deleted || account.password == null
+                || !account.password.equals(string(body, "password"))) {
+            throw new StubServer.HttpError(400, "wrong e-mail or password");
+        }
+        pushToken(account, body);
+        return credentials(account);
+    }
+
+    private Object refreshToken(StubServer.Request r) {
+        JsonObject body = r.json().getAsJsonObject();
+        Account account = mAccounts.get(body.get("id").getAsLong());
+        if (account == null || account.deleted || !account.longtermToken.equals(string(body, "longtermToken"))) {
+            throw new StubServer.HttpError(401, "long-term token not valid");
+        }
+        return token(account);
+    }
+
+    private Object triggerReset(StubServer.Request r) {
+        // Known or not, the answer is the same, so nobody learns which addresses have accounts.
+        Account account = byEmail(normalize(r.param("email")));
+        if (account != null && !account.deleted) {
+            mResetMails.add(account.email);
+        }
+        return null;
+    }
+
+    private Object search(StubServer.Request r) {
+        long me = requireUser(r);
+        String query = r.param("query") == null ? "" : r.param("query").trim().toLowerCase(Locale.ROOT);
+        List<Object> players = new ArrayList<Object>();
+        if (query.isEmpty()) {
+            return players;
+        }
+        for (Account account : mAccounts.values()) {
+            String name = (account.firstName + " " + account.lastName).toLowerCase(Locale.ROOT);
+            if (account.id != me && !account.deleted && name.contains(query)) {
+                players.add(player(account.id));
+            }
+        }
+        return players;
+    }
+
+    /** Signs in or up with a network's access token, or links the network to the logged-in user. */
+    private Object connect(StubServer.Request r) {
+        String network = r.group(1);
+        JsonObject body = r.json().getAsJsonObject();
+        String accessToken = string(body, "accessToken");
+        if (accessToken == null || accessToken.isEmpty()) {
+            throw new StubServer.HttpError(400, "no access token");
+        }
+        String networkUserId = networkUserId(network, accessToken);
+        Account owner = byNetworkId(network, networkUserId);
+        Account account;
+        if (r.header("JSESSIONID") != null && body.has("userId")) {
+            account = own(r, body.get("userId").getAsLong());
+            if (owner != null && owner != account) {
+                throw new StubServer.HttpError(400, network + " account belongs to another user");
+            }
+        } else if (owner != null && !owner.deleted) {
+            account = owner;
+        } else {
+            if (owner != null) {
+                owner.networkIds.put(network, null);
+            }
+            account = newAccount();
+        }
+        account.networkIds.put(network, networkUserId);
+        pushToken(account, body);
+        return credentials(account);
+    }
+
+    private Object disconnect(StubServer.Request r) {
+        Account account = own(r, r.longGroup(1));
+        String network = r.group(2);
+        int logins = account.password == null ? 0 : 1;
+        for (String id : account.networkIds.values()) {
+            logins += id == null ? 0 : 1;
+        }
+        if (account.networkIds.get(network) != null && logins < 2) {
+            throw new StubServer.HttpError(400, "the last way to log in can't be removed");
+        }
+        account.networkIds.put(network, null);
+        return user(account);
+    }
+
+    private Object changeDetails(StubServer.Request r) {
+        Account account = own(r, r.longGroup(1));
+        JsonObject body = r.json().getAsJsonObject();
+        if (body.has("email")) {
+            String email = normalize(string(body, "email"));
+            Account other = byEmail(email);
+            if (email == null || email.isEmpty() || (other != null && other != account)) {
+                throw new StubServer.HttpError(400, "e-mail missing or taken");
+            }
+            account.email = email;
+        }
+        account.firstName = string(body, "firstName");
+        account.lastName = string(body, "lastName");
+        return user(account);
+    }
+
+    private Object deleteUser(StubServer.Request r) {
+        Account account = own(r, r.longGroup(1));
+        // The session stays, so the app's next user sync learns of the deletion and logs out.
+        account.deleted = true;
+        return null;
+    }
+
+    /** Change (old password given and right) or, for an account without one, set the password. */
+    private Object changePassword(StubServer.Request r) {
+        Account account = own(r, r.longGroup(1));
+        JsonObject body = r.json().getAsJsonObject();
+        String newPassword = string(body, "newPassword");
+        if (newPassword == null || newPassword.isEmpty()
+                || (account.password != null && !account.password.equals(string(body, "oldPassword")))) {
+            throw new StubServer.HttpError(400, "old password wrong or new one missing");
+        }
+        account.password = newPassword;
+        return user(account);
+    }
+
+    private Object setImage(StubServer.Request r) {
+        Account account = own(r, r.longGroup(1));
+        String imageData = string(r.json().getAsJsonObject(), "imageData");
+        byte[] image;
+        try {
+            image = Base64.getMimeDecoder().decode(imageData == null ? "" : imageData);
+        } catch (IllegalArgumentException e) {
+            throw new StubServer.HttpError(400, "imageData is not Base64");
+        }
+        if (image.length == 0) {
+            throw new StubServer.HttpError(400, "no image");
+        }
+        account.imageData = Base64.getEncoder().encodeToString(image);
+        account.imageUpdatedAt = now();
+        return updated(account);
+    }
+
+    /** Any user's picture (own or a quiz opponent's); one size whatever the resolution asked. */
+    private Object getImage(StubServer.Request r) {
+        requireUser(r);
+        Account account = account(r.longGroup(1));
+        Map<String, Object> image = new LinkedHashMap<String, Object>();
+        image.put("imageData", account.imageData == null ? "" : account.imageData);
+        image.put("updatedAt", account.imageUpdatedAt);
+        return image;
+    }
+
+    private Object deleteImage(StubServer.Request r) {
+        Account account = own(r, r.longGroup(1));
+        account.imageData = null;
+        // a new time, so the app fetches the (empty) picture once and drops its copy
+        account.imageUpdatedAt = now();
+        return updated(account);
+    }
+
+    private Object favorite(StubServer.Request r, boolean add) {
+        Account account = own(r, r.longGroup(1));
+        long sessionId;
+        JsonElement body = r.json();
+        if (body != null && body.getAsJsonObject().has("sessionId")) {
+            sessionId = body.getAsJsonObject().get("sessionId").getAsLong();
+        } else if (!add && r.group(2) != null) {
+            sessionId = r.longGroup(2);
+        } else if (r.param("sessionId") != null) {
+            sessionId = r.longParam("sessionId", 0);
+        } else {
+            throw new StubServer.HttpError(400, "no sessionId");
+        }
+        if (add) {
+            events().addFavoriteSession(account.id, sessionId);
+        } else {
+            events().removeFavoriteSession(account.id, sessionId);
+        }
+        return user(account);
+    }
+
+    /** Answers UserWithGamificationRewards: the user and what the choice earned. */
+    private Object favoriteTeam(StubServer.Request r) {
+        Account account = own(r, r.longGroup(1));
+        account.favoriteTeamId = r.json().getAsJsonObject().get("teamId").getAsLong();
+        Map<String, Object> answer = server.area(GamificationArea.class).reward(account.id, "favoriteTeam", null);
+        answer.put("user", user(account));
+        return answer;
+    }
+
+    // ---- helpers
+
+    /** The user in the app's pojo User, favourites from the event stand-in. */
+    public Map<String, Object> user(Account account) {
+        Map<String, Object> user = new LinkedHashMap<String, Object>();
+        user.put("id", account.id);
+        user.put("firstName", account.firstName);
+        user.put("lastName", account.lastName);
+        user.put("email", account.email);
+        user.put("facebookId", account.networkIds.get("facebook"));
+        user.put("twitterId", account.networkIds.get("twitter"));
+        user.put("linkedInId", account.networkIds.get("linkedin"));
+        user.put("xingId", account.networkIds.get("xing"));
+        user.put("hasPassword", account.password != null);
+        user.put("deleted", account.deleted);
+        user.put("favoriteTeamId", account.favoriteTeamId);
+        List<Map<String, Object>> favorites = new ArrayList<Map<String, Object>>();
+        for (long sessionId : events().favoriteSessions(account.id)) {
+            Map<String, Object> id = new LinkedHashMap<String, Object>();
+            id.put("id", sessionId);
+            favorites.add(id);
+        }
+        user.put("favoriteSessions", favorites);
+        user.put("imageUpdatedAt", account.imageUpdatedAt);
+        return user;
+    }
+
+    /** The account at the path, which must be the caller's own. */
+    private Account own(StubServer.Request r, long id) {
+        if (requireUser(r) != id) {
+            throw new StubServer.HttpError(403, "not your account");
+        }
+        return account(id);
+    }
+
+    private Account newAccount() {
+        Account account = new Account();
+        account.id = mNextId++;
+        for (String network : NETWORKS) {
+            account.networkIds.put(network, null);
+        }
+        account.imageUpdatedAt = NO_IMAGE_TIME;
+        account.longtermToken = "LT-" + UUID.randomUUID();
+        mAccounts.put(account.id, account);
+        return account;
+    }
+
+    private Map<String, Object> credentials(Account account) {
+        Map<String, Object> credentials = new LinkedHashMap<String, Object>();
+        credentials.put("user", user(account));
+        credentials.put("longtermToken", account.longtermToken);
+        credentials.put("token", token(account));
+        return credentials;
+    }
+
+    /** A new short-term token; older ones stay valid until they expire. */
+    private Map<String, Object> token(Account account) {
+        long now = System.currentTimeMillis();
+        String token = "ST-" + UUID.randomUUID();
+        mSessions.put(token, new Session(account.id, now + mTokenLifetimeMillis));
+        Map<String, Object> answer = new LinkedHashMap<String, Object>();
+        answer.put("token", token);
+        answer.put("createdAt", ISO.format(Instant.ofEpochMilli(now)));
+        answer.put("expiresAt", ISO.format(Instant.ofEpochMilli(now + mTokenLifetimeMillis)));
+        return answer;
+    }
+
+    private static Map<String, Object> updated(Account account) {
+        Map<String, Object> answer = new LinkedHashMap<String, Object>();
+        answer.put("updatedAt", account.imageUpdatedAt);
+        return answer;
+    }
+
+    /** Hands a push id from a login, sign-up or connect body to the push stand-in. */
+    private void pushToken(Account account, JsonObject body) {
+        String pushTokenId = string(body, "pushTokenId");
+        if (pushTokenId != null && !pushTokenId.isEmpty()) {
+            server.area(PushArea.class).register(pushTokenId, String.valueOf(account.id), body);
+        }
+    }
+
+    /**
+     * The network's id of the person an access token belongs to. The networks' stand-ins issue the
+     * tokens; without one that knows it, the token itself names the person.
+     */
+    private String networkUserId(String network, String accessToken) {
+        return accessToken;
+    }
+
+    private Account byEmail(String email) {
+        for (Account account : mAccounts.values()) {
+            if (email != null && email.equals(account.email)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    private Account byNetworkId(String network, String networkUserId) {
+        for (Account account : mAccounts.values()) {
+            if (networkUserId.equals(account.networkIds.get(network))) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    private EventArea events() {
+        return server.area(EventArea.class);
+    }
+
+    private static String normalize(String email) {
+        return email == null ? null : email.trim().toLowerCase(Locale.ROOT);
+    }
+
+    static String string(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+}
