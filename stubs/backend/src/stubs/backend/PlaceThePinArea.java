@@ -120,20 +120,23 @@ public class PlaceThePinArea extends StubServer.Area {
     private Object supporterScore(StubServer.Request r) {
         long me = users().requireUser(r);
         long[] score = new long[3];
-        Set<Long>[] supporters = new Set[]{new LinkedHashSet<Long>(), new LinkedHashSet<Long>(), new LinkedHashSet<Long>()};
+        List<Set<Long>> supporters = new ArrayList<Set<Long>>();
+        for (int team = 0; team < 3; team++) {
+            supporters.add(new LinkedHashSet<Long>());
+        }
         for (Score s : mScores) {
             int team = team(s.userId);
             score[team] += s.points;
-            supporters[team].add(s.userId);
+            supporters.get(team).add(s.userId);
         }
         Map<String, Object> json = new LinkedHashMap<String, Object>();
         json.put("scoreEU", score[1]);
         json.put("scoreUS", score[2]);
-        json.put("supporterCountEU", String.valueOf(supporters[1].size()));
-        json.put("supporterCountUS", String.valueOf(supporters[2].size()));
-        json.put("undecidedCount", String.valueOf(supporters[0].size()));
-        json.put("averageScoreEU", average(score[1], supporters[1].size()));
-        json.put("averageScoreUS", average(score[2], supporters[2].size()));
+        json.put("supporterCountEU", String.valueOf(supporters.get(1).size()));
+        json.put("supporterCountUS", String.valueOf(supporters.get(2).size()));
+        json.put("undecidedCount", String.valueOf(supporters.get(0).size()));
+        json.put("averageScoreEU", average(score[1], supporters.get(1).size()));
+        json.put("averageScoreUS", average(score[2], supporters.get(2).size()));
         json.put("userContribution", String.valueOf(points(me, null)));
         return json;
     }
@@ -215,6 +218,6 @@ public class PlaceThePinArea extends StubServer.Area {
     }
 
     private static String start(long day) {
-        return LocalDate.ofEpochDay(day).atStartOfDay(ZoneOffset.UTC).toInstant().toString();
+        return QuizArea.iso(LocalDate.ofEpochDay(day).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
     }
 }

@@ -37,61 +37,61 @@ public class QuizArea extends StubServer.Area {
     private static final DateTimeFormatter ISO =
             DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
 
-    static class Intent {
-        long id;
-        long creatorId;
+    public static class Intent {
+        public long id;
+        public long creatorId;
         /** The challenged user; null for a random challenge. */
-        Long wantedOpponentId;
+        public Long wantedOpponentId;
         /** The team a random opponent must support; null for anybody. */
-        Long wantedTeamId;
-        int status;
-        long updated;
+        public Long wantedTeamId;
+        public int status;
+        public long updated;
     }
 
-    static class Reply {
-        long id;
-        Long answerId;
-        Double latitude;
-        Double longitude;
-        Double distance;
+    public static class Reply {
+        public long id;
+        public Long answerId;
+        public Double latitude;
+        public Double longitude;
+        public Double distance;
     }
 
-    static class Occurrence {
-        long id;
-        int roundOrder;
-        JsonObject question;
-        Reply replyA;
-        Reply replyB;
+    public static class Occurrence {
+        public long id;
+        public int roundOrder;
+        public JsonObject question;
+        public Reply replyA;
+        public Reply replyB;
 
-        long questionId() {
+        public long questionId() {
             return question.get("id").getAsLong();
         }
 
-        long categoryId() {
+        public long categoryId() {
             return question.get("categoryId").getAsLong();
         }
     }
 
-    static class Round {
-        long id;
-        int order;
-        final List<Long> categoryIds = new ArrayList<Long>();
-        final List<Occurrence> occurrences = new ArrayList<Occurrence>();
-        long chosenCategoryId;
-        boolean answeredA;
-        boolean answeredB;
+    public static class Round {
+        public long id;
+        public int order;
+        public final List<Long> categoryIds = new ArrayList<Long>();
+        public final List<Occurrence> occurrences = new ArrayList<Occurrence>();
+        public long chosenCategoryId;
+        public boolean answeredA;
+        public boolean answeredB;
     }
 
-    static class Quiz {
-        long id;
-        int status;
-        long playerA;
-        long playerB;
-        long nextPlayerId;
-        long winnerId;
-        int currentRound;
-        long updated;
-        final List<Round> rounds = new ArrayList<Round>();
+    public static class Quiz {
+        public long id;
+        public int status;
+        public long playerA;
+        public long playerB;
+        public long nextPlayerId;
+        public long winnerId;
+        public int currentRound;
+        public long updated;
+        public final List<Round> rounds = new ArrayList<Round>();
     }
 
     private JsonObject mData;

@@ -772,7 +772,7 @@ public class SocialArea extends StubServer.Area {
         if (!boundary.find()) {
             throw new StubServer.HttpError(400, "multipart/form-data expected");
         }
-        byte[] body = bytes(r);
+        byte[] body = r.bytes;
         byte[] delimiter = ("--" + boundary.group(1)).getBytes(StandardCharsets.ISO_8859_1);
         Map<String, byte[]> parts = new LinkedHashMap<String, byte[]>();
         int start = indexOf(body, delimiter, 0);
@@ -791,12 +791,6 @@ public class SocialArea extends StubServer.Area {
             start = next;
         }
         return parts;
-    }
-
-    /** The request body as bytes. */
-    private static byte[] bytes(StubServer.Request r) {
-        // the server hands the body over as UTF-8 text, so binary parts do not come through unchanged
-        return r.body == null ? new byte[0] : r.body.getBytes(StandardCharsets.UTF_8);
     }
 
     private static int indexOf(byte[] data, byte[] pattern, int from) {

@@ -105,14 +105,17 @@ public class StubServer {
         public final Map<String, List<String>> query;
         public final HttpExchange exchange;
         public final String body;
+        /** The body as sent. */
+        public final byte[] bytes;
         Matcher matcher;
 
-        Request(HttpExchange exchange, String body) {
+        Request(HttpExchange exchange, byte[] bytes) {
             this.exchange = exchange;
             this.method = exchange.getRequestMethod();
             this.path = exchange.getRequestURI().getRawPath();
             this.query = parseForm(exchange.getRequestURI().getRawQuery());
-            this.body = body;
+            this.bytes = bytes;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
         }
 
         /** The n-th group of the route's pattern, decoded. */
@@ -339,12 +342,12 @@ public class StubServer {
         return s == null ? null : URLDecoder.decode(s, StandardCharsets.UTF_8);
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
-        return out.toString(StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 }

@@ -24,7 +24,6 @@ public class AppDump {
 
     @Test
     public void run() throws Exception {
-        Host.backend();
         String name = System.getProperty("solheim.activity");
         Intent intent;
         if (name == null || name.isEmpty()) {
@@ -52,6 +51,7 @@ public class AppDump {
             }
         }
         Host.settle(1000);
+        System.out.println("stand-in served: " + Host.backend().requests());
 
         System.out.println("== " + top.getClass().getName() + " title=\"" + top.getTitle() + "\"");
         print(top.getWindow().getDecorView(), 0);

@@ -40,12 +40,10 @@ public final class Host {
     }
 
     /**
-     * The stand-in server, started once and pointed at by the app's setting, back at its data.
+     * The stand-in server; StandIns started it, at the state of its data, before the app.
      */
     public static StubServer backend() {
-        StubServer server = StubServer.start();
-        server.reset();
-        return server;
+        return StubServer.start();
     }
 
     /**

@@ -27,11 +27,16 @@ public class ReplyToRoundStorage {
     private static final String SHARED_PREFERENCE_STORE_NAME = "reply_to_round_storage";
 
     /**
-     * Nulls are written, so every reply keeps the keys of its type: "answerId" tells a multiple
-     * choice reply, "latitude" a location reply. Reading picks the type by them, since the list
-     * holds plain Reply objects otherwise and the answers would be lost on upload.
+     * Writes each reply with the fields of its own type, nulls included, so every reply keeps the
+     * keys of its type: "answerId" tells a multiple choice reply, "latitude" a location reply.
      */
-    private final Gson gson = new GsonBuilder().serializeNulls()
+    private final Gson writer = new GsonBuilder().serializeNulls().create();
+
+    /**
+     * Reading picks the type by those keys, since the list would hold plain Reply objects
+     * otherwise and the answers would be lost on upload.
+     */
+    private final Gson reader = new GsonBuilder()
             .registerTypeAdapter(Reply.class, new JsonDeserializer<Reply>() {
                 @Override
                 public Reply deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
@@ -60,7 +65,7 @@ public class ReplyToRoundStorage {
     }
 
     public void addReplyToRoundResult(ReplyToRoundUploadContainer container) {
-        sharedPreferences.edit().putString(String.valueOf(container.roundId), gson.toJson(container)).commit();
+        sharedPreferences.edit().putString(String.valueOf(container.roundId), writer.toJson(container)).commit();
     }
 
     public boolean contains(long roundId) {
@@ -73,7 +78,7 @@ public class ReplyToRoundStorage {
     public List<ReplyToRoundUploadContainer> getReplyToRounds() {
         List<ReplyToRoundUploadContainer> containers = new ArrayList<ReplyToRoundUploadContainer>();
         for (Map.Entry<String, ?> entry : sharedPreferences.getAll().entrySet()) {
-            containers.add(gson.fromJson((String) entry.getValue(), ReplyToRoundUploadContainer.class));
+            containers.add(reader.fromJson((String) entry.getValue(), ReplyToRoundUploadContainer.class));
         }
         return containers;
     }

@@ -133,10 +133,13 @@ public class LocationsFragment extends Fragment implements LoaderManager.LoaderC
 				{
 					ViewGroup.LayoutParams params = mMapView.getLayoutParams();
 					// The map ends where the panel's drag view begins. This runs on every layout
-					// pass, so the height follows the panel as it moves.
-					params.height = dragView.getTop();
-					mMapView.setLayoutParams(params);
-					mMapView.requestLayout();
+					// pass, so the height follows the panel as it moves; an unchanged height asks
+					// for no new layout, which would come back here on every frame.
+					if (params.height != dragView.getTop()) {
+						params.height = dragView.getTop();
+						mMapView.setLayoutParams(params);
+						mMapView.requestLayout();
+					}
 				}  
         	});     
 		    

@@ -60,6 +60,8 @@ public class FBPostsUpdateHelper {
     public void update(final Context context, final FaceBookPostUpdateCallback callback) {
 
         mCallBack = callback;
+        // Each run starts a fresh list; the helper is reused on every resume of the timeline.
+        result = null;
 
         Gson gson = new GsonBuilder().create();
         FBAccess fbAccess = gson.fromJson(AssetUtil.getRawContent(context, R.raw.fb), FBAccess.class);

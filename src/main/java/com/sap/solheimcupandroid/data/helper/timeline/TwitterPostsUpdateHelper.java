@@ -65,6 +65,8 @@ public class TwitterPostsUpdateHelper {
 
     public void update(final Context context, TwitterPostUpdateCallback callback) {
         mCallBack = callback;
+        // Each run starts a fresh list; the helper is reused on every resume of the timeline.
+        result = null;
         lastAuth = SolheimConfig.getSharedPreferences(context).getLong(TWITTER_AUTH_TOKEN_TIME, 0);
         // The app token is reused for 8 hours (28,800,000 ms). A stored time of 0 means no token
         // has been fetched, so the first call always authenticates.
