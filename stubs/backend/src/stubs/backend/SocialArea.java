@@ -183,14 +183,35 @@ public class SocialArea extends StubServer.Area {
         }
     }
 
-    /** The person who signs in on the network's authorize page from now on (an id of its accounts). */
+    /**
+     * The person who signs in on the network's authorize page from now on (an id of its accounts),
+     * or null: the person refuses, and the page sends the browser back with an error.
+     */
     public void signIn(String network, String accountId) {
         synchronized (server) {
             Account account = mAccounts.get(network).get(accountId);
-            if (account == null) {
+            if (account == null && accountId != null) {
                 throw new IllegalArgumentException(network + " has no account " + accountId);
             }
             mSignedIn.put(network, account);
+        }
+    }
+
+    /** A new post of a Facebook page or tweet of a Twitter account of the data, written now. */
+    public void post(String network, String source, String message) {
+        synchronized (server) {
+            if ("facebook".equals(network)) {
+                Account page = new Account();
+                page.id = source;
+                page.name = string(mFeeds.get(source), "name");
+                addFacebookPost(page, message, "status", null, null);
+            } else {
+                JsonObject tweet = new JsonObject();
+                tweet.addProperty("id", nextTweetId());
+                tweet.addProperty("created_at", TWITTER_TIME.format(OffsetDateTime.now(ZoneOffset.UTC)));
+                tweet.addProperty("text", message);
+                mTimelines.get(source.toLowerCase(Locale.ROOT)).getAsJsonArray("tweets").add(tweet);
+            }
         }
     }
 
@@ -214,9 +235,13 @@ public class SocialArea extends StubServer.Area {
         grant.callback = redirectUri;
         grant.scope = r.param("scope");
         grant.account = mSignedIn.get(network);
+        String state = r.param("state");
+        if (grant.account == null) {
+            return redirect(redirectUri, "error=access_denied&error_reason=user_denied"
+                    + (state == null ? "" : "&state=" + encode(state)));
+        }
         String code = newToken("code");
         mCodes.put(code, grant);
-        String state = r.param("state");
         return redirect(redirectUri, "code=" + code + (state == null ? "" : "&state=" + encode(state)));
     }
 
@@ -284,6 +309,10 @@ public class SocialArea extends StubServer.Area {
             throw new StubServer.HttpError(400, "unknown request token");
         }
         grant.account = mSignedIn.get(network);
+        if (grant.account == null) {
+            mRequestTokens.remove(token);
+            return redirect(grant.callback, "denied=" + token);
+        }
         grant.verifier = newToken("verifier");
         if (empty(grant.callback) || "oob".equals(grant.callback)) {
             return new StubServer.Response(200, "text/plain; charset=UTF-8", grant.verifier);

@@ -156,6 +156,11 @@ public class UserArea extends StubServer.Area {
         }
     }
 
+    /** How long the short-term tokens issued from now on stay valid; a reset restores the data's. */
+    public void tokenLifetime(long seconds) {
+        mTokenLifetimeMillis = seconds * 1000;
+    }
+
     /** E-mail addresses that got a password reset mail. */
     public List<String> resetMails() {
         return new ArrayList<String>(mResetMails);
@@ -251,6 +256,11 @@ public class UserArea extends StubServer.Area {
                 owner.networkIds.put(network, null);
             }
             account = newAccount();
+            // a new account is named after the person on the network
+            SocialArea.Account person = server.area(SocialArea.class).account(network, accessToken);
+            String[] name = person.name == null ? new String[] {null, null} : person.name.split(" ", 2);
+            account.firstName = person.firstName != null ? person.firstName : name[0];
+            account.lastName = person.lastName != null ? person.lastName : (name.length > 1 ? name[1] : null);
         }
         account.networkIds.put(network, networkUserId);
         pushToken(account, body);
@@ -454,11 +464,15 @@ public class UserArea extends StubServer.Area {
     }
 
     /**
-     * The network's id of the person an access token belongs to. The networks' stand-ins issue the
-     * tokens; without one that knows it, the token itself names the person.
+     * The network's id of the person an access token belongs to; the networks' stand-in issued the
+     * tokens. An unknown token is refused.
      */
     private String networkUserId(String network, String accessToken) {
-        return accessToken;
+        String networkUserId = server.area(SocialArea.class).accountId(network, accessToken);
+        if (networkUserId == null) {
+            throw new StubServer.HttpError(401, "unknown " + network + " access token");
+        }
+        return networkUserId;
     }
 
     private Account byEmail(String email) {

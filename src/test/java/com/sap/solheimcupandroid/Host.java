@@ -14,6 +14,8 @@ import com.sap.solheimcupandroid.data.SolheimContract;
 import com.sap.solheimcupandroid.data.StubAuthenticatorService;
 import com.sap.solheimcupandroid.data.sync.SyncService;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -52,6 +54,8 @@ public final class Host {
      */
     public static void endOfRun() throws Exception {
         ImageLoader.getInstance().destroy();
+        // its queue would keep waiting for the messages of activities that are gone
+        Crouton.cancelAllCroutons();
         Field adapter = SyncService.class.getDeclaredField("sSyncAdapter");
         adapter.setAccessible(true);
         adapter.set(null, null);
@@ -182,5 +186,91 @@ public final class Host {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * What a browser does with the sign-in page the app's WebView was asked to load (Robolectric
+     * loads none): once the WebView has a page of the stand-ins, fetches it without following
+     * redirects and hands each redirect target to the WebView's client on the main thread, loading
+     * it when the client lets it through, until a page answers without a redirect or the client
+     * keeps the URL; then lets the app's work run. No page outside the stand-ins is fetched.
+     */
+    public static void browse(android.webkit.WebView webView) {
+        org.robolectric.shadows.ShadowWebView shadow = Shadows.shadowOf(webView);
+        String server = backend().url();
+        waitFor("a page of the stand-ins in the web view",
+                () -> shadow.getLastLoadedUrl() != null && shadow.getLastLoadedUrl().startsWith(server), 30000);
+        String url = shadow.getLastLoadedUrl();
+        while (true) {
+            if (!url.startsWith(server)) {
+                throw new AssertionError("the page leaves the stand-ins: " + url);
+            }
+            String location;
+            try {
+                java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+                page.setInstanceFollowRedirects(false);
+                location = page.getResponseCode() / 100 == 3 ? page.getHeaderField("Location") : null;
+                page.disconnect();
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+            if (location == null || shadow.getWebViewClient().shouldOverrideUrlLoading(webView, location)) {
+                idle();
+                return;
+            }
+            webView.loadUrl(location);
+            url = location;
+        }
+    }
+
+    /**
+     * The device's media provider, which Robolectric has none of: when the app starts a camera
+     * capture into a file (the picture chooser), Android hands that file to it (MediaStore.scanFile).
+     * This one indexes nothing and answers without a content Uri, so the file's own Uri stays. Call
+     * before the app opens a picture chooser.
+     */
+    public static void mediaProvider() {
+        android.content.ContentProvider media = new android.content.ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Bundle call(String method, String arg, Bundle extras) {
+                return new Bundle();
+            }
+
+            @Override
+            public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+                                                 String[] selectionArgs, String sortOrder) {
+                return null;
+            }
+
+            @Override
+            public String getType(android.net.Uri uri) {
+                return null;
+            }
+
+            @Override
+            public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(android.net.Uri uri, String selection, String[] selectionArgs) {
+                return 0;
+            }
+
+            @Override
+            public int update(android.net.Uri uri, android.content.ContentValues values, String selection,
+                              String[] selectionArgs) {
+                return 0;
+            }
+        };
+        android.content.pm.ProviderInfo info = new android.content.pm.ProviderInfo();
+        info.authority = android.provider.MediaStore.AUTHORITY;
+        media.attachInfo(context(), info);
+        ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, media);
     }
 }

@@ -5,7 +5,8 @@ import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 
 /**
- * The start command's main class: `./run [activity class]` runs AppDump through JUnitCore.
+ * The start command's main class: `./run [activity class]` runs AppDump through JUnitCore. The
+ * activity comes as the first argument or the system property solheim.activity.
  */
 public class RunApp {
 

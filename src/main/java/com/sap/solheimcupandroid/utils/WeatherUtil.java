@@ -26,9 +26,9 @@ public class WeatherUtil {
 			// shift negative azimuths into the positive range
 			deg += (-deg / 360 + 1) * 360;
 		}
-		// 22 degree sectors centred on each direction: 0..10 gives 0, 11..32 gives 1, 349..359
+		// 22.5 degree sectors centred on each direction: 0..11 gives 0, 12..33 gives 1, 349..359
 		// gives 16, so the array needs 17 entries with the last one being north again.
-		int index = (deg % 360 + 11) / 22;
+		int index = (int) ((deg % 360 + 11.25f) / 22.5f);
 		return mResources.getStringArray(R.array.wind_directions)[index];
 	}
 

@@ -197,8 +197,10 @@ public class PlayerBasicProfileFragment extends Fragment implements
 					tvValue = mTvHeightValue;
 
 				} else if (category.equals(NATIONALITY)) {
-					tvName = mTvNationalityName;
-					tvValue = mTvNationalityValue;
+					// only the name: the value is the player's country (loader 31), so the
+					// order in which the two loaders finish does not matter
+					mTvNationalityName.setText(name);
+					continue;
 				} else if (category.equals(BIRTHDAY)) {
 					tvName = mTvBirthdayName;
 					tvValue = mTvBirthdayValue;
@@ -228,9 +230,8 @@ public class PlayerBasicProfileFragment extends Fragment implements
 
 		case 31:
 			changePlayerCursor(data);
-			// Column 7 follows Queries.PlayerWithFlag.PROJECTION. The nationality view is written
-			// by both loaders, so whichever finishes last sets the text. An empty cursor leaves it
-			// unchanged.
+			// Column 7 follows Queries.PlayerWithFlag.PROJECTION. Only this loader writes the
+			// nationality value. An empty cursor leaves it unchanged.
 			if (data.moveToFirst()) {
 				// player nationality
 				mTvNationalityValue

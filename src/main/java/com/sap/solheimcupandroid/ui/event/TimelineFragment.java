@@ -78,9 +78,18 @@ public class TimelineFragment extends ListFragment {
 
     private class Notifier implements Runnable {
 
+        private final List<TimelineArrayAdapter.Timeline> mPosts;
+
+        Notifier( List<TimelineArrayAdapter.Timeline> posts ) {
+            mPosts = posts;
+        }
+
         @Override
         public void run() {
-        	// Runs only on the main thread, through a Handler on the main looper.
+        	// Runs only on the main thread, through a Handler on the main looper, so the list
+        	// the adapter shows changes only here, together with its notification.
+        	TimelineFragment.this.content.content.clear();
+        	TimelineFragment.this.content.content.addAll( mPosts );
         	mTimelineAdapter.notifyDataSetChanged();
         }
     }
@@ -94,9 +103,9 @@ public class TimelineFragment extends ListFragment {
 				TimelineFragment.this.mSocialMediaPostResultUtil.update( context, new SocialMediaPostsUpdateHelper.SocialMediaPostUpdateCallback() {
 					@Override
 					protected void onPostsUpdated( List<SocialMediaPost> allPosts ) {
-						// The list is cleared before the activity check, so a finishing activity
-						// keeps an empty list and gets no notification.
-						TimelineFragment.this.content.content.clear();
+						// The rows are built here and handed to the main thread; a finishing
+						// activity gets none.
+						final List<TimelineArrayAdapter.Timeline> posts = new ArrayList<TimelineArrayAdapter.Timeline>();
 				        if ( TimelineFragment.this.getActivity() != null && !TimelineFragment.this.getActivity().isFinishing() ) {
 				            FacebookPost previousfbPost = null;
 				            TwitterPost previoustweetPost = null;
@@ -132,7 +141,7 @@ public class TimelineFragment extends ListFragment {
 						                    newTL.created = (fbPost.getCreated());
 						                    newTL.type = (fbPost.getType());
 						                    
-						                    TimelineFragment.this.content.content.add( newTL );
+						                    posts.add( newTL );
 						                    previousfbPost = fbPost;
 							            }
 				                	} else {
@@ -148,7 +157,7 @@ public class TimelineFragment extends ListFragment {
 				                		
 					                    newTL.header = ( twitterPost.getUserName() );
 					                    newTL.created = ( twitterPost.getCreated() );
-					                    TimelineFragment.this.content.content.add( newTL );
+					                    posts.add( newTL );
 					                    previoustweetPost = twitterPost;
 				                	} else {
 				                		break;
@@ -158,7 +167,7 @@ public class TimelineFragment extends ListFragment {
 				            // if visible
 					        if ( TimelineFragment.this.getActivity() != null && !TimelineFragment.this.getActivity().isFinishing() ) {
 					            // execute the Notifier.run with UI thread's handler
-					            Notifier note = new Notifier();
+					            Notifier note = new Notifier( posts );
 					            new Handler( Looper.getMainLooper() ).post( note );
 					        }
 				        }
@@ -167,13 +176,13 @@ public class TimelineFragment extends ListFragment {
 					protected void onFailure( Exception e ) {
 						// On failure the list is replaced by a single fixed row, without the
 						// activity checks done on success.
-						TimelineFragment.this.content.content.clear();
+						final List<TimelineArrayAdapter.Timeline> posts = new ArrayList<TimelineArrayAdapter.Timeline>();
 	                	TimelineArrayAdapter.Timeline newTL = new TimelineArrayAdapter.Timeline();
 	                	newTL.message = ("No posts found");
 	                	newTL.imageURL = (null);
 	                    newTL.header = ("Facebook");
-	                    TimelineFragment.this.content.content.add( newTL );
-	                    Notifier note = new Notifier();
+	                    posts.add( newTL );
+	                    Notifier note = new Notifier( posts );
 		                new Handler( Looper.getMainLooper() ).post( note );
 					}
 				});

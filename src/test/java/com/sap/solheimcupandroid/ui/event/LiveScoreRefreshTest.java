@@ -1,0 +1,85 @@
+package com.sap.solheimcupandroid.ui.event;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.Menu;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.sap.solheimcupandroid.Host;
+import com.sap.solheimcupandroid.R;
+import com.sap.solheimcupandroid.ui.DrawerActivity;
+
+import java.time.OffsetDateTime;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import stubs.backend.LiveScoreArea;
+
+/**
+ * The refresh of the live score's home screen. The app fetches the live score at most once a
+ * minute (in real time, per process), so this test waits that minute.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveScoreRefreshTest {
+
+    private static final String LIVE_SCORE = "GET /backend.example/scbackend/api/liveScore?";
+
+    @After
+    public void tearDown() throws Exception {
+        Host.endOfRun();
+    }
+
+    private static List<String> liveScoreRequests() {
+        return Host.backend().requests().stream().filter(r -> r.startsWith(LIVE_SCORE)).collect(Collectors.toList());
+    }
+
+    /** The state of Friday's fourball match 2, with its round opened. */
+    private static String match2(ExpandableListView list) {
+        if (!list.isGroupExpanded(1)) {
+            CourseScreens.tap(list, 1);
+        }
+        return CourseScreens.text(list, 2, R.id.tv_oc_gamescore);
+    }
+
+    @Test
+    public void refreshPicksUpAChangedScoreOnceAMinute() {
+        DrawerActivity drawer = CourseScreens.open(R.id.drawer_livescore);
+        long firstFetch = System.currentTimeMillis();
+        ExpandableListView list = (ExpandableListView) drawer.findViewById(R.id.elv_livescore_overview);
+        TextView lastSync = (TextView) drawer.findViewById(R.id.tv_lastsync);
+        Host.waitFor("the rounds", () -> list.getCount() == 3, 10000);
+        assertEquals("1 UP", match2(list));
+
+        // Europe wins hole 10 of match 2 (better balls 3 against 4)
+        Host.backend().area(LiveScoreArea.class).setHoleStrokes(2, 10, "3", "4", "4", "5");
+        Menu menu = Shadows.shadowOf(drawer).getOptionsMenu();
+
+        // within the minute the refresh fetches nothing
+        menu.performIdentifierAction(R.id.menu_refresh, 0);
+        assertEquals("Last update 9/18/15 - 6:00", lastSync.getText().toString());
+        Host.settle(500);
+        assertEquals(1, liveScoreRequests().size());
+        assertEquals("1 UP", match2(list));
+
+        // a minute after the first fetch it asks for what changed since the score shown
+        Host.settle(firstFetch + 60500 - System.currentTimeMillis());
+        menu.performIdentifierAction(R.id.menu_refresh, 0);
+        assertEquals("Loading data…", lastSync.getText().toString());
+        Host.waitFor("the refreshed score", () -> !lastSync.getText().toString().startsWith("Loading"), 10000);
+        long shown = OffsetDateTime.parse("2015-09-18T18:00:00Z").toInstant().toEpochMilli();
+        assertEquals(LIVE_SCORE + "lang=en&since=" + shown + "&dev=a", liveScoreRequests().get(1));
+        // the answer held the changed round only; the others are kept
+        assertEquals(3, list.getCount());
+        assertEquals("AS", match2(list));
+        assertEquals("Friday Foursomes", CourseScreens.text(list, 3, R.id.tv_rp_round));
+        assertEquals("1", CourseScreens.text(list, 3, R.id.tv_score1));
+        assertEquals("1", ((TextView) drawer.findViewById(R.id.tv_overall_score_eu)).getText().toString());
+    }
+}

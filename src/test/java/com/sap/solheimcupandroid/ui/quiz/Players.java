@@ -1,0 +1,138 @@
+package com.sap.solheimcupandroid.ui.quiz;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.sap.solheimcupandroid.Host;
+import com.sap.solheimcupandroid.R;
+import com.sap.solheimcupandroid.data.helper.user.UserHelper;
+import com.sap.solheimcupandroid.data.network.user.UserManagement;
+import com.sap.solheimcupandroid.ui.DrawerActivity;
+
+import org.robolectric.Shadows;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.StubServer;
+
+/**
+ * The people of the quiz tests: the app's user, logged in as LoginActivity does it, and the other
+ * players, whose clients talk to the stand-in's HTTP API with their own tokens.
+ */
+final class Players {
+
+    static final String ANN = "ann.lee@example.org";
+    static final String BETH = "beth.miller@example.org";
+    static final long ANN_ID = 1, BETH_ID = 2, CARLA_ID = 3;
+
+    private Players() {
+    }
+
+    /** The stand-in's answer to the user's login. */
+    private static JsonElement login(String email) throws Exception {
+        return call("POST", "/users/login", null, "{\"email\":\"" + email + "\",\"password\":\""
+                + (email.equals(ANN) ? "fairway1" : "birdie22") + "\"}");
+    }
+
+    /** Logs the user in and stores the credentials as the login screen does. */
+    static void logIn(String email) throws Exception {
+        new UserHelper(Host.context()).insert(StubServer.GSON.fromJson(login(email), UserManagement.UserCredentials.class));
+    }
+
+    /** The short-term token of another client of the user. */
+    static String token(String email) throws Exception {
+        return login(email).getAsJsonObject().getAsJsonObject("token").get("token").getAsString();
+    }
+
+    /** A backend call of another client; fails unless the stand-in accepts it. */
+    static JsonElement call(String method, String path, String token, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(Host.backend().url() + StubServer.BACKEND + path)
+                .openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            connection.setRequestProperty("JSESSIONID", token);
+        }
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        int status = connection.getResponseCode();
+        if (status >= 300) {
+            throw new AssertionError(method + " " + path + " answered " + status);
+        }
+        try (InputStream in = connection.getInputStream()) {
+            String answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return answer.isEmpty() ? null : new JsonParser().parse(answer);
+        }
+    }
+
+    /** The main screen, with the drawer item tapped. */
+    static DrawerActivity drawer(int item) {
+        DrawerActivity drawer = Host.start(DrawerActivity.class, DrawerActivity.newIntent(Host.context()));
+        drawer.findViewById(item).performClick();
+        Host.idle();
+        return drawer;
+    }
+
+    /** The texts the user sees on the screen's content, joined by "|". */
+    static String shown(Activity screen) {
+        return shown(screen.findViewById(R.id.container));
+    }
+
+    /** The texts the user sees in the view, joined by "|". */
+    static String shown(View view) {
+        return String.join("|", texts(view));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<String>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** Lets the main looper's clock run on by the time, as the screen's own timers need. */
+    static void later(long millis) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Waits in real time, with the main looper's clock running along, for the condition; for the
+     * screens that measure time with System.currentTimeMillis.
+     */
+    static void await(String what, BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(50);
+            later(50);
+        }
+    }
+}
