@@ -79,11 +79,6 @@ public class EventArea extends StubServer.Area {
 
     // ---- for tests and the other areas
 
-    /** The stored item (texts in every language), or null. */
-    public synchronized JsonObject item(String entity, long id) {
-        return items(entity).get(id);
-    }
-
     /**
      * Sets one field of an item (e.g. change("session", 2, "name", "New title"), or "deleted" to 1)
      * and moves its updatedAt to now. Returns the item.
@@ -137,14 +132,10 @@ public class EventArea extends StubServer.Area {
 
     // ---- routes
 
-    /** EventBatchSync: one list per entity asked for (all of them without an entity parameter). */
+    /** EventBatchSync: one list per entity asked for. */
     private synchronized Object sync(StubServer.Request r) {
-        List<String> entities = r.params("entity");
-        if (entities.isEmpty()) {
-            entities = java.util.Arrays.asList(ENTITIES);
-        }
         Map<String, Object> batch = new LinkedHashMap<String, Object>();
-        for (String entity : entities) {
+        for (String entity : r.params("entity")) {
             if (!mEntities.containsKey(entity)) {
                 throw new StubServer.HttpError(400, "unknown entity " + entity);
             }

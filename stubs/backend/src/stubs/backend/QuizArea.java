@@ -154,10 +154,6 @@ public class QuizArea extends StubServer.Area {
         return mQuizzes.get(quizId);
     }
 
-    public Intent intent(long intentId) {
-        return mIntents.get(intentId);
-    }
-
     // ---- challenges
 
     private UserArea users() {

@@ -51,7 +51,6 @@ public class SocialArea extends StubServer.Area {
         public String name;
         public String firstName;
         public String lastName;
-        public String email;
         /** Twitter only. */
         public String screenName;
     }
@@ -89,8 +88,6 @@ public class SocialArea extends StubServer.Area {
     private final Map<String, Grant> mTokens = new LinkedHashMap<String, Grant>();
     /** Twitter app-only tokens by consumer key. */
     private final Map<String, String> mBearers = new LinkedHashMap<String, String>();
-    /** Facebook photos by id: {id, picture, source}. */
-    private final Map<String, JsonObject> mPhotos = new LinkedHashMap<String, JsonObject>();
     /** Uploaded pictures by host/path. */
     private final Map<String, byte[]> mImages = new LinkedHashMap<String, byte[]>();
     private final List<Share> mShares = new ArrayList<Share>();
@@ -102,11 +99,9 @@ public class SocialArea extends StubServer.Area {
         // Facebook
         server.route("GET", "/www\\.facebook\\.com/dialog/oauth", r -> authorize2(r, "facebook"));
         server.route("GET", "/graph\\.facebook\\.com(?:/v2\\.0)?/oauth/access_token", this::facebookToken);
-        server.route("GET", "/graph\\.facebook\\.com(?:/v2\\.0)?/me", r -> facebookMe(r));
         server.route("POST", "/graph\\.facebook\\.com/v2\\.0/me/feed", this::facebookFeed);
         server.route("POST", "/graph\\.facebook\\.com/v2\\.0/me/photos", this::facebookPhoto);
         server.route("GET", "/graph\\.facebook\\.com/v2\\.0/([^/]+)/posts", this::facebookPosts);
-        server.route("GET", "/graph\\.facebook\\.com/v2\\.0/([^/]+)", this::facebookObject);
         // Twitter
         server.route("POST", "/api\\.twitter\\.com/oauth/request_token", r -> requestToken(r, "twitter"));
         server.route("GET", "/api\\.twitter\\.com/oauth/authorize", r -> authorize1(r, "twitter"));
@@ -115,19 +110,15 @@ public class SocialArea extends StubServer.Area {
         server.route("GET", "/api\\.twitter\\.com/1\\.1/statuses/user_timeline\\.json", this::twitterTimeline);
         server.route("POST", "/api\\.twitter\\.com/1\\.1/statuses/update\\.json", r -> tweet(r, false));
         server.route("POST", "/api\\.twitter\\.com/1\\.1/statuses/update_with_media\\.json", r -> tweet(r, true));
-        server.route("GET", "/api\\.twitter\\.com/1\\.1/account/verify_credentials\\.json",
-                r -> twitterUser(oauthUser(r, "twitter").account));
         // LinkedIn
         server.route("GET", "/www\\.linkedin\\.com/uas/oauth2/authorization", r -> authorize2(r, "linkedin"));
         server.route("POST", "/www\\.linkedin\\.com/uas/oauth2/accessToken", this::linkedInToken);
         server.route("POST", "/api\\.linkedin\\.com/v1/people/~/shares", this::linkedInShare);
-        server.route("GET", "/api\\.linkedin\\.com/v1/people/~[^/]*", this::linkedInMe);
         // XING
         server.route("POST", "/api\\.xing\\.com/v1/request_token", r -> requestToken(r, "xing"));
         server.route("GET", "/api\\.xing\\.com/v1/authorize", r -> authorize1(r, "xing"));
         server.route("POST", "/api\\.xing\\.com/v1/access_token", r -> accessToken(r, "xing"));
         server.route("POST", "/api\\.xing\\.com/v1/users/me/status_message", this::xingStatus);
-        server.route("GET", "/api\\.xing\\.com/v1/users/me", this::xingMe);
         // pictures of the posts and tweets
         server.route("GET", "/((?:scontent\\.xx\\.fbcdn\\.net|pbs\\.twimg\\.com)/.+)", this::image);
     }
@@ -143,7 +134,6 @@ public class SocialArea extends StubServer.Area {
         mCodes.clear();
         mTokens.clear();
         mBearers.clear();
-        mPhotos.clear();
         mImages.clear();
         mShares.clear();
         mNextId = 1000;
@@ -367,17 +357,6 @@ public class SocialArea extends StubServer.Area {
 
     // ---- Facebook
 
-    private Object facebookMe(StubServer.Request r) {
-        Account account = facebookUser(r);
-        JsonObject me = new JsonObject();
-        me.addProperty("id", account.id);
-        me.addProperty("name", account.name);
-        me.addProperty("first_name", account.firstName);
-        me.addProperty("last_name", account.lastName);
-        me.addProperty("email", account.email);
-        return me;
-    }
-
     private Object facebookPosts(StubServer.Request r) {
         String token = r.param("access_token");
         // a user token of this stand-in, or an app token (app id|app secret)
@@ -408,18 +387,6 @@ public class SocialArea extends StubServer.Area {
         return answer;
     }
 
-    private Object facebookObject(StubServer.Request r) {
-        JsonObject photo = mPhotos.get(r.group(1));
-        if (photo == null) {
-            throw new StubServer.HttpError(404, "Unsupported get request: " + r.group(1));
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("id", string(photo, "id"));
-        answer.addProperty("picture", hosted(string(photo, "picture")));
-        answer.addProperty("source", hosted(string(photo, "source")));
-        return answer;
-    }
-
     private Object facebookFeed(StubServer.Request r) {
         Account account = facebookUser(r);
         String message = r.param("message");
@@ -444,11 +411,6 @@ public class SocialArea extends StubServer.Area {
         String photoId = String.valueOf(nextId());
         String url = "https://scontent.xx.fbcdn.net/hphotos/" + photoId + ".jpg";
         mImages.put(url.substring("https://".length()), source);
-        JsonObject photo = new JsonObject();
-        photo.addProperty("id", photoId);
-        photo.addProperty("picture", url);
-        photo.addProperty("source", url);
-        mPhotos.put(photoId, photo);
         JsonObject post = addFacebookPost(account, message, "photo", url, photoId);
         share("facebook", account, message, source, string(post, "id"));
         JsonObject answer = new JsonObject();
@@ -527,13 +489,9 @@ public class SocialArea extends StubServer.Area {
 
     private Object twitterTimeline(StubServer.Request r) {
         String authorization = r.header("Authorization");
-        if (authorization != null && authorization.startsWith("OAuth ")) {
-            oauthUser(r, "twitter");
-        } else {
-            String[] scheme = authorization == null ? new String[0] : authorization.trim().split("\\s+", 2);
-            if (scheme.length < 2 || !scheme[0].equalsIgnoreCase("bearer") || !mBearers.containsValue(scheme[1])) {
-                throw new StubServer.HttpError(401, "Invalid or expired token.");
-            }
+        String[] scheme = authorization == null ? new String[0] : authorization.trim().split("\\s+", 2);
+        if (scheme.length < 2 || !scheme[0].equalsIgnoreCase("bearer") || !mBearers.containsValue(scheme[1])) {
+            throw new StubServer.HttpError(401, "Invalid or expired token.");
         }
         String screenName = r.param("screen_name");
         JsonObject timeline = screenName == null ? null : mTimelines.get(screenName.toLowerCase(Locale.ROOT));
@@ -638,15 +596,6 @@ public class SocialArea extends StubServer.Area {
         return status;
     }
 
-    private static JsonObject twitterUser(Account account) {
-        JsonObject user = new JsonObject();
-        user.addProperty("id", Long.parseLong(account.id));
-        user.addProperty("id_str", account.id);
-        user.addProperty("name", account.name);
-        user.addProperty("screen_name", account.screenName);
-        return user;
-    }
-
     private long nextTweetId() {
         long max = 0;
         for (JsonObject timeline : mTimelines.values()) {
@@ -675,23 +624,8 @@ public class SocialArea extends StubServer.Area {
                 + updateKey + "</update-url>\n</update>\n");
     }
 
-    private Object linkedInMe(StubServer.Request r) {
-        Account account = linkedInUser(r);
-        JsonObject me = new JsonObject();
-        me.addProperty("id", account.id);
-        me.addProperty("firstName", account.firstName);
-        me.addProperty("lastName", account.lastName);
-        me.addProperty("emailAddress", account.email);
-        return me;
-    }
-
     private Account linkedInUser(StubServer.Request r) {
-        String token = r.param("oauth2_access_token");
-        String authorization = r.header("Authorization");
-        if (token == null && authorization != null && authorization.regionMatches(true, 0, "Bearer ", 0, 7)) {
-            token = authorization.substring(7).trim();
-        }
-        Account account = account("linkedin", token);
+        Account account = account("linkedin", r.param("oauth2_access_token"));
         if (account == null) {
             throw new StubServer.HttpError(401, "Invalid access token.");
         }
@@ -711,21 +645,6 @@ public class SocialArea extends StubServer.Area {
         }
         share("xing", account, message, null, String.valueOf(nextId()));
         return new StubServer.Response(201, "text/plain; charset=UTF-8", "Status update has been posted");
-    }
-
-    private Object xingMe(StubServer.Request r) {
-        Account account = oauthUser(r, "xing").account;
-        JsonObject user = new JsonObject();
-        user.addProperty("id", account.id);
-        user.addProperty("display_name", account.name);
-        user.addProperty("first_name", account.firstName);
-        user.addProperty("last_name", account.lastName);
-        user.addProperty("active_email", account.email);
-        JsonArray users = new JsonArray();
-        users.add(user);
-        JsonObject answer = new JsonObject();
-        answer.add("users", users);
-        return answer;
     }
 
     // ---- pictures

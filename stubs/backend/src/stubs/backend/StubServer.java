@@ -6,7 +6,7 @@
  * http://127.0.0.1:<port>/<host>/<path>; the app's one setting, the system property
  * solheim.endpoint, points its URLs here (data.network.Endpoint). Data comes from the JSON files
  * in stubs/backend/data; what the app posts is kept in memory. Each area of the app has its own
- * class of routes (see AREAS).
+ * class of routes (see the constructor).
  */
 package stubs.backend;
 
@@ -148,10 +148,6 @@ public class StubServer {
 
         public JsonElement json() {
             return body == null || body.trim().isEmpty() ? null : new JsonParser().parse(body);
-        }
-
-        public <T> T json(Class<T> type) {
-            return GSON.fromJson(body, type);
         }
 
         /** The fields of a form-encoded body. */

@@ -109,8 +109,7 @@ public class UserArea extends StubServer.Area {
         server.route("GET", users + "/(\\d+)/image", this::getImage);
         server.route("DELETE", users + "/(\\d+)/image", this::deleteImage);
         server.route("POST", users + "/(\\d+)/favoriteSessions", r -> favorite(r, true));
-        // the app sends the session id in the body; path and query forms are accepted too
-        server.route("DELETE", users + "/(\\d+)/favoriteSessions(?:/(\\d+))?", r -> favorite(r, false));
+        server.route("DELETE", users + "/(\\d+)/favoriteSessions", r -> favorite(r, false));
         server.route("POST", users + "/(\\d+)/favoriteTeam", this::favoriteTeam);
         server.route("DELETE", users + "/(\\d+)/" + networks, this::disconnect);
     }
@@ -147,13 +146,6 @@ public class UserArea extends StubServer.Area {
         player.put("favoriteTeamId", account.favoriteTeamId == 0 ? null : account.favoriteTeamId);
         player.put("deleted", account.deleted);
         return player;
-    }
-
-    /** Lets every short-term token expire now, as time would; the long-term tokens stay valid. */
-    public void expireSessions() {
-        for (Map.Entry<String, Session> entry : mSessions.entrySet()) {
-            entry.setValue(new Session(entry.getValue().userId, 0));
-        }
     }
 
     /** How long the short-term tokens issued from now on stay valid; a reset restores the data's. */
@@ -354,17 +346,11 @@ public class UserArea extends StubServer.Area {
 
     private Object favorite(StubServer.Request r, boolean add) {
         Account account = own(r, r.longGroup(1));
-        long sessionId;
         JsonElement body = r.json();
-        if (body != null && body.getAsJsonObject().has("sessionId")) {
-            sessionId = body.getAsJsonObject().get("sessionId").getAsLong();
-        } else if (!add && r.group(2) != null) {
-            sessionId = r.longGroup(2);
-        } else if (r.param("sessionId") != null) {
-            sessionId = r.longParam("sessionId", 0);
-        } else {
+        if (body == null || !body.getAsJsonObject().has("sessionId")) {
             throw new StubServer.HttpError(400, "no sessionId");
         }
+        long sessionId = body.getAsJsonObject().get("sessionId").getAsLong();
         if (add) {
             events().addFavoriteSession(account.id, sessionId);
         } else {

@@ -45,10 +45,6 @@ public class ExpandableListFragment extends Fragment {
         }
     }
 
-    public ExpandableListAdapter getExpandableListAdapter() {
-        return mAdapter;
-    }
-
     public ExpandableListView getExpandableListView() {
         return mList;
     }

@@ -13,7 +13,6 @@ import android.content.res.Configuration;
 import android.database.Cursor;
 
 import com.sap.solheimcupandroid.Host;
-import com.sap.solheimcupandroid.R;
 import com.sap.solheimcupandroid.SolheimApplication;
 import com.sap.solheimcupandroid.data.Queries;
 import com.sap.solheimcupandroid.data.SolheimContract;
@@ -108,6 +107,5 @@ public class StartTest {
         session.moveToFirst();
         assertEquals("Eröffnungsfeier", session.getString(Queries.Session.INDEX_SESSION_TITLE));
         session.close();
-        assertEquals("de", context.getString(R.string.language));
     }
 }

@@ -547,7 +547,7 @@ public class ShareFragment extends Fragment {
                         break;
                     case (EXTRA_PHOTO_PICKER_ID) :
                         // The preview shows the resolved URI, and the flag makes later Facebook
-                        // posts and Twitter retries carry the image.
+                        // and Twitter posts carry the image.
                         mImageURI = ImageUtils.getImageUriFromIntent(data, mPhotoPickerOutputFileUri);
                         mPhotoUploaded = true;
                         ImageLoader.getInstance().displayImage(mImageURI.toString(), mIvImageUpload);

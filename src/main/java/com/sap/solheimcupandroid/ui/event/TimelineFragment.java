@@ -41,8 +41,8 @@ public class TimelineFragment extends ListFragment {
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        // The adapter is built on this same list, so the callbacks below change the rows by
-        // mutating it and then notifying the adapter.
+        // The adapter is built on this same list, so Notifier changes the rows by mutating it
+        // and then notifying the adapter.
         content.content = new ArrayList<TimelineArrayAdapter.Timeline>();
         TimelineArrayAdapter.Timeline newTL = new TimelineArrayAdapter.Timeline();
         newTL.message = getActivity().getString(R.string.timeline_load);

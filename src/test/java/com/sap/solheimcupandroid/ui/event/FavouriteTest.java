@@ -65,8 +65,8 @@ public class FavouriteTest {
 
     /** From the launcher, after the start sync: the login screen, then the main screen. */
     private DrawerActivity logIn() {
-        Activity connect = Host.start(StartActivity.class, StartActivity.newIntent(Host.context()));
-        connect = Host.startNext();
+        Host.start(StartActivity.class, StartActivity.newIntent(Host.context()));
+        Activity connect = Host.startNext();
         Host.runRequestedSyncs();
         connect.findViewById(R.id.btn_login).performClick();
         Activity login = Host.startNext();

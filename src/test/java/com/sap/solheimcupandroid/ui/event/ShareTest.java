@@ -24,8 +24,6 @@ import com.sap.solheimcupandroid.ui.usermanagement.LinkedInShareActivity;
 import com.sap.solheimcupandroid.ui.usermanagement.TwitterShareActivity;
 import com.sap.solheimcupandroid.ui.usermanagement.XingShareActivity;
 
-import de.keyboardsurfer.android.widget.crouton.Crouton;
-
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -51,8 +49,6 @@ public class ShareTest {
 
     @After
     public void tearDown() throws Exception {
-        // a fresh process has no messages queued; this one keeps them in a static queue
-        Crouton.cancelAllCroutons();
         Host.endOfRun();
     }
 

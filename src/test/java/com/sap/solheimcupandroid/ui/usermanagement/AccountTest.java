@@ -28,8 +28,6 @@ import com.sap.solheimcupandroid.ui.DrawerActivity;
 import com.sap.solheimcupandroid.ui.StartActivity;
 import com.sap.solheimcupandroid.utils.SolheimConfig;
 
-import de.keyboardsurfer.android.widget.crouton.Crouton;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,8 +50,6 @@ public class AccountTest {
 
     @After
     public void tearDown() throws Exception {
-        // what the screens' onDestroy does, which no test reaches: Crouton's queue is process-wide
-        Crouton.cancelAllCroutons();
         Host.endOfRun();
     }
 

@@ -22,8 +22,6 @@ import com.sap.solheimcupandroid.data.SolheimContract;
 import com.sap.solheimcupandroid.ui.DrawerActivity;
 import com.sap.solheimcupandroid.ui.event.ShareSubActivity;
 
-import de.keyboardsurfer.android.widget.crouton.Crouton;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +40,6 @@ public class BadgesTest {
 
     @After
     public void tearDown() throws Exception {
-        Crouton.cancelAllCroutons();
         Host.endOfRun();
     }
 

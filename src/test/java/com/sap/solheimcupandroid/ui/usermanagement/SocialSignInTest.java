@@ -26,8 +26,6 @@ import com.sap.solheimcupandroid.ui.DrawerActivity;
 import com.sap.solheimcupandroid.ui.StartActivity;
 import com.sap.solheimcupandroid.utils.SolheimConfig;
 
-import de.keyboardsurfer.android.widget.crouton.Crouton;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,8 +56,6 @@ public class SocialSignInTest {
 
     @After
     public void tearDown() throws Exception {
-        // a fresh process has no messages queued; this one keeps them in a static queue
-        Crouton.cancelAllCroutons();
         Host.endOfRun();
     }
 

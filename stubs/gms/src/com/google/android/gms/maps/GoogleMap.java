@@ -15,8 +15,8 @@ import java.util.List;
 
 /**
  * A map that draws nothing but keeps what the app puts on it: markers, camera, map type,
- * padding and listeners. getMarkers, getCameraTarget, getCameraZoom, getInfoWindowAdapter and the
- * click* methods are not in the real API; they let a test see the map and play the user's taps.
+ * padding and listeners. getMarkers, getCameraTarget, getCameraZoom and the click* methods are
+ * not in the real API; they let a test see the map and play the user's taps.
  */
 public final class GoogleMap {
 
@@ -58,10 +58,6 @@ public final class GoogleMap {
 
     public void setMapType(int type) {
         mMapType = type;
-    }
-
-    public int getMapType() {
-        return mMapType;
     }
 
     public void setPadding(int left, int top, int right, int bottom) {
@@ -207,26 +203,7 @@ public final class GoogleMap {
         mInfoWindowAdapter = adapter;
     }
 
-    /**
-     * @return the adapter the app set, or null; the map draws no info window itself
-     */
-    public InfoWindowAdapter getInfoWindowAdapter() {
-        return mInfoWindowAdapter;
-    }
-
     // ---- the user's taps
-
-    /**
-     * A tap on the map: closes the open info window, then tells the listener.
-     */
-    public void clickMap(LatLng point) {
-        for (Marker marker : mMarkers) {
-            marker.hideInfoWindow();
-        }
-        if (mOnMapClickListener != null) {
-            mOnMapClickListener.onMapClick(point);
-        }
-    }
 
     public void longClickMap(LatLng point) {
         if (mOnMapLongClickListener != null) {

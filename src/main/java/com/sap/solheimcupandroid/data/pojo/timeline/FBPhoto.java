@@ -1,12 +1,7 @@
 package com.sap.solheimcupandroid.data.pojo.timeline;
 
 /**
- * A Graph API photo. Field names match the JSON keys.
+ * A Graph API photo, the answer type of FBTimelineManagement.getPicture; no caller reads a field.
  */
 public class FBPhoto {
-
-    public String id;
-    public String picture;
-    public String source;
-
 }

@@ -57,10 +57,6 @@ public final class Marker {
         mIcon = icon;
     }
 
-    public boolean isDraggable() {
-        return mDraggable;
-    }
-
     /**
      * A map shows one info window at a time, so this closes any other. A marker no longer on its
      * map shows none.
