@@ -6,10 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.ByteBuffer;
-import java.time.Instant;
-import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -17,8 +13,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
 
 /**
  * Serves the event data of stub-data/event.json. Each entity list holds objects shaped like the
@@ -44,8 +38,6 @@ public class EventArea extends StubServer.Area {
             {"players", "image", "player", "imageUpdatedAt"},
             {"players", "coverImage", "player", "coverImageUpdatedAt"},
             {"teams", "image", "team", "imageUpdatedAt"}};
-
-    private static final String DEFAULT_LANGUAGE = "en";
 
     private final Map<String, Map<Long, JsonObject>> mEntities = new LinkedHashMap<String, Map<Long, JsonObject>>();
     private final Map<Long, Set<Long>> mFavoriteSessions = new LinkedHashMap<Long, Set<Long>>();
@@ -95,12 +87,7 @@ public class EventArea extends StubServer.Area {
 
     /** Now as the ISO time the app parses, e.g. for change(..., "imageUpdatedAt", now()). */
     public static String now() {
-        return Instant.ofEpochMilli(System.currentTimeMillis()).toString();
-    }
-
-    /** The social media config GET /socialmediaconfig answers; changes to it are served. */
-    public synchronized JsonObject socialMediaConfig() {
-        return mSocialMediaConfig;
+        return StubServer.iso(System.currentTimeMillis());
     }
 
     /** The user's favourite sessions, in the order they were added. */
@@ -132,6 +119,11 @@ public class EventArea extends StubServer.Area {
 
     // ---- routes
 
+    /** SocialMediaManagement: the config of the data file. */
+    private synchronized JsonObject socialMediaConfig() {
+        return mSocialMediaConfig;
+    }
+
     /** EventBatchSync: one list per entity asked for. */
     private synchronized Object sync(StubServer.Request r) {
         Map<String, Object> batch = new LinkedHashMap<String, Object>();
@@ -150,7 +142,7 @@ public class EventArea extends StubServer.Area {
         String lang = r.param("lang");
         JsonArray list = new JsonArray();
         for (JsonObject item : items(entity).values()) {
-            if (millis(item.get("updatedAt").getAsString()) > since) {
+            if (StubServer.millis(item.get("updatedAt").getAsString()) > since) {
                 list.add(localized(item, lang));
             }
         }
@@ -164,7 +156,8 @@ public class EventArea extends StubServer.Area {
             throw new StubServer.HttpError(404, "no image " + image[0] + "/" + id + "/" + image[1]);
         }
         Map<String, Object> answer = new LinkedHashMap<String, Object>();
-        answer.put("imageData", Base64.getEncoder().encodeToString(png(16, 16, color(image[0] + image[1], id))));
+        byte[] png = StubServer.png(16, 16, color(image[0] + image[1], id));
+        answer.put("imageData", Base64.getEncoder().encodeToString(png));
         answer.put("updatedAt", item.get(image[3]).getAsString());
         return answer;
     }
@@ -183,10 +176,6 @@ public class EventArea extends StubServer.Area {
         return item.has("deleted") && item.get("deleted").getAsInt() == 1;
     }
 
-    static long millis(String isoTime) {
-        return OffsetDateTime.parse(isoTime).toInstant().toEpochMilli();
-    }
-
     /** A copy of the item with each text in one language. */
     private static JsonElement localized(JsonElement element, String lang) {
         if (element.isJsonArray()) {
@@ -201,14 +190,7 @@ public class EventArea extends StubServer.Area {
         }
         JsonObject object = element.getAsJsonObject();
         if (isText(object)) {
-            JsonElement text = object.get(lang == null ? DEFAULT_LANGUAGE : lang);
-            if (text == null) {
-                text = object.get(DEFAULT_LANGUAGE);
-            }
-            if (text == null) {
-                text = object.entrySet().iterator().next().getValue();
-            }
-            return text;
+            return new JsonPrimitive(StubServer.text(object, lang));
         }
         JsonObject copy = new JsonObject();
         for (Map.Entry<String, JsonElement> entry : object.entrySet()) {
@@ -235,47 +217,5 @@ public class EventArea extends StubServer.Area {
     /** A colour per image, so different images differ. */
     private static int color(String name, long id) {
         return (name.hashCode() * 31 + (int) id * 0x9E3779B1) & 0xFFFFFF;
-    }
-
-    /** A one-colour RGB PNG. */
-    static byte[] png(int width, int height, int rgb) {
-        byte[] raw = new byte[height * (1 + width * 3)];
-        int i = 0;
-        for (int y = 0; y < height; y++) {
-            raw[i++] = 0;
-            for (int x = 0; x < width; x++) {
-                raw[i++] = (byte) (rgb >> 16);
-                raw[i++] = (byte) (rgb >> 8);
-                raw[i++] = (byte) rgb;
-            }
-        }
-        Deflater deflater = new Deflater();
-        deflater.setInput(raw);
-        deflater.finish();
-        ByteArrayOutputStream compressed = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        while (!deflater.finished()) {
-            compressed.write(buffer, 0, deflater.deflate(buffer));
-        }
-        deflater.end();
-
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, 8);
-        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(width).putInt(height)
-                .put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0).array());
-        chunk(out, "IDAT", compressed.toByteArray());
-        chunk(out, "IEND", new byte[0]);
-        return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
-        byte[] typeBytes = type.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
-        CRC32 crc = new CRC32();
-        crc.update(typeBytes);
-        crc.update(data);
-        out.write(ByteBuffer.allocate(4).putInt(data.length).array(), 0, 4);
-        out.write(typeBytes, 0, 4);
-        out.write(data, 0, data.length);
-        out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array(), 0, 4);
     }
 }

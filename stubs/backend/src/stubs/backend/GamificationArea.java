@@ -4,7 +4,6 @@ package stubs.backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.Instant;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -60,7 +59,7 @@ public class GamificationArea extends StubServer.Area {
         server.route("GET", gamification + "/badges/(\\d+)/image", this::badgeImage);
         server.route("GET", gamification + "/(\\d+)", r -> userBadges(own(r)));
         server.route("POST", gamification + "/(\\d+)/socialmedia",
-                r -> reward(own(r), "share", UserArea.string(r.json().getAsJsonObject(), "network")));
+                r -> reward(own(r), "share", StubServer.string(r.json().getAsJsonObject(), "network")));
         server.route("POST", gamification + "/(\\d+)/quiz/round/(\\d+)", r -> reward(own(r), "quizRound", r.group(2)));
     }
 
@@ -74,7 +73,7 @@ public class GamificationArea extends StubServer.Area {
         Set<Long> before = achievedLevels(progress);
         if ("share".equals(kind)) {
             for (JsonObject badge : mBadges.values()) {
-                String network = UserArea.string(badge, "network");
+                String network = StubServer.string(badge, "network");
                 if ("share".equals(rule(badge)) && (network == null || network.equals(detail))) {
                     counts(progress, badge)[0]++;
                 }
@@ -122,7 +121,7 @@ public class GamificationArea extends StubServer.Area {
         List<Object> badges = new ArrayList<Object>();
         for (JsonObject badge : mBadges.values()) {
             String updatedAt = badge.get("updatedAt").getAsString();
-            if (Instant.parse(updatedAt).toEpochMilli() <= since) {
+            if (StubServer.millis(updatedAt) <= since) {
                 continue;
             }
             Map<String, Object> b = new LinkedHashMap<String, Object>();
@@ -131,12 +130,12 @@ public class GamificationArea extends StubServer.Area {
             b.put("deleted", 0);
             b.put("createdAt", updatedAt);
             b.put("updatedAt", updatedAt);
-            b.put("name", text(badge.get("name"), lang));
-            b.put("description", text(badge.get("description"), lang));
+            b.put("name", StubServer.text(badge.get("name"), lang));
+            b.put("description", StubServer.text(badge.get("description"), lang));
             b.put("imageUpdatedAt", badge.get("imageUpdatedAt").getAsString());
             b.put("achievementType", badge.get("achievementType").getAsInt());
             b.put("hidden", badge.get("hidden").getAsBoolean());
-            b.put("network", UserArea.string(badge, "network"));
+            b.put("network", StubServer.string(badge, "network"));
             List<Object> levels = new ArrayList<Object>();
             for (JsonElement element : badge.getAsJsonArray("level")) {
                 JsonObject level = element.getAsJsonObject();
@@ -145,7 +144,7 @@ public class GamificationArea extends StubServer.Area {
                 l.put("deleted", 0);
                 l.put("createdAt", updatedAt);
                 l.put("updatedAt", updatedAt);
-                l.put("description", text(level.get("description"), lang));
+                l.put("description", StubServer.text(level.get("description"), lang));
                 l.put("rank", level.get("rank").getAsInt());
                 l.put("neededSharingCount", level.get("neededSharingCount").getAsInt());
                 l.put("neededWinCount", level.get("neededWinCount").getAsInt());
@@ -234,12 +233,9 @@ public class GamificationArea extends StubServer.Area {
 
     // ---- helpers
 
+    /** The user at the path, which must be the caller. */
     private long own(StubServer.Request r) {
-        long userId = r.longGroup(1);
-        if (server.area(UserArea.class).requireUser(r) != userId) {
-            throw new StubServer.HttpError(403, "not your account");
-        }
-        return userId;
+        return users().own(r, r.longGroup(1)).id;
     }
 
     private Progress progress(long userId) {
@@ -289,10 +285,5 @@ public class GamificationArea extends StubServer.Area {
 
     private static String rule(JsonObject badge) {
         return badge.get("rule").getAsString();
-    }
-
-    private static String text(JsonElement texts, String lang) {
-        JsonObject byLanguage = texts.getAsJsonObject();
-        return lang != null && byLanguage.has(lang) ? byLanguage.get(lang).getAsString() : byLanguage.get("en").getAsString();
     }
 }

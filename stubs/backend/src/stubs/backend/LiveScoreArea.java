@@ -7,10 +7,6 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.time.Instant;
-import java.time.OffsetDateTime;
-import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -30,8 +26,6 @@ import java.util.Map;
  */
 public class LiveScoreArea extends StubServer.Area {
 
-    private static final DateTimeFormatter ISO =
-            DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSX").withZone(ZoneOffset.UTC);
     private static final int HOLES = 18;
     private static final int EU = 1;
     private static final int US = 2;
@@ -98,7 +92,7 @@ public class LiveScoreArea extends StubServer.Area {
                 played.add(row);
             }
             long now = Math.max(System.currentTimeMillis(), latestChange() + 1);
-            match.addProperty("updatedAt", ISO.format(Instant.ofEpochMilli(now)));
+            match.addProperty("updatedAt", StubServer.iso(now));
         }
     }
 
@@ -106,7 +100,7 @@ public class LiveScoreArea extends StubServer.Area {
      * The answer of GET /liveScore: the rounds with a change after since (milliseconds) and the
      * team totals of all rounds.
      */
-    public JsonObject liveScore(String lang, long since) {
+    private JsonObject liveScore(String lang, long since) {
         JsonArray rounds = new JsonArray();
         double euTotal = 0;
         double usTotal = 0;
@@ -115,14 +109,14 @@ public class LiveScoreArea extends StubServer.Area {
             JsonObject roundScore = round.getAsJsonObject("roundScore");
             euTotal += Double.parseDouble(roundScore.get("eu").getAsString());
             usTotal += Double.parseDouble(roundScore.get("us").getAsString());
-            if (millis(round.get("updatedAt").getAsString()) > since) {
+            if (StubServer.millis(round.get("updatedAt").getAsString()) > since) {
                 rounds.add(round);
             }
         }
         JsonObject eventScore = new JsonObject();
         eventScore.addProperty("eu", points(euTotal));
         eventScore.addProperty("us", points(usTotal));
-        eventScore.addProperty("updatedAt", ISO.format(Instant.ofEpochMilli(latestChange())));
+        eventScore.addProperty("updatedAt", StubServer.iso(latestChange()));
         JsonObject answer = new JsonObject();
         answer.add("rounds", rounds);
         answer.add("eventScore", eventScore);
@@ -139,7 +133,7 @@ public class LiveScoreArea extends StubServer.Area {
             hole.add("metres", h.get("metres"));
             hole.add("yards", h.get("yards"));
             hole.add("par", h.get("par"));
-            hole.addProperty("name", text(h.get("name"), "en"));
+            hole.addProperty("name", StubServer.text(h.get("name"), "en"));
             hole.add("number", h.get("number"));
             hole.addProperty("deleted", 0);
             hole.add("updatedAt", mData.get("holesUpdatedAt"));
@@ -213,7 +207,7 @@ public class LiveScoreArea extends StubServer.Area {
             us += Double.parseDouble(match.getAsJsonObject("teamUS").get("points").getAsString());
             started |= match.get("currentHoleNumber").getAsInt() > 0;
             finished &= match.get("finished").getAsInt() == 1;
-            updatedAt = Math.max(updatedAt, millis(match.get("updatedAt").getAsString()));
+            updatedAt = Math.max(updatedAt, StubServer.millis(match.get("updatedAt").getAsString()));
         }
         JsonObject roundScore = new JsonObject();
         roundScore.addProperty("eu", points(eu));
@@ -223,9 +217,9 @@ public class LiveScoreArea extends StubServer.Area {
         round.add("id", data.get("id"));
         round.add("type", data.get("type"));
         round.add("sessionId", data.get("sessionId"));
-        round.addProperty("name", text(data.get("name"), lang));
-        round.addProperty("description", text(data.get("description"), lang));
-        round.addProperty("shortDescription", text(data.get("shortDescription"), lang));
+        round.addProperty("name", StubServer.text(data.get("name"), lang));
+        round.addProperty("description", StubServer.text(data.get("description"), lang));
+        round.addProperty("shortDescription", StubServer.text(data.get("shortDescription"), lang));
         round.add("number", data.get("number"));
         round.add("start", data.get("start"));
         round.addProperty("running", started && !finished ? 1 : 0);
@@ -233,7 +227,7 @@ public class LiveScoreArea extends StubServer.Area {
         round.add("roundScore", roundScore);
         round.addProperty("finished", finished ? 1 : 0);
         round.addProperty("deleted", 0);
-        round.addProperty("updatedAt", ISO.format(Instant.ofEpochMilli(updatedAt)));
+        round.addProperty("updatedAt", StubServer.iso(updatedAt));
         return round;
     }
 
@@ -296,7 +290,7 @@ public class LiveScoreArea extends StubServer.Area {
 
         JsonObject match = new JsonObject();
         match.add("id", data.get("id"));
-        match.addProperty("name", text(data.get("name"), lang));
+        match.addProperty("name", StubServer.text(data.get("name"), lang));
         match.add("number", data.get("number"));
         match.add("teamEU", team(EU, euPlayers, decided ? (leading == EU ? 1 : leading == US ? 0 : 0.5) : 0));
         match.add("teamUS", team(US, usPlayers, decided ? (leading == US ? 1 : leading == EU ? 0 : 0.5) : 0));
@@ -378,7 +372,7 @@ public class LiveScoreArea extends StubServer.Area {
     private long latestChange() {
         long latest = 0;
         for (JsonObject match : mMatches.values()) {
-            latest = Math.max(latest, millis(match.get("updatedAt").getAsString()));
+            latest = Math.max(latest, StubServer.millis(match.get("updatedAt").getAsString()));
         }
         return latest;
     }
@@ -399,25 +393,8 @@ public class LiveScoreArea extends StubServer.Area {
         return row.get(index).getAsString();
     }
 
-    private static long millis(String iso) {
-        return OffsetDateTime.parse(iso).toInstant().toEpochMilli();
-    }
-
     /** 1.0 as "1", 2.5 as "2.5". */
     private static String points(double points) {
         return points == Math.floor(points) ? String.valueOf((long) points) : String.valueOf(points);
-    }
-
-    /** A text of the data file: a plain string, or one per language ("en" when lang has none). */
-    private static String text(JsonElement value, String lang) {
-        if (value == null || value.isJsonNull()) {
-            return null;
-        }
-        if (value.isJsonPrimitive()) {
-            return value.getAsString();
-        }
-        JsonObject texts = value.getAsJsonObject();
-        JsonElement text = lang == null ? null : texts.get(lang);
-        return (text != null ? text : texts.get("en")).getAsString();
     }
 }

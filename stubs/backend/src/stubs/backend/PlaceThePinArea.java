@@ -83,10 +83,6 @@ public class PlaceThePinArea extends StubServer.Area {
 
     // ---- routes
 
-    private UserArea users() {
-        return server.area(UserArea.class);
-    }
-
     /**
      * Adds the replies to today's questions that were not counted yet; replies to other questions
      * (training, another day) and repeats count nothing, so posting again is harmless.
@@ -218,6 +214,6 @@ public class PlaceThePinArea extends StubServer.Area {
     }
 
     private static String start(long day) {
-        return QuizArea.iso(LocalDate.ofEpochDay(day).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
+        return StubServer.iso(LocalDate.ofEpochDay(day).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
     }
 }

@@ -51,36 +51,23 @@ public class PushArea extends StubServer.Area {
         if (userId != null) {
             device.userId = userId;
         }
-        device.lang = UserArea.string(body, "lang");
-        device.buildType = UserArea.string(body, "buildType");
-        device.deviceType = UserArea.string(body, "deviceType");
+        device.lang = StubServer.string(body, "lang");
+        device.buildType = StubServer.string(body, "buildType");
+        device.deviceType = StubServer.string(body, "deviceType");
         return device;
     }
 
-    /**
-     * Answers in the type the app's interface declares for this call (pojo PlaceThePinInfo), with
-     * nothing in it.
-     */
+    /** Answers an empty object, which the app reads nothing of. */
     private Object tokenId(StubServer.Request r) {
         JsonObject body = r.json().getAsJsonObject();
-        String tokenId = UserArea.string(body, "tokenId");
+        String tokenId = StubServer.string(body, "tokenId");
         if (tokenId == null || tokenId.isEmpty()) {
             throw new StubServer.HttpError(400, "no tokenId");
         }
-        String oldTokenId = UserArea.string(body, "oldTokenId");
+        String oldTokenId = StubServer.string(body, "oldTokenId");
         Device old = oldTokenId == null ? null : mDevices.remove(oldTokenId);
         register(tokenId, old == null ? null : old.userId, body);
-        register(tokenId, UserArea.string(body, "userId"), body);
-
-        Map<String, Object> answer = new LinkedHashMap<String, Object>();
-        answer.put("id", 0);
-        answer.put("currentQuestions", new ArrayList<Object>());
-        answer.put("trainingQuestions", new ArrayList<Object>());
-        answer.put("totalUserPoints", 0);
-        answer.put("totalTeamPoints", 0);
-        answer.put("userPointsForCurrentQuestions", 0);
-        answer.put("next", null);
-        answer.put("deadLine", null);
-        return answer;
+        register(tokenId, StubServer.string(body, "userId"), body);
+        return new JsonObject();
     }
 }

@@ -4,9 +4,6 @@ package stubs.backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.Instant;
-import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -33,9 +30,6 @@ public class QuizArea extends StubServer.Area {
 
     /** The client sends its own clock as "since": quizzes changed a little earlier are sent too. */
     private static final long SINCE_LENIENCY_MILLIS = 5 * 60 * 1000L;
-
-    private static final DateTimeFormatter ISO =
-            DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
 
     public static class Intent {
         public long id;
@@ -156,10 +150,6 @@ public class QuizArea extends StubServer.Area {
 
     // ---- challenges
 
-    private UserArea users() {
-        return server.area(UserArea.class);
-    }
-
     private Object randomChallenge(StubServer.Request r) {
         long me = users().requireUser(r);
         JsonElement body = r.json();
@@ -228,7 +218,7 @@ public class QuizArea extends StubServer.Area {
 
     private Object accept(StubServer.Request r) {
         long me = users().requireUser(r);
-        Intent intent = intent(r, r.longGroup(1));
+        Intent intent = intent(r.longGroup(1));
         if (intent.wantedOpponentId == null || intent.wantedOpponentId != me) {
             throw new StubServer.HttpError(403, "not challenged");
         }
@@ -243,7 +233,7 @@ public class QuizArea extends StubServer.Area {
 
     private Object decline(StubServer.Request r) {
         long me = users().requireUser(r);
-        Intent intent = intent(r, r.longGroup(1));
+        Intent intent = intent(r.longGroup(1));
         boolean challenged = intent.wantedOpponentId != null && intent.wantedOpponentId == me;
         if (!challenged && intent.creatorId != me) {
             throw new StubServer.HttpError(403, "not your challenge");
@@ -267,7 +257,7 @@ public class QuizArea extends StubServer.Area {
         return intent;
     }
 
-    private Intent intent(StubServer.Request r, long id) {
+    private Intent intent(long id) {
         Intent intent = mIntents.get(id);
         if (intent == null) {
             throw new StubServer.HttpError(404, "no challenge " + id);
@@ -537,7 +527,7 @@ public class QuizArea extends StubServer.Area {
         json.put("id", quiz.id);
         json.put("status", quiz.status);
         json.put("winnerId", quiz.winnerId);
-        json.put("updatedAt", iso(quiz.updated));
+        json.put("updatedAt", StubServer.iso(quiz.updated));
         json.put("playerA", users().player(quiz.playerA));
         json.put("playerB", users().player(quiz.playerB));
         json.put("nextPlayerId", quiz.nextPlayerId);
@@ -558,7 +548,7 @@ public class QuizArea extends StubServer.Area {
             for (long categoryId : round.categoryIds) {
                 Map<String, Object> category = new LinkedHashMap<String, Object>();
                 category.put("id", categoryId);
-                category.put("name", text(mCategories.get(categoryId).get("name"), lang));
+                category.put("name", StubServer.text(mCategories.get(categoryId).get("name"), lang));
                 category.put("imageUpdatedAt", mData.get("imageUpdatedAt").getAsString());
                 options.add(category);
             }
@@ -603,7 +593,7 @@ public class QuizArea extends StubServer.Area {
         Map<String, Object> json = new LinkedHashMap<String, Object>();
         json.put("id", question.get("id").getAsLong());
         json.put("categoryId", question.get("categoryId").getAsLong());
-        json.put("text", text(question.get("text"), lang));
+        json.put("text", StubServer.text(question.get("text"), lang));
         int type = question.get("type").getAsInt();
         json.put("questionType", type);
         List<Object> answers = new ArrayList<Object>();
@@ -612,7 +602,7 @@ public class QuizArea extends StubServer.Area {
             for (JsonElement answer : question.getAsJsonArray("answers")) {
                 Map<String, Object> answerJson = new LinkedHashMap<String, Object>();
                 answerJson.put("id", answer.getAsJsonObject().get("id").getAsLong());
-                answerJson.put("text", text(answer.getAsJsonObject().get("text"), lang));
+                answerJson.put("text", StubServer.text(answer.getAsJsonObject().get("text"), lang));
                 answers.add(answerJson);
             }
         } else {
@@ -632,25 +622,13 @@ public class QuizArea extends StubServer.Area {
         json.put("wantedOpponent", intent.wantedOpponentId == null ? null : users().player(intent.wantedOpponentId));
         json.put("wantedOpponentTeam", teamCode(intent.wantedTeamId == null ? 0 : intent.wantedTeamId));
         json.put("status", intent.status);
-        json.put("updatedAt", iso(intent.updated));
+        json.put("updatedAt", StubServer.iso(intent.updated));
         return json;
     }
 
     /** The team codes of the client (utils/QuizStatus): 1 Europe, 2 USA. */
     static String teamCode(long teamId) {
         return teamId == 1 ? "EU" : teamId == 2 ? "US" : "NONE";
-    }
-
-    /** A text of the data file: a plain string, or one per language code with "en" as fallback. */
-    static String text(JsonElement text, String lang) {
-        if (text == null || text.isJsonNull()) {
-            return null;
-        }
-        if (text.isJsonPrimitive()) {
-            return text.getAsString();
-        }
-        JsonObject texts = text.getAsJsonObject();
-        return texts.has(lang == null ? "en" : lang) ? texts.get(lang == null ? "en" : lang).getAsString() : texts.get("en").getAsString();
     }
 
     private static Long longOrNull(JsonObject json, String name) {
@@ -663,9 +641,5 @@ public class QuizArea extends StubServer.Area {
 
     private static long now() {
         return System.currentTimeMillis();
-    }
-
-    static String iso(long millis) {
-        return ISO.format(Instant.ofEpochMilli(millis));
     }
 }

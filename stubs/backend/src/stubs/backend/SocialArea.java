@@ -6,9 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.OffsetDateTime;
@@ -27,8 +24,6 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.imageio.ImageIO;
-
 /**
  * Page posts and timelines come from social.json; new posts and tweets are added by the shares.
  * One person per network is signed in (the first of its accounts, see signIn): the authorize pages
@@ -38,6 +33,7 @@ import javax.imageio.ImageIO;
  */
 public class SocialArea extends StubServer.Area {
 
+    /** The networks the app signs in with and shares to. */
     public static final String[] NETWORKS = {"facebook", "twitter", "linkedin", "xing"};
 
     private static final DateTimeFormatter GRAPH_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ");
@@ -91,7 +87,6 @@ public class SocialArea extends StubServer.Area {
     /** Uploaded pictures by host/path. */
     private final Map<String, byte[]> mImages = new LinkedHashMap<String, byte[]>();
     private final List<Share> mShares = new ArrayList<Share>();
-    private byte[] mPlaceholder;
     private long mNextId;
 
     @Override
@@ -149,11 +144,11 @@ public class SocialArea extends StubServer.Area {
             mAccounts.put(network, accounts);
         }
         for (JsonElement page : data.getAsJsonObject("facebook").getAsJsonArray("pages")) {
-            mFeeds.put(string(page.getAsJsonObject(), "id"), page.getAsJsonObject());
+            mFeeds.put(StubServer.string(page.getAsJsonObject(), "id"), page.getAsJsonObject());
         }
         for (JsonElement timeline : data.getAsJsonObject("twitter").getAsJsonArray("timelines")) {
             JsonObject object = timeline.getAsJsonObject();
-            mTimelines.put(string(object, "screenName").toLowerCase(Locale.ROOT), object);
+            mTimelines.put(StubServer.string(object, "screenName").toLowerCase(Locale.ROOT), object);
         }
     }
 
@@ -193,7 +188,7 @@ public class SocialArea extends StubServer.Area {
             if ("facebook".equals(network)) {
                 Account page = new Account();
                 page.id = source;
-                page.name = string(mFeeds.get(source), "name");
+                page.name = StubServer.string(mFeeds.get(source), "name");
                 addFacebookPost(page, message, "status", null, null);
             } else {
                 JsonObject tweet = new JsonObject();
@@ -372,12 +367,13 @@ public class SocialArea extends StubServer.Area {
         Set<String> fields = fields(r.param("fields"));
         List<JsonObject> posts = new ArrayList<JsonObject>();
         for (JsonElement element : feed.getAsJsonArray("posts")) {
-            if (graphTime(string(element.getAsJsonObject(), "created_time")) > since) {
+            if (graphTime(StubServer.string(element.getAsJsonObject(), "created_time")) > since) {
                 posts.add(element.getAsJsonObject());
             }
         }
         // newest first
-        posts.sort((a, b) -> Long.compare(graphTime(string(b, "created_time")), graphTime(string(a, "created_time"))));
+        posts.sort((a, b) -> Long.compare(graphTime(StubServer.string(b, "created_time")),
+                graphTime(StubServer.string(a, "created_time"))));
         JsonArray data = new JsonArray();
         for (JsonObject post : posts.subList(0, (int) Math.min(limit, posts.size()))) {
             data.add(graphPost(feed, post, fields));
@@ -394,9 +390,9 @@ public class SocialArea extends StubServer.Area {
             throw new StubServer.HttpError(400, "(#100) Missing message or attachment");
         }
         JsonObject post = addFacebookPost(account, message, "status", null, null);
-        share("facebook", account, message, null, string(post, "id"));
+        share("facebook", account, message, null, StubServer.string(post, "id"));
         JsonObject answer = new JsonObject();
-        answer.addProperty("id", string(post, "id"));
+        answer.addProperty("id", StubServer.string(post, "id"));
         return answer;
     }
 
@@ -412,10 +408,10 @@ public class SocialArea extends StubServer.Area {
         String url = "https://scontent.xx.fbcdn.net/hphotos/" + photoId + ".jpg";
         mImages.put(url.substring("https://".length()), source);
         JsonObject post = addFacebookPost(account, message, "photo", url, photoId);
-        share("facebook", account, message, source, string(post, "id"));
+        share("facebook", account, message, source, StubServer.string(post, "id"));
         JsonObject answer = new JsonObject();
         answer.addProperty("id", photoId);
-        answer.addProperty("post_id", string(post, "id"));
+        answer.addProperty("post_id", StubServer.string(post, "id"));
         return answer;
     }
 
@@ -465,8 +461,8 @@ public class SocialArea extends StubServer.Area {
         }
         if (fields == null || fields.contains("from")) {
             JsonObject from = new JsonObject();
-            from.addProperty("name", string(feed, "name"));
-            from.addProperty("id", string(feed, "id"));
+            from.addProperty("name", StubServer.string(feed, "name"));
+            from.addProperty("id", StubServer.string(feed, "id"));
             answer.add("from", from);
         }
         return answer;
@@ -572,10 +568,10 @@ public class SocialArea extends StubServer.Area {
         status.add("created_at", tweet.get("created_at"));
         status.add("text", tweet.get("text"));
         JsonObject user = new JsonObject();
-        user.addProperty("id", Long.parseLong(string(timeline, "id")));
-        user.addProperty("id_str", string(timeline, "id"));
-        user.addProperty("name", string(timeline, "name"));
-        user.addProperty("screen_name", string(timeline, "screenName"));
+        user.addProperty("id", Long.parseLong(StubServer.string(timeline, "id")));
+        user.addProperty("id_str", StubServer.string(timeline, "id"));
+        user.addProperty("name", StubServer.string(timeline, "name"));
+        user.addProperty("screen_name", StubServer.string(timeline, "screenName"));
         status.add("user", user);
         JsonObject entities = new JsonObject();
         entities.add("hashtags", new JsonArray());
@@ -587,7 +583,7 @@ public class SocialArea extends StubServer.Area {
             entity.add("id", media.get("id"));
             entity.addProperty("id_str", media.get("id").getAsString());
             entity.addProperty("type", "photo");
-            entity.addProperty("media_url_https", hosted(string(media, "media_url_https")));
+            entity.addProperty("media_url_https", hosted(StubServer.string(media, "media_url_https")));
             JsonArray list = new JsonArray();
             list.add(entity);
             entities.add("media", list);
@@ -612,7 +608,8 @@ public class SocialArea extends StubServer.Area {
     private Object linkedInShare(StubServer.Request r) {
         Account account = linkedInUser(r);
         JsonElement body = r.json();
-        String comment = body != null && body.isJsonObject() ? string(body.getAsJsonObject(), "comment") : null;
+        String comment = body != null && body.isJsonObject()
+                ? StubServer.string(body.getAsJsonObject(), "comment") : null;
         if (empty(comment)) {
             throw new StubServer.HttpError(400, "Invalid content: a comment is required");
         }
@@ -649,29 +646,14 @@ public class SocialArea extends StubServer.Area {
 
     // ---- pictures
 
-    private Object image(StubServer.Request r) throws IOException {
+    /** An uploaded picture; every post picture of the data file is a small grey image. */
+    private Object image(StubServer.Request r) {
         byte[] image = mImages.get(r.group(1));
         if (image == null) {
-            image = placeholder();
+            image = StubServer.png(64, 48, 0x9E9E9E);
         }
         boolean png = image.length > 3 && image[1] == 'P' && image[2] == 'N' && image[3] == 'G';
         return new StubServer.Response(200, png ? "image/png" : "image/jpeg", image);
-    }
-
-    /** The picture of every post picture of the data file: a small grey image. */
-    private byte[] placeholder() throws IOException {
-        if (mPlaceholder == null) {
-            BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < 64; x++) {
-                for (int y = 0; y < 48; y++) {
-                    image.setRGB(x, y, 0x9E9E9E);
-                }
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", out);
-            mPlaceholder = out.toByteArray();
-        }
-        return mPlaceholder;
     }
 
     // ---- helpers
@@ -795,11 +777,6 @@ public class SocialArea extends StubServer.Area {
 
     private static String newToken(String prefix) {
         return prefix + UUID.randomUUID().toString().replace("-", "");
-    }
-
-    private static String string(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
     private static String first(List<String> values) {

@@ -13,6 +13,7 @@ package stubs.backend;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -25,7 +26,12 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,6 +39,8 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
 
 public class StubServer {
 
@@ -42,6 +50,9 @@ public class StubServer {
     public static final String BACKEND = "/backend.example/scbackend/api";
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private static final DateTimeFormatter ISO =
+            DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
 
     private static StubServer sInstance;
 
@@ -59,6 +70,11 @@ public class StubServer {
 
         /** Back to the state of the data files. */
         protected abstract void reset();
+
+        /** The accounts and sessions, which most areas check. */
+        protected UserArea users() {
+            return server.area(UserArea.class);
+        }
     }
 
     public interface Handler {
@@ -313,6 +329,83 @@ public class StubServer {
             throw new IllegalArgumentException("no data file " + name);
         }
         return new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8));
+    }
+
+    /** A member's string, or null when it is missing or null. */
+    public static String string(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    /**
+     * A text of the data files: a plain string, or one per language ({"en": ..., "de": ...}) of
+     * which lang is served, else English, else the first there is.
+     */
+    public static String text(JsonElement text, String lang) {
+        if (text == null || text.isJsonNull()) {
+            return null;
+        }
+        if (text.isJsonPrimitive()) {
+            return text.getAsString();
+        }
+        JsonObject texts = text.getAsJsonObject();
+        JsonElement chosen = texts.get(lang == null ? "en" : lang);
+        if (chosen == null) {
+            chosen = texts.has("en") ? texts.get("en") : texts.entrySet().iterator().next().getValue();
+        }
+        return chosen.getAsString();
+    }
+
+    /** A time as the ISO string the app parses, in UTC with milliseconds. */
+    public static String iso(long millis) {
+        return ISO.format(Instant.ofEpochMilli(millis));
+    }
+
+    /** The milliseconds of an ISO time with offset, as the data files and the app write them. */
+    public static long millis(String iso) {
+        return OffsetDateTime.parse(iso).toInstant().toEpochMilli();
+    }
+
+    /** A one-colour RGB PNG. */
+    static byte[] png(int width, int height, int rgb) {
+        byte[] raw = new byte[height * (1 + width * 3)];
+        int i = 0;
+        for (int y = 0; y < height; y++) {
+            raw[i++] = 0;
+            for (int x = 0; x < width; x++) {
+                raw[i++] = (byte) (rgb >> 16);
+                raw[i++] = (byte) (rgb >> 8);
+                raw[i++] = (byte) rgb;
+            }
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw);
+        deflater.finish();
+        ByteArrayOutputStream compressed = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        while (!deflater.finished()) {
+            compressed.write(buffer, 0, deflater.deflate(buffer));
+        }
+        deflater.end();
+
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, 8);
+        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(width).putInt(height)
+                .put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0).array());
+        chunk(out, "IDAT", compressed.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
+        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
+        CRC32 crc = new CRC32();
+        crc.update(typeBytes);
+        crc.update(data);
+        out.write(ByteBuffer.allocate(4).putInt(data.length).array(), 0, 4);
+        out.write(typeBytes, 0, 4);
+        out.write(data, 0, data.length);
+        out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array(), 0, 4);
     }
 
     static Map<String, List<String>> parseForm(String raw) {

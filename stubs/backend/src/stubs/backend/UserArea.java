@@ -4,9 +4,6 @@ package stubs.backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.Instant;
-import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -22,13 +19,8 @@ import java.util.UUID;
  */
 public class UserArea extends StubServer.Area {
 
-    public static final String[] NETWORKS = {"facebook", "twitter", "linkedin", "xing"};
-
     /** "No picture": the app then never asks for one. */
     public static final String NO_IMAGE_TIME = "1970-01-01T00:00:00.000Z";
-
-    private static final DateTimeFormatter ISO =
-            DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
 
     public static class Account {
         public long id;
@@ -73,17 +65,18 @@ public class UserArea extends StubServer.Area {
             JsonObject user = element.getAsJsonObject();
             Account account = new Account();
             account.id = user.get("id").getAsLong();
-            account.email = string(user, "email");
-            account.password = string(user, "password");
-            account.firstName = string(user, "firstName");
-            account.lastName = string(user, "lastName");
+            account.email = StubServer.string(user, "email");
+            account.password = StubServer.string(user, "password");
+            account.firstName = StubServer.string(user, "firstName");
+            account.lastName = StubServer.string(user, "lastName");
             account.favoriteTeamId = user.get("favoriteTeamId").getAsLong();
-            account.networkIds.put("facebook", string(user, "facebookId"));
-            account.networkIds.put("twitter", string(user, "twitterId"));
-            account.networkIds.put("linkedin", string(user, "linkedInId"));
-            account.networkIds.put("xing", string(user, "xingId"));
-            account.imageData = string(user, "imageData");
-            account.imageUpdatedAt = string(user, "imageUpdatedAt") == null ? NO_IMAGE_TIME : string(user, "imageUpdatedAt");
+            account.networkIds.put("facebook", StubServer.string(user, "facebookId"));
+            account.networkIds.put("twitter", StubServer.string(user, "twitterId"));
+            account.networkIds.put("linkedin", StubServer.string(user, "linkedInId"));
+            account.networkIds.put("xing", StubServer.string(user, "xingId"));
+            account.imageData = StubServer.string(user, "imageData");
+            account.imageUpdatedAt = StubServer.string(user, "imageUpdatedAt") == null
+                    ? NO_IMAGE_TIME : StubServer.string(user, "imageUpdatedAt");
             account.longtermToken = "LT-" + UUID.randomUUID();
             mAccounts.put(account.id, account);
             mNextId = Math.max(mNextId, account.id + 1);
@@ -93,7 +86,7 @@ public class UserArea extends StubServer.Area {
     @Override
     protected void register() {
         String users = StubServer.BACKEND + "/users";
-        String networks = "(facebook|twitter|linkedin|xing)";
+        String networks = "(" + String.join("|", SocialArea.NETWORKS) + ")";
 
         server.route("POST", users, this::createAccount);
         server.route("POST", users + "/login", this::login);
@@ -158,33 +151,29 @@ public class UserArea extends StubServer.Area {
         return new ArrayList<String>(mResetMails);
     }
 
-    public static String now() {
-        return ISO.format(Instant.now());
-    }
-
     // ---- handlers
 
     private Object createAccount(StubServer.Request r) {
         JsonObject body = r.json().getAsJsonObject();
-        String email = normalize(string(body, "email"));
-        String password = string(body, "password");
+        String email = normalize(StubServer.string(body, "email"));
+        String password = StubServer.string(body, "password");
         if (email == null || email.isEmpty() || password == null || password.isEmpty() || byEmail(email) != null) {
             throw new StubServer.HttpError(400, "user exists or data missing");
         }
         Account account = newAccount();
         account.email = email;
         account.password = password;
-        account.firstName = string(body, "firstName");
-        account.lastName = string(body, "lastName");
+        account.firstName = StubServer.string(body, "firstName");
+        account.lastName = StubServer.string(body, "lastName");
         pushToken(account, body);
         return credentials(account);
     }
 
     private Object login(StubServer.Request r) {
         JsonObject body = r.json().getAsJsonObject();
-        Account account = byEmail(normalize(string(body, "email")));
+        Account account = byEmail(normalize(StubServer.string(body, "email")));
         if (account == null || account.deleted || account.password == null
-                || !account.password.equals(string(body, "password"))) {
+                || !account.password.equals(StubServer.string(body, "password"))) {
             throw new StubServer.HttpError(400, "wrong e-mail or password");
         }
         pushToken(account, body);
@@ -194,7 +183,8 @@ public class UserArea extends StubServer.Area {
     private Object refreshToken(StubServer.Request r) {
         JsonObject body = r.json().getAsJsonObject();
         Account account = mAccounts.get(body.get("id").getAsLong());
-        if (account == null || account.deleted || !account.longtermToken.equals(string(body, "longtermToken"))) {
+        if (account == null || account.deleted
+                || !account.longtermToken.equals(StubServer.string(body, "longtermToken"))) {
             throw new StubServer.HttpError(401, "long-term token not valid");
         }
         return token(account);
@@ -229,7 +219,7 @@ public class UserArea extends StubServer.Area {
     private Object connect(StubServer.Request r) {
         String network = r.group(1);
         JsonObject body = r.json().getAsJsonObject();
-        String accessToken = string(body, "accessToken");
+        String accessToken = StubServer.string(body, "accessToken");
         if (accessToken == null || accessToken.isEmpty()) {
             throw new StubServer.HttpError(400, "no access token");
         }
@@ -277,15 +267,15 @@ public class UserArea extends StubServer.Area {
         Account account = own(r, r.longGroup(1));
         JsonObject body = r.json().getAsJsonObject();
         if (body.has("email")) {
-            String email = normalize(string(body, "email"));
+            String email = normalize(StubServer.string(body, "email"));
             Account other = byEmail(email);
             if (email == null || email.isEmpty() || (other != null && other != account)) {
                 throw new StubServer.HttpError(400, "e-mail missing or taken");
             }
             account.email = email;
         }
-        account.firstName = string(body, "firstName");
-        account.lastName = string(body, "lastName");
+        account.firstName = StubServer.string(body, "firstName");
+        account.lastName = StubServer.string(body, "lastName");
         return user(account);
     }
 
@@ -300,9 +290,9 @@ public class UserArea extends StubServer.Area {
     private Object changePassword(StubServer.Request r) {
         Account account = own(r, r.longGroup(1));
         JsonObject body = r.json().getAsJsonObject();
-        String newPassword = string(body, "newPassword");
+        String newPassword = StubServer.string(body, "newPassword");
         if (newPassword == null || newPassword.isEmpty()
-                || (account.password != null && !account.password.equals(string(body, "oldPassword")))) {
+                || (account.password != null && !account.password.equals(StubServer.string(body, "oldPassword")))) {
             throw new StubServer.HttpError(400, "old password wrong or new one missing");
         }
         account.password = newPassword;
@@ -311,7 +301,7 @@ public class UserArea extends StubServer.Area {
 
     private Object setImage(StubServer.Request r) {
         Account account = own(r, r.longGroup(1));
-        String imageData = string(r.json().getAsJsonObject(), "imageData");
+        String imageData = StubServer.string(r.json().getAsJsonObject(), "imageData");
         byte[] image;
         try {
             image = Base64.getMimeDecoder().decode(imageData == null ? "" : imageData);
@@ -322,7 +312,7 @@ public class UserArea extends StubServer.Area {
             throw new StubServer.HttpError(400, "no image");
         }
         account.imageData = Base64.getEncoder().encodeToString(image);
-        account.imageUpdatedAt = now();
+        account.imageUpdatedAt = StubServer.iso(System.currentTimeMillis());
         return updated(account);
     }
 
@@ -340,7 +330,7 @@ public class UserArea extends StubServer.Area {
         Account account = own(r, r.longGroup(1));
         account.imageData = null;
         // a new time, so the app fetches the (empty) picture once and drops its copy
-        account.imageUpdatedAt = now();
+        account.imageUpdatedAt = StubServer.iso(System.currentTimeMillis());
         return updated(account);
     }
 
@@ -371,7 +361,7 @@ public class UserArea extends StubServer.Area {
     // ---- helpers
 
     /** The user in the app's pojo User, favourites from the event stand-in. */
-    public Map<String, Object> user(Account account) {
+    private Map<String, Object> user(Account account) {
         Map<String, Object> user = new LinkedHashMap<String, Object>();
         user.put("id", account.id);
         user.put("firstName", account.firstName);
@@ -396,7 +386,7 @@ public class UserArea extends StubServer.Area {
     }
 
     /** The account at the path, which must be the caller's own. */
-    private Account own(StubServer.Request r, long id) {
+    Account own(StubServer.Request r, long id) {
         if (requireUser(r) != id) {
             throw new StubServer.HttpError(403, "not your account");
         }
@@ -406,7 +396,7 @@ public class UserArea extends StubServer.Area {
     private Account newAccount() {
         Account account = new Account();
         account.id = mNextId++;
-        for (String network : NETWORKS) {
+        for (String network : SocialArea.NETWORKS) {
             account.networkIds.put(network, null);
         }
         account.imageUpdatedAt = NO_IMAGE_TIME;
@@ -430,8 +420,8 @@ public class UserArea extends StubServer.Area {
         mSessions.put(token, new Session(account.id, now + mTokenLifetimeMillis));
         Map<String, Object> answer = new LinkedHashMap<String, Object>();
         answer.put("token", token);
-        answer.put("createdAt", ISO.format(Instant.ofEpochMilli(now)));
-        answer.put("expiresAt", ISO.format(Instant.ofEpochMilli(now + mTokenLifetimeMillis)));
+        answer.put("createdAt", StubServer.iso(now));
+        answer.put("expiresAt", StubServer.iso(now + mTokenLifetimeMillis));
         return answer;
     }
 
@@ -443,7 +433,7 @@ public class UserArea extends StubServer.Area {
 
     /** Hands a push id from a login, sign-up or connect body to the push stand-in. */
     private void pushToken(Account account, JsonObject body) {
-        String pushTokenId = string(body, "pushTokenId");
+        String pushTokenId = StubServer.string(body, "pushTokenId");
         if (pushTokenId != null && !pushTokenId.isEmpty()) {
             server.area(PushArea.class).register(pushTokenId, String.valueOf(account.id), body);
         }
@@ -485,10 +475,5 @@ public class UserArea extends StubServer.Area {
 
     private static String normalize(String email) {
         return email == null ? null : email.trim().toLowerCase(Locale.ROOT);
-    }
-
-    static String string(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 }

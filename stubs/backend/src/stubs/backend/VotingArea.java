@@ -42,7 +42,7 @@ public class VotingArea extends StubServer.Area {
             question.id = json.get("id").getAsLong();
             question.question = json.get("question").getAsString();
             if (json.has("deadLine")) {
-                question.deadline = java.time.Instant.parse(json.get("deadLine").getAsString()).toEpochMilli();
+                question.deadline = StubServer.millis(json.get("deadLine").getAsString());
             } else if (json.has("openForDays")) {
                 question.deadline = now + json.get("openForDays").getAsLong() * 24 * 3600 * 1000;
             }
@@ -71,10 +71,6 @@ public class VotingArea extends StubServer.Area {
     }
 
     // ---- routes
-
-    private UserArea users() {
-        return server.area(UserArea.class);
-    }
 
     private Object question(StubServer.Request r) {
         long me = users().requireUser(r);
@@ -174,6 +170,6 @@ public class VotingArea extends StubServer.Area {
     }
 
     private static String iso(Long millis) {
-        return millis == null ? null : QuizArea.iso(millis);
+        return millis == null ? null : StubServer.iso(millis);
     }
 }

@@ -9,9 +9,9 @@ import com.google.gson.JsonParser;
 /**
  * Current weather (GET /data/2.5/weather?id=) and daily forecast (GET /data/2.5/forecast/daily?id=
  * &cnt=) of the cities in weather.json, in OpenWeatherMap's JSON shape. The file holds metric
- * values and English descriptions: units=imperial answers in °F and mph, no units in Kelvin (as
- * OpenWeatherMap does), and lang takes the descriptions from the file's translations by condition
- * id (English when there is none). An unknown city is answered with 404 "city not found".
+ * values and English descriptions: units=imperial answers in °F and mph (the app always sends
+ * units=metric or imperial), and lang takes the descriptions from the file's translations by
+ * condition id (English when there is none). An unknown city is answered with 404 "city not found".
  */
 public class WeatherArea extends StubServer.Area {
 
@@ -85,15 +85,14 @@ public class WeatherArea extends StubServer.Area {
         return new JsonParser().parse(object.toString()).getAsJsonObject();
     }
 
-    /** Celsius as in the file for metric, Fahrenheit for imperial, Kelvin otherwise. */
+    /** Celsius as in the file, Fahrenheit for imperial. */
     private static void convertTemperatures(JsonObject object, String[] names, String units) {
-        if ("metric".equals(units)) {
+        if (!"imperial".equals(units)) {
             return;
         }
         for (String name : names) {
             if (object.has(name)) {
-                double celsius = object.get(name).getAsDouble();
-                object.addProperty(name, round("imperial".equals(units) ? celsius * 9 / 5 + 32 : celsius + 273.15));
+                object.addProperty(name, round(object.get(name).getAsDouble() * 9 / 5 + 32));
             }
         }
     }

@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.content.SyncResult;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sap.solheimcupandroid.data.SolheimContract;
@@ -22,6 +25,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
@@ -30,8 +35,9 @@ import stubs.backend.StubServer;
 
 /**
  * The host's part, which Android does for the app and Robolectric doesn't: the stand-in servers,
- * running the app's sync adapter for each sync it requests, starting the activities it starts,
- * and letting the main looper and the background work run.
+ * running the app's sync adapter for each sync it requests, starting the activities it starts and
+ * handing back their results, and letting the main looper and the background work run; and what
+ * the screen shows and the stand-ins served.
  */
 public final class Host {
 
@@ -129,7 +135,7 @@ public final class Host {
     }
 
     /** One run of the app's sync adapter with these extras, on a sync thread. */
-    public static void runSync(final Bundle extras) {
+    private static void runSync(final Bundle extras) {
         Robolectric.setupService(SyncService.class).onBind(new Intent());
         final Account account = StubAuthenticatorService.GetAccount();
         final ContentProviderClient provider = context().getContentResolver()
@@ -186,6 +192,16 @@ public final class Host {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Hands the result of a finished activity to the activity that started it for a result, as the
+     * system does, and lets the opener's work run.
+     */
+    public static void returnResult(Activity opener, Activity finished) {
+        Shadows.shadowOf(opener).receiveResult(finished.getIntent(), Shadows.shadowOf(finished).getResultCode(),
+                Shadows.shadowOf(finished).getResultIntent());
+        idle();
     }
 
     /**
@@ -272,5 +288,49 @@ public final class Host {
         info.authority = android.provider.MediaStore.AUTHORITY;
         media.attachInfo(context(), info);
         ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, media);
+    }
+
+    /** The texts of the visible text views under the view, in screen order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<String>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** Whether the screen shows the text (e.g. in a crouton), once what is due has run. */
+    public static boolean shows(Activity activity, int text) {
+        idle();
+        return texts(activity.getWindow().getDecorView()).contains(activity.getString(text));
+    }
+
+    /** The requests the stand-ins served ("METHOD path?query") that contain the fragment, in order. */
+    public static List<String> requests(String fragment) {
+        List<String> requests = new ArrayList<String>();
+        for (String request : backend().requests()) {
+            if (request.contains(fragment)) {
+                requests.add(request);
+            }
+        }
+        return requests;
+    }
+
+    /** Whether a thread of this name (background work the app started) still runs. */
+    public static boolean running(String thread) {
+        for (Thread running : Thread.getAllStackTraces().keySet()) {
+            if (running.getName().equals(thread)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

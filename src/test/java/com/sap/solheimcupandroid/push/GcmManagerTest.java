@@ -3,17 +3,12 @@ package com.sap.solheimcupandroid.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.sap.solheimcupandroid.Flows;
 import com.sap.solheimcupandroid.Host;
-import com.sap.solheimcupandroid.R;
-import com.sap.solheimcupandroid.ui.StartActivity;
-import com.sap.solheimcupandroid.ui.usermanagement.LoginActivity;
-import com.sap.solheimcupandroid.utils.SolheimConfig;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,10 +44,10 @@ public class GcmManagerTest {
     public void aLaterStartReusesTheStoredId() throws Exception {
         String id = registered();
         startAgain();
-        Host.settle(500);
+        Host.waitFor("the start's registration, if any", () -> !Host.running("gcm-register"), 10000);
         assertEquals(id, GcmManager.getRegistrationId(Host.context()));
         assertEquals(1, devices().size());
-        assertEquals(1, count("POST /backend.example/scbackend/api/pushservice/tokenid"));
+        assertEquals(1, Host.requests("POST /backend.example/scbackend/api/pushservice/tokenid?").size());
     }
 
     @Test
@@ -71,15 +66,7 @@ public class GcmManagerTest {
     @Test
     public void aLoginSendsTheStoredIdInItsBody() {
         String id = registered();
-        Host.start(StartActivity.class, Host.context().getPackageManager()
-                .getLaunchIntentForPackage(Host.context().getPackageName()));
-        Host.startNext().findViewById(R.id.btn_login).performClick();
-        Activity login = Host.startNext();
-        assertTrue(login instanceof LoginActivity);
-        ((android.widget.EditText) login.findViewById(R.id.et_email)).setText("beth.miller@example.org");
-        ((android.widget.EditText) login.findViewById(R.id.et_password)).setText("birdie22");
-        login.findViewById(R.id.btn_login).performClick();
-        Host.waitFor("the login", () -> SolheimConfig.isUserLoggedIn(Host.context()), 10000);
+        Flows.logIn("beth.miller@example.org", "birdie22");
 
         assertEquals(1, devices().size());
         assertEquals(id, devices().get(0).tokenId);
@@ -102,13 +89,5 @@ public class GcmManagerTest {
 
     private static List<PushArea.Device> devices() {
         return Host.backend().area(PushArea.class).devices();
-    }
-
-    private static int count(String request) {
-        int count = 0;
-        for (String r : Host.backend().requests()) {
-            count += r.startsWith(request + "?") ? 1 : 0;
-        }
-        return count;
     }
 }

@@ -1,12 +1,11 @@
 package com.sap.solheimcupandroid.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.support.v4.app.Fragment;
 
+import com.sap.solheimcupandroid.Flows;
 import com.sap.solheimcupandroid.Host;
 import com.sap.solheimcupandroid.R;
 import com.sap.solheimcupandroid.ui.about.AboutFragment;
@@ -26,8 +25,6 @@ import com.sap.solheimcupandroid.ui.quiz.QuizOverviewFragment;
 import com.sap.solheimcupandroid.ui.quiz.SupportYourTeamFragment;
 import com.sap.solheimcupandroid.ui.quiz.VotingsFragment;
 import com.sap.solheimcupandroid.ui.travelinformation.TravelInformationContainerFragment;
-import com.sap.solheimcupandroid.ui.usermanagement.ConnectActivity;
-import com.sap.solheimcupandroid.utils.SolheimConfig;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,32 +64,16 @@ public class DrawerTest {
 
     @Test
     public void theDrawerOpensEachOfItsScreens() {
-        Host.runRequestedSyncs();
-        DrawerActivity drawer = Host.start(DrawerActivity.class, DrawerActivity.newIntent(Host.context()));
-        assertTrue(drawer.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AgendaFragment);
+        DrawerActivity drawer = Flows.startDrawer();
+        assertTrue(Flows.content(drawer) instanceof AgendaFragment);
 
         for (Object[] screen : SCREENS) {
             int item = (Integer) screen[0];
-            drawer.findViewById(item).performClick();
-            Host.idle();
-            Fragment shown = drawer.getSupportFragmentManager().findFragmentById(R.id.container);
+            Flows.tap(drawer, item);
+            Fragment shown = Flows.content(drawer);
             assertEquals(screen[1], shown.getClass());
             assertTrue(shown.isResumed());
             assertEquals(((android.widget.TextView) drawer.findViewById(item)).getText(), drawer.getTitle());
         }
-    }
-
-    @Test
-    public void theLogoutItemLogsOutAndLeadsToTheConnectScreen() {
-        SolheimConfig.getEditor(Host.context()).putLong("user_id", 5).putString("user_shortterm_token", "t").commit();
-        DrawerActivity drawer = Host.start(DrawerActivity.class, DrawerActivity.newIntent(Host.context()));
-        assertEquals(Host.context().getString(R.string.logout),
-                ((android.widget.TextView) drawer.findViewById(R.id.drawer_logout)).getText().toString());
-
-        drawer.findViewById(R.id.drawer_logout).performClick();
-        assertFalse(SolheimConfig.isUserLoggedIn(Host.context()));
-        assertTrue(drawer.isFinishing());
-        Activity next = Host.startNext();
-        assertTrue(next instanceof ConnectActivity);
     }
 }

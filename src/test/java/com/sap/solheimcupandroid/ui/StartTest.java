@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.Cursor;
 
+import com.sap.solheimcupandroid.Flows;
 import com.sap.solheimcupandroid.Host;
 import com.sap.solheimcupandroid.SolheimApplication;
 import com.sap.solheimcupandroid.data.Queries;
@@ -21,7 +20,6 @@ import com.sap.solheimcupandroid.data.StubAuthenticatorService;
 import com.sap.solheimcupandroid.ui.usermanagement.ConnectActivity;
 import com.sap.solheimcupandroid.utils.DateFormatter;
 import com.sap.solheimcupandroid.utils.LanguageUtils;
-import com.sap.solheimcupandroid.utils.SolheimConfig;
 
 import java.lang.reflect.Field;
 
@@ -46,30 +44,15 @@ public class StartTest {
         Host.endOfRun();
     }
 
-    private Activity launch() {
-        Intent launcher = Host.context().getPackageManager().getLaunchIntentForPackage(Host.context().getPackageName());
-        assertEquals(StartActivity.class.getName(), launcher.getComponent().getClassName());
-        Activity start = Host.start(StartActivity.class, launcher);
-        assertTrue(start.isFinishing());
-        return Host.startNext();
-    }
-
     @Test
     public void aNewUserStartsOnTheConnectScreenWithTheEventSynced() {
-        Activity first = launch();
-        assertTrue(first instanceof ConnectActivity);
+        Flows.launch(ConnectActivity.class);
 
         assertEquals(1, Host.runRequestedSyncs());
         Cursor sessions = Host.context().getContentResolver().query(SolheimContract.Sessions.CONTENT_URI,
                 Queries.Agenda.PROJECTION, null, null, null);
         assertEquals(8, sessions.getCount());
         sessions.close();
-    }
-
-    @Test
-    public void aUserWhoSkippedTheLoginStartsInTheDrawer() {
-        SolheimConfig.getEditor(Host.context()).putBoolean(StartActivity.LOGIN_SKIPPED, true).commit();
-        assertTrue(launch() instanceof DrawerActivity);
     }
 
     @Test

@@ -18,9 +18,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.sap.solheimcupandroid.Flows;
 import com.sap.solheimcupandroid.Host;
 import com.sap.solheimcupandroid.R;
-import com.sap.solheimcupandroid.ui.DrawerActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,18 +35,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 
-    private DrawerActivity mDrawer;
-
     @After
     public void tearDown() throws Exception {
         Host.endOfRun();
     }
 
-    private View open(int drawerItem) {
-        mDrawer = Host.start(DrawerActivity.class, DrawerActivity.newIntent(Host.context()));
-        mDrawer.findViewById(drawerItem).performClick();
-        Host.idle();
-        return mDrawer.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+    private static View open(int drawerItem) {
+        return Flows.content(Flows.openDrawerItem(drawerItem)).getView();
     }
 
     /** Taps the about page's button and returns the list of the EULA screen it opens. */

@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
 
+import com.sap.solheimcupandroid.Flows;
 import com.sap.solheimcupandroid.Host;
 import com.sap.solheimcupandroid.R;
 import com.sap.solheimcupandroid.data.SyncUtils;
@@ -39,11 +40,6 @@ public class AgendaTest {
         Host.endOfRun();
     }
 
-    private DrawerActivity startAfterTheSync() {
-        Host.runRequestedSyncs();
-        return Host.start(DrawerActivity.class, DrawerActivity.newIntent(Host.context()));
-    }
-
     private static StickyListHeadersListView list(Activity activity) {
         return (StickyListHeadersListView) activity.findViewById(R.id.list);
     }
@@ -51,7 +47,7 @@ public class AgendaTest {
     @Test
     @Config(qualifiers = "w360dp-h1200dp")
     public void theAgendaListsTheSyncedSessionsByDay() {
-        DrawerActivity drawer = startAfterTheSync();
+        DrawerActivity drawer = Flows.startDrawer();
 
         assertEquals(Arrays.asList(
                 "Thursday, September 17, 2015", "Opening Ceremony",
@@ -63,7 +59,7 @@ public class AgendaTest {
 
     @Test
     public void aSessionOpensWithItsSpeakersAndLocation() {
-        DrawerActivity drawer = startAfterTheSync();
+        DrawerActivity drawer = Flows.startDrawer();
 
         EventScreens.tap(list(drawer).getWrappedList(), "Saturday Foursomes");
         Activity details = Host.startNext();
@@ -73,13 +69,13 @@ public class AgendaTest {
         assertEquals("Four foursomes matches.", EventScreens.text(details, R.id.tv_detail_text));
         assertEquals("1st Tee Grandstand", EventScreens.text(details, R.id.tv_location));
         assertEquals(Arrays.asList("Ingrid Larsen", "Captain of Team Europe", "Karen Walsh", "Captain of Team USA"),
-                EventScreens.texts(EventScreens.rows((ListView) details.findViewById(R.id.lv_speakers))));
+                Host.texts(EventScreens.rows((ListView) details.findViewById(R.id.lv_speakers))));
     }
 
     @Test
     @Config(qualifiers = "w360dp-h1400dp")
     public void theLocationScreenListsItsSessions() {
-        DrawerActivity drawer = startAfterTheSync();
+        DrawerActivity drawer = Flows.startDrawer();
         EventScreens.tap(list(drawer).getWrappedList(), "Saturday Foursomes");
         Activity details = Host.startNext();
 
@@ -110,7 +106,7 @@ public class AgendaTest {
         EventScreens.rows(list.getWrappedList());
         for (int i = 0; i < list.getWrappedList().getChildCount(); i++) {
             View row = ((WrapperView) list.getWrappedList().getChildAt(i)).getItem();
-            if (EventScreens.texts(row).contains(title)) {
+            if (Host.texts(row).contains(title)) {
                 return ((ColorDrawable) row.findViewById(R.id.vg_content_container).getBackground()).getColor();
             }
         }
@@ -124,7 +120,7 @@ public class AgendaTest {
         long now = System.currentTimeMillis();
         events.change("session", 6, "start", Instant.ofEpochMilli(now + 7200000).toString());
         events.change("session", 6, "end", Instant.ofEpochMilli(now + 10800000).toString());
-        DrawerActivity drawer = startAfterTheSync();
+        DrawerActivity drawer = Flows.startDrawer();
         int highlight = Host.context().getResources().getColor(R.color.dark_blue);
         int plain = Host.context().getResources().getColor(R.color.white);
 

@@ -5,24 +5,13 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.sap.solheimcupandroid.Host;
-import com.sap.solheimcupandroid.ui.DrawerActivity;
 
 /**
- * What the tests of the live score and the course do as the user: start the app's main screen
- * after its first sync, pick a drawer item, and read or tap the rows of a list.
+ * What the tests of the live score and the course do as the user: read or tap the rows of a list.
  */
 final class CourseScreens {
 
     private CourseScreens() {
-    }
-
-    /** The main screen, after the sync the app asks for at its start, showing the drawer item. */
-    static DrawerActivity open(int drawerItem) {
-        Host.runRequestedSyncs();
-        DrawerActivity drawer = Host.start(DrawerActivity.class, DrawerActivity.newIntent(Host.context()));
-        drawer.findViewById(drawerItem).performClick();
-        Host.idle();
-        return drawer;
     }
 
     /** The row at a position of the list, scrolled into view. */

@@ -1,8 +1,6 @@
 package com.sap.solheimcupandroid.ui.event;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,27 +37,6 @@ final class EventScreens {
         return list;
     }
 
-    /** The texts of the visible text views under the view, in screen order. */
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<String>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
     /**
      * The rows of a sticky-header agenda as the user reads them: each day header where a day
      * starts, then the session title.
@@ -83,13 +60,13 @@ final class EventScreens {
     static void tap(AdapterView<?> list, String text) {
         rows(list);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
+            if (Host.texts(list.getChildAt(i)).contains(text)) {
                 int position = list.getFirstVisiblePosition() + i;
                 list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
                 Host.idle();
                 return;
             }
         }
-        throw new AssertionError("no row shows " + text + ": " + texts(list));
+        throw new AssertionError("no row shows " + text + ": " + Host.texts(list));
     }
 }

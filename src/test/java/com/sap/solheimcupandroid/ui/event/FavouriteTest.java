@@ -13,8 +13,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.EditText;
 
+import com.sap.solheimcupandroid.Flows;
 import com.sap.solheimcupandroid.Host;
 import com.sap.solheimcupandroid.R;
 import com.sap.solheimcupandroid.data.SolheimContract;
@@ -63,23 +63,6 @@ public class FavouriteTest {
         return start;
     }
 
-    /** From the launcher, after the start sync: the login screen, then the main screen. */
-    private DrawerActivity logIn() {
-        Host.start(StartActivity.class, StartActivity.newIntent(Host.context()));
-        Activity connect = Host.startNext();
-        Host.runRequestedSyncs();
-        connect.findViewById(R.id.btn_login).performClick();
-        Activity login = Host.startNext();
-        ((EditText) login.findViewById(R.id.et_email)).setText("ann.lee@example.org");
-        ((EditText) login.findViewById(R.id.et_password)).setText("fairway1");
-        login.findViewById(R.id.btn_login).performClick();
-        Host.waitFor("the login", () -> SolheimConfig.isUserLoggedIn(Host.context()), 10000);
-        Host.startNext();
-        Activity drawer = Host.startNext();
-        Host.runRequestedSyncs();
-        return (DrawerActivity) drawer;
-    }
-
     private static Activity openSession(DrawerActivity drawer, String title) {
         EventScreens.tap(((StickyListHeadersListView) drawer.findViewById(R.id.list)).getWrappedList(), title);
         return Host.startNext();
@@ -104,7 +87,7 @@ public class FavouriteTest {
 
     @Test
     public void aLoggedInUserMarksAndUnmarksAFavourite() {
-        Activity details = openSession(logIn(), "Saturday Foursomes");
+        Activity details = openSession(Flows.logIn("ann.lee@example.org", "fairway1"), "Saturday Foursomes");
         assertMenuOffers(details, R.id.menu_add_favourite);
 
         Shadows.shadowOf(details).clickMenuItem(R.id.menu_add_favourite);
@@ -129,7 +112,7 @@ public class FavouriteTest {
     @Test
     public void aFavouriteGetsAReminderWhoseNotificationOpensTheSession() throws Exception {
         long start = moveFridayFourballsToTomorrow();
-        Activity details = openSession(logIn(), "Friday Fourballs");
+        Activity details = openSession(Flows.logIn("ann.lee@example.org", "fairway1"), "Friday Fourballs");
 
         Shadows.shadowOf(details).clickMenuItem(R.id.menu_add_favourite);
         ShadowAlarmManager.ScheduledAlarm alarm = Shadows.shadowOf(mAlarms).getNextScheduledAlarm();
@@ -154,7 +137,7 @@ public class FavouriteTest {
         moveFridayFourballsToTomorrow();
         mEvents.addFavoriteSession(ANN, 2);
         mEvents.addFavoriteSession(ANN, 3);
-        Activity details = openSession(logIn(), "Friday Fourballs");
+        Activity details = openSession(Flows.logIn("ann.lee@example.org", "fairway1"), "Friday Fourballs");
         assertTrue(stored(2));
         assertTrue(stored(3));
         // session 2 is over

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sap.solheimcupandroid.Flows;
 import com.sap.solheimcupandroid.Host;
 import com.sap.solheimcupandroid.R;
 import com.sap.solheimcupandroid.data.helper.GPSHelper;
@@ -104,7 +105,7 @@ public class GolfCourseTest {
     public void thePlayerLocatorPlacesEachMatchOnTheCourse() {
         // the first singles match has played hole 1 and is on hole 2; fourball match 2 is on hole 10
         Host.backend().area(LiveScoreArea.class).setHoleStrokes(3, 1, "4", "5");
-        DrawerActivity drawer = CourseScreens.open(R.id.drawer_player_locator);
+        DrawerActivity drawer = Flows.openDrawerItem(R.id.drawer_player_locator);
         ImageView course = courseImage(drawer, R.id.iv_pl_overview);
         Button button = (Button) drawer.findViewById(R.id.btn_pl_info_popup);
         ListView list = (ListView) drawer.findViewById(R.id.pl_list);
@@ -144,7 +145,7 @@ public class GolfCourseTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         CourseScreens.tap(list, 1);
         assertSame(GPSHelper.h02, TouchImageViewGolfCourseOverview.holeHighlightCGPoint);
-        assertEquals(1, Host.backend().requests().stream().filter(r -> r.contains("/liveScore/matchlocations?")).count());
+        assertEquals(1, Host.requests("/liveScore/matchlocations?").size());
     }
 
     /** The page of the hole pager shown, as the hole's image. */
@@ -168,7 +169,7 @@ public class GolfCourseTest {
 
     @Test
     public void aTapOnTheCourseOpensItsHoleInAPagerThatWrapsAround() {
-        DrawerActivity drawer = CourseScreens.open(R.id.drawer_player_locator);
+        DrawerActivity drawer = Flows.openDrawerItem(R.id.drawer_player_locator);
         ImageView course = courseImage(drawer, R.id.iv_pl_overview);
         float[] hole18 = shownAt(course, GPSHelper.h18, GPSHelper.realDimensions);
         tap(course, hole18[0], hole18[1]);
@@ -199,7 +200,7 @@ public class GolfCourseTest {
 
     @Test
     public void theFacilitiesMapSwitchesItsOverlays() {
-        DrawerActivity drawer = CourseScreens.open(R.id.drawer_course_facilities);
+        DrawerActivity drawer = Flows.openDrawerItem(R.id.drawer_course_facilities);
         View menu = drawer.findViewById(R.id.InnerLinearLayout);
         ImageView overlay = (ImageView) drawer.findViewById(R.id.ml_iv_details);
         Button eat = (Button) drawer.findViewById(R.id.btn_ml_eat);
@@ -233,7 +234,7 @@ public class GolfCourseTest {
     @Test
     public void yourPositionIsShownOnTheCourseMapOnlyWhenItIsOnTheCourse() {
         // the stand-in's default position, by the first tee, lies off the course map
-        DrawerActivity drawer = CourseScreens.open(R.id.drawer_course_facilities);
+        DrawerActivity drawer = Flows.openDrawerItem(R.id.drawer_course_facilities);
         assertNull(TouchImageViewGolfCourse.pixelCGPoint);
         assertTrue(circles(courseImage(drawer, R.id.ml_iv_overview)).isEmpty());
 

@@ -10,6 +10,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sap.solheimcupandroid.Flows;
 import com.sap.solheimcupandroid.Host;
 import com.sap.solheimcupandroid.R;
 import com.sap.solheimcupandroid.ui.DrawerActivity;
@@ -52,10 +53,8 @@ public class InformationPagesTest {
 
     @Test
     public void theEventAndTicketPagesShowTheSectionsOfTheirRawFilesAndOpenTheirLinks() {
-        DrawerActivity drawer = Host.start(DrawerActivity.class, DrawerActivity.newIntent(Host.context()));
-        drawer.findViewById(R.id.drawer_event_information).performClick();
-        Host.idle();
-        ListFragment event = (ListFragment) drawer.getSupportFragmentManager().findFragmentById(R.id.container);
+        DrawerActivity drawer = Flows.openDrawerItem(R.id.drawer_event_information);
+        ListFragment event = (ListFragment) Flows.content(drawer);
         ListAdapter sections = event.getListView().getAdapter();
         assertEquals(5, sections.getCount());
         assertEquals("The Solheim Cup 2015", text(row(event, 0), R.id.tv_header_line));
@@ -69,9 +68,8 @@ public class InformationPagesTest {
                 follow(venue, R.id.tv_link));
         assertEquals("On the course", text(row(event, 4), R.id.tv_header_line));
 
-        drawer.findViewById(R.id.drawer_tickets).performClick();
-        Host.idle();
-        ListFragment tickets = (ListFragment) drawer.getSupportFragmentManager().findFragmentById(R.id.container);
+        Flows.tap(drawer, R.id.drawer_tickets);
+        ListFragment tickets = (ListFragment) Flows.content(drawer);
         assertEquals(3, tickets.getListView().getAdapter().getCount());
         WebView dayTickets = (WebView) row(tickets, 0).findViewById(R.id.tv_ticket_detail_text);
         assertEquals("<h3>Day tickets</h3><p>A day ticket gives access to the course, the grandstands and the public "

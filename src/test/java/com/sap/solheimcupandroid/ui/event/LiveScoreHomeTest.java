@@ -6,6 +6,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sap.solheimcupandroid.Flows;
 import com.sap.solheimcupandroid.Host;
 import com.sap.solheimcupandroid.R;
 import com.sap.solheimcupandroid.ui.DrawerActivity;
@@ -34,13 +35,12 @@ public class LiveScoreHomeTest {
 
     @Test
     public void theHomeScreenShowsTheRoundsAndTheTeamTotals() {
-        DrawerActivity drawer = CourseScreens.open(R.id.drawer_livescore);
+        DrawerActivity drawer = Flows.openDrawerItem(R.id.drawer_livescore);
         TextView eu = (TextView) drawer.findViewById(R.id.tv_overall_score_eu);
         Host.waitFor("the live score", () -> eu.getText().length() > 0, 10000);
 
         // the first fetch of the process asks for everything
-        assertEquals(1, Host.backend().requests().stream()
-                .filter(r -> r.startsWith("GET /backend.example/scbackend/api/liveScore?lang=en&since=1&")).count());
+        assertEquals(1, Host.requests("GET /backend.example/scbackend/api/liveScore?lang=en&since=1&").size());
         // match 1 won 3&2 by Europe; match 2 under way; the singles not started
         assertEquals("1", eu.getText().toString());
         assertEquals("0", ((TextView) drawer.findViewById(R.id.tv_overall_score_us)).getText().toString());

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.sap.solheimcupandroid.Flows;
 import com.sap.solheimcupandroid.Host;
 import com.sap.solheimcupandroid.R;
 import com.sap.solheimcupandroid.ui.DrawerActivity;
@@ -33,7 +34,7 @@ public class LiveScoreMatchesTest {
 
     @Test
     public void aRoundListsItsMatchesWithTheirStates() {
-        DrawerActivity drawer = CourseScreens.open(R.id.drawer_livescore);
+        DrawerActivity drawer = Flows.openDrawerItem(R.id.drawer_livescore);
         ExpandableListView list = (ExpandableListView) drawer.findViewById(R.id.elv_livescore_overview);
         Host.waitFor("the rounds", () -> list.getCount() == 3, 10000);
 

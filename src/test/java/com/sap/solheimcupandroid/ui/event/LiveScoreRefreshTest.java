@@ -6,13 +6,12 @@ import android.view.Menu;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.sap.solheimcupandroid.Flows;
 import com.sap.solheimcupandroid.Host;
 import com.sap.solheimcupandroid.R;
 import com.sap.solheimcupandroid.ui.DrawerActivity;
 
 import java.time.OffsetDateTime;
-import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,10 +35,6 @@ public class LiveScoreRefreshTest {
         Host.endOfRun();
     }
 
-    private static List<String> liveScoreRequests() {
-        return Host.backend().requests().stream().filter(r -> r.startsWith(LIVE_SCORE)).collect(Collectors.toList());
-    }
-
     /** The state of Friday's fourball match 2, with its round opened. */
     private static String match2(ExpandableListView list) {
         if (!list.isGroupExpanded(1)) {
@@ -50,7 +45,7 @@ public class LiveScoreRefreshTest {
 
     @Test
     public void refreshPicksUpAChangedScoreOnceAMinute() {
-        DrawerActivity drawer = CourseScreens.open(R.id.drawer_livescore);
+        DrawerActivity drawer = Flows.openDrawerItem(R.id.drawer_livescore);
         long firstFetch = System.currentTimeMillis();
         ExpandableListView list = (ExpandableListView) drawer.findViewById(R.id.elv_livescore_overview);
         TextView lastSync = (TextView) drawer.findViewById(R.id.tv_lastsync);
@@ -65,7 +60,7 @@ public class LiveScoreRefreshTest {
         menu.performIdentifierAction(R.id.menu_refresh, 0);
         assertEquals("Last update 9/18/15 - 6:00", lastSync.getText().toString());
         Host.settle(500);
-        assertEquals(1, liveScoreRequests().size());
+        assertEquals(1, Host.requests(LIVE_SCORE).size());
         assertEquals("1 UP", match2(list));
 
         // a minute after the first fetch it asks for what changed since the score shown
@@ -74,7 +69,7 @@ public class LiveScoreRefreshTest {
         assertEquals("Loading data…", lastSync.getText().toString());
         Host.waitFor("the refreshed score", () -> !lastSync.getText().toString().startsWith("Loading"), 10000);
         long shown = OffsetDateTime.parse("2015-09-18T18:00:00Z").toInstant().toEpochMilli();
-        assertEquals(LIVE_SCORE + "lang=en&since=" + shown + "&dev=a", liveScoreRequests().get(1));
+        assertEquals(LIVE_SCORE + "lang=en&since=" + shown + "&dev=a", Host.requests(LIVE_SCORE).get(1));
         // the answer held the changed round only; the others are kept
         assertEquals(3, list.getCount());
         assertEquals("AS", match2(list));

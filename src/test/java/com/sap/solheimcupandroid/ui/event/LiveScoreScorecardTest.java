@@ -10,6 +10,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sap.solheimcupandroid.Flows;
 import com.sap.solheimcupandroid.Host;
 import com.sap.solheimcupandroid.R;
 import com.sap.solheimcupandroid.ui.DrawerActivity;
@@ -45,7 +46,7 @@ public class LiveScoreScorecardTest {
 
     @Test
     public void aMatchShowsItsScorecardPerHole() {
-        DrawerActivity drawer = CourseScreens.open(R.id.drawer_livescore);
+        DrawerActivity drawer = Flows.openDrawerItem(R.id.drawer_livescore);
         ExpandableListView rounds = (ExpandableListView) drawer.findViewById(R.id.elv_livescore_overview);
         Host.waitFor("the rounds", () -> rounds.getCount() == 3, 10000);
         // Friday Foursomes, its match 1 (won 3&2 by Europe after 16 holes)

@@ -13,6 +13,7 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.sap.solheimcupandroid.Flows;
 import com.sap.solheimcupandroid.Host;
 import com.sap.solheimcupandroid.R;
 import com.sap.solheimcupandroid.ui.DrawerActivity;
@@ -57,7 +58,7 @@ public class LocationsMapTest {
 
     @Test
     public void theMapListsTheSyncedLocationsAndOpensOneFromThePanel() {
-        DrawerActivity drawer = CourseScreens.open(R.id.drawer_locations);
+        DrawerActivity drawer = Flows.openDrawerItem(R.id.drawer_locations);
         GoogleMap map = map(drawer);
         ListView list = (ListView) drawer.findViewById(R.id.list);
         List<String> titles = new ArrayList<String>();
@@ -95,7 +96,7 @@ public class LocationsMapTest {
 
     @Test
     public void locateMeShowsTheDistancesUntilItIsTurnedOff() {
-        DrawerActivity drawer = CourseScreens.open(R.id.drawer_locations);
+        DrawerActivity drawer = Flows.openDrawerItem(R.id.drawer_locations);
         GoogleMap map = map(drawer);
         ListView list = (ListView) drawer.findViewById(R.id.list);
         assertEquals(null, CourseScreens.text(list, 0, R.id.tv_distance));

@@ -11,11 +11,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import com.sap.solheimcupandroid.Flows;
 import com.sap.solheimcupandroid.Host;
 import com.sap.solheimcupandroid.R;
 import com.sap.solheimcupandroid.ui.DrawerActivity;
@@ -55,12 +53,12 @@ public class ShareTest {
     @Test
     public void sharingWithoutAConnectionAsksToConnectFirst() throws Exception {
         File photo = photo();
-        DrawerActivity drawer = openTimeline();
+        DrawerActivity drawer = Flows.openDrawerItem(R.id.drawer_timeline);
         Activity share = openShare(drawer);
         type(share, "Great day at the course");
         pickPhoto(share, photo);
         share.findViewById(R.id.btn_post_with_facebook).performClick();
-        assertTrue(signIn(share) instanceof FacebookShareActivity);
+        assertTrue(Flows.signIn(share) instanceof FacebookShareActivity);
 
         Host.waitFor("the post", share::isFinishing, 20000);
         SocialArea.Share post = shares().get(0);
@@ -72,7 +70,7 @@ public class ShareTest {
         share = openShare(drawer);
         type(share, "Networking at the cup");
         share.findViewById(R.id.btn_post_with_xing).performClick();
-        assertTrue(signIn(share) instanceof XingShareActivity);
+        assertTrue(Flows.signIn(share) instanceof XingShareActivity);
         Host.waitFor("the status message", share::isFinishing, 20000);
         post = shares().get(1);
         assertEquals("xing", post.network);
@@ -82,17 +80,17 @@ public class ShareTest {
 
     @Test
     public void aConnectedUserSharesATextAndAPhoto() throws Exception {
-        DrawerActivity drawer = openTimeline();
+        DrawerActivity drawer = Flows.openDrawerItem(R.id.drawer_timeline);
         Activity share = openShare(drawer);
         type(share, "Off to the first tee");
         share.findViewById(R.id.btn_post_with_twitter).performClick();
-        assertTrue(signIn(share) instanceof TwitterShareActivity);
+        assertTrue(Flows.signIn(share) instanceof TwitterShareActivity);
         Host.waitFor("the first tweet", share::isFinishing, 20000);
 
         share = openShare(drawer);
         type(share, new String(new char[141]).replace('\0', 'a'));
         share.findViewById(R.id.btn_post_with_twitter).performClick();
-        assertTrue(shows(share, R.string.tweet_to_long));
+        assertTrue(Host.shows(share, R.string.tweet_to_long));
         type(share, "What a putt on the 18th");
         share.findViewById(R.id.btn_post_with_twitter).performClick();
         Host.waitFor("the tweet", share::isFinishing, 20000);
@@ -116,32 +114,25 @@ public class ShareTest {
 
     @Test
     public void aRefusedShareIsReportedAndTheNextOneAsksToConnectAgain() {
-        DrawerActivity drawer = openTimeline();
+        DrawerActivity drawer = Flows.openDrawerItem(R.id.drawer_timeline);
         Activity share = openShare(drawer);
         type(share, "Proud to volunteer at the cup");
         share.findViewById(R.id.btn_post_with_linkedin).performClick();
-        assertTrue(signIn(share) instanceof LinkedInShareActivity);
+        assertTrue(Flows.signIn(share) instanceof LinkedInShareActivity);
         Host.waitFor("the update", share::isFinishing, 20000);
         assertEquals("Proud to volunteer at the cup", shares().get(0).message);
 
         // LinkedIn refuses an update without text
         Activity empty = openShare(drawer);
         empty.findViewById(R.id.btn_post_with_linkedin).performClick();
-        Host.waitFor("the report", () -> shows(empty, R.string.linkedin_fail), 20000);
+        Host.waitFor("the report", () -> Host.shows(empty, R.string.linkedin_fail), 20000);
         assertFalse(empty.isFinishing());
         assertEquals(1, shares().size());
         empty.findViewById(R.id.btn_post_with_linkedin).performClick();
         assertTrue(Host.startNext() instanceof LinkedInShareActivity);
     }
 
-    // ---- the user's and the host's part
-
-    private static DrawerActivity openTimeline() {
-        DrawerActivity drawer = Host.start(DrawerActivity.class, DrawerActivity.newIntent(Host.context()));
-        drawer.findViewById(R.id.drawer_timeline).performClick();
-        Host.idle();
-        return drawer;
-    }
+    // ---- the user's part
 
     /** The timeline's post action. */
     private static Activity openShare(DrawerActivity drawer) {
@@ -176,40 +167,7 @@ public class ShareTest {
         return file;
     }
 
-    /**
-     * The sign-in screen the opener asked for: the user signs in on the network's page, the
-     * screen's result goes back to the opener. Returns the sign-in screen.
-     */
-    private static Activity signIn(Activity opener) {
-        Activity login = Host.startNext();
-        Host.browse((WebView) login.findViewById(R.id.webview));
-        Host.waitFor("the end of the sign-in", login::isFinishing, 20000);
-        Shadows.shadowOf(opener).receiveResult(login.getIntent(), Shadows.shadowOf(login).getResultCode(),
-                Shadows.shadowOf(login).getResultIntent());
-        Host.idle();
-        return login;
-    }
-
     private static List<SocialArea.Share> shares() {
         return Host.backend().area(SocialArea.class).shares();
-    }
-
-    private static boolean shows(Activity activity, int text) {
-        Host.idle();
-        return shows(activity.getWindow().getDecorView(), activity.getString(text));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

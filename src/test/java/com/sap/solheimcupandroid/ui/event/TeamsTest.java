@@ -12,9 +12,9 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.sap.solheimcupandroid.Flows;
 import com.sap.solheimcupandroid.Host;
 import com.sap.solheimcupandroid.R;
-import com.sap.solheimcupandroid.ui.DrawerActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,19 +38,16 @@ public class TeamsTest {
         Host.endOfRun();
     }
 
-    private static ExpandableListView teams(DrawerActivity drawer) {
-        drawer.findViewById(R.id.drawer_teams).performClick();
-        Host.idle();
-        return EventScreens.rows((ExpandableListView) drawer.findViewById(android.R.id.list));
+    /** The teams of the drawer, once the list shows them. */
+    private static ExpandableListView teams() {
+        return EventScreens.rows((ExpandableListView) Flows.openDrawerItem(R.id.drawer_teams).findViewById(android.R.id.list));
     }
 
     private static Activity openPlayer(String name) {
-        Host.runRequestedSyncs();
-        DrawerActivity drawer = Host.start(DrawerActivity.class, DrawerActivity.newIntent(Host.context()));
-        ExpandableListView teams = teams(drawer);
+        ExpandableListView teams = teams();
         teams.expandGroup(0);
         teams.expandGroup(1);
-        Host.waitFor("the players", () -> EventScreens.texts(teams).contains(name), 10000);
+        Host.waitFor("the players", () -> Host.texts(teams).contains(name), 10000);
         EventScreens.tap(teams, name);
         return Host.startNext();
     }
@@ -78,10 +75,8 @@ public class TeamsTest {
     @Test
     @Config(qualifiers = "w360dp-h1200dp")
     public void theTeamsListShowsEachTeamWithItsPlayers() {
-        Host.runRequestedSyncs();
-        DrawerActivity drawer = Host.start(DrawerActivity.class, DrawerActivity.newIntent(Host.context()));
-        ExpandableListView teams = teams(drawer);
-        assertEquals(Arrays.asList("Europe", "USA"), EventScreens.texts(teams));
+        ExpandableListView teams = teams();
+        assertEquals(Arrays.asList("Europe", "USA"), Host.texts(teams));
 
         // a team's players come when it is opened
         teams.expandGroup(0);
@@ -92,7 +87,7 @@ public class TeamsTest {
                 "Europe Player 1", "Germany", "Europe Player 2", "Sweden", "Europe Player 3", "Spain",
                 "USA", "The players shown represent the current top players of Team USA.",
                 "USA Player 1", "United States", "USA Player 2", "United States", "USA Player 3", "United States"),
-                EventScreens.texts(teams));
+                Host.texts(teams));
     }
 
     @Test
@@ -112,7 +107,7 @@ public class TeamsTest {
         showPage(player, 1);
         assertEquals(Arrays.asList("245 yd", "Driving distance", "70.1 %", "Greens in regulation",
                 "29.2", "Putts per round", "71.10", "Scoring average", "132 lb", "Weight"),
-                EventScreens.texts(EventScreens.rows((ListView) player.findViewById(android.R.id.list))));
+                Host.texts(EventScreens.rows((ListView) player.findViewById(android.R.id.list))));
 
         showCupHistory(player);
         assertEquals("2", EventScreens.text(player, R.id.tv_participations_value));
@@ -137,10 +132,11 @@ public class TeamsTest {
         assertEquals("1", EventScreens.text(player, R.id.tv_cup_victories_value));
         assertEquals("1 - 0 - 1", EventScreens.text(player, R.id.tv_single_statistics_value));
 
-        Activity newcomer = Host.start(PlayerDetailsActivity.class, PlayerDetailsActivity.newIntent(Host.context(), 6));
+        PlayerDetailsActivity newcomer =
+                Host.start(PlayerDetailsActivity.class, PlayerDetailsActivity.newIntent(Host.context(), 6));
         assertEquals("USA Player 11", EventScreens.text(newcomer, R.id.tv_player_name));
         showPage(newcomer, 2);
-        Host.settle(500);
+        Host.waitFor("the cup history's load", () -> !newcomer.getSupportLoaderManager().hasRunningLoaders(), 10000);
         assertEquals("-", EventScreens.text(newcomer, R.id.tv_participations_value));
         assertEquals("-", EventScreens.text(newcomer, R.id.tv_single_statistics_value));
     }

@@ -1,12 +1,11 @@
 package com.sap.solheimcupandroid.ui.event;
 
+import static com.sap.solheimcupandroid.Flows.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.database.Cursor;
-import android.net.Uri;
 import android.widget.ListAdapter;
 
 import com.sap.solheimcupandroid.Host;
@@ -78,8 +77,8 @@ public class TimelineTest {
         expected.add(0, "Solheim Cup: See you in 2017!");
         expected.add(1, "Solheim Cup News: Trophy tour starts today");
         assertEquals(expected, rows(drawer.get()));
-        assertEquals(5, count(SolheimContract.FBPosts.CONTENT_URI));
-        assertEquals(5, count(SolheimContract.TwitterPosts.CONTENT_URI));
+        assertEquals(5, count(SolheimContract.FBPosts.CONTENT_URI, null));
+        assertEquals(5, count(SolheimContract.TwitterPosts.CONTENT_URI, null));
     }
 
     /** The app's first sync, then the drawer's timeline item, until the posts are shown. */
@@ -102,8 +101,8 @@ public class TimelineTest {
         drawer.get().findViewById(R.id.drawer_timeline).performClick();
         Host.waitFor("the timeline", () -> !rows(drawer.get()).isEmpty()
                 && !((TimelineArrayAdapter.Timeline) adapter(drawer.get()).getItem(0)).loading, 20000);
-        assertEquals(4, count(SolheimContract.FBPosts.CONTENT_URI));
-        assertEquals(4, count(SolheimContract.TwitterPosts.CONTENT_URI));
+        assertEquals(4, count(SolheimContract.FBPosts.CONTENT_URI, null));
+        assertEquals(4, count(SolheimContract.TwitterPosts.CONTENT_URI, null));
         return drawer;
     }
 
@@ -120,12 +119,5 @@ public class TimelineTest {
             rows.add(row.header + ": " + row.message);
         }
         return rows;
-    }
-
-    private static int count(Uri uri) {
-        Cursor rows = Host.context().getContentResolver().query(uri, null, null, null, null);
-        int count = rows.getCount();
-        rows.close();
-        return count;
     }
 }

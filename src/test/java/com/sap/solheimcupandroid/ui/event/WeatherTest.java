@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sap.solheimcupandroid.Flows;
 import com.sap.solheimcupandroid.Host;
 import com.sap.solheimcupandroid.R;
 import com.sap.solheimcupandroid.adapter.ForecastAdapter;
@@ -36,6 +37,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
 
+    private static final String WEATHER = "/api.openweathermap.org/";
+
     private DrawerActivity mDrawer;
 
     @After
@@ -46,14 +49,12 @@ public class WeatherTest {
     /** Opens the weather screen from the drawer, starting the main screen on the first call. */
     private View openWeather() {
         if (mDrawer == null) {
-            mDrawer = Host.start(DrawerActivity.class, DrawerActivity.newIntent(Host.context()));
+            mDrawer = Flows.openDrawerItem(R.id.drawer_weather);
         } else {
-            mDrawer.findViewById(R.id.drawer_event_information).performClick();
-            Host.idle();
+            Flows.tap(mDrawer, R.id.drawer_event_information);
+            Flows.tap(mDrawer, R.id.drawer_weather);
         }
-        mDrawer.findViewById(R.id.drawer_weather).performClick();
-        Host.idle();
-        return mDrawer.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        return Flows.content(mDrawer).getView();
     }
 
     private static void waitForForecast(final View screen) {
@@ -70,16 +71,6 @@ public class WeatherTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> weatherRequests() {
-        List<String> weather = new ArrayList<String>();
-        for (String request : Host.backend().requests()) {
-            if (request.contains("/api.openweathermap.org/")) {
-                weather.add(request);
-            }
-        }
-        return weather;
     }
 
     /** Each forecast row as the list shows it: "day high low icon". */
@@ -111,7 +102,7 @@ public class WeatherTest {
         assertEquals("Friday 72° 54° ic_03d", rows.get(0));
         assertEquals("Saturday 65° 52° ic_10d", rows.get(1));
         assertEquals("Tuesday 62° 54° ic_10d", rows.get(4));
-        for (String request : weatherRequests()) {
+        for (String request : Host.requests(WEATHER)) {
             assertTrue(request, request.contains("id=3272456") && request.contains("units=imperial"));
         }
     }
@@ -125,7 +116,7 @@ public class WeatherTest {
         assertEquals("19°", text(screen, R.id.tv_weather_current_temperature));
         assertEquals("4 m/s WSW", text(screen, R.id.tv_weather_wind));
         assertEquals("Friday 22° 12° ic_03d", rows(screen).get(0));
-        for (String request : weatherRequests()) {
+        for (String request : Host.requests(WEATHER)) {
             assertTrue(request, request.contains("units=metric"));
         }
     }
@@ -134,12 +125,12 @@ public class WeatherTest {
     public void theWeatherIsFetchedAgainOnlyWhenItsCacheIsOlderThan15MinutesOr6Hours() {
         waitForForecast(openWeather());
         Host.settle(300);
-        assertEquals(2, weatherRequests().size());
+        assertEquals(2, Host.requests(WEATHER).size());
 
         // shown again at once: both from the cache
         waitForForecast(openWeather());
         Host.settle(300);
-        assertEquals(2, weatherRequests().size());
+        assertEquals(2, Host.requests(WEATHER).size());
 
         // the time passed is stood for by the age of the cached data
         SharedPreferences cache = Host.context().getSharedPreferences("weather_data", Context.MODE_PRIVATE);
@@ -147,28 +138,30 @@ public class WeatherTest {
         cache.edit().putLong("timestamp_current", now - 16 * 60 * 1000L)
                 .putLong("timestamp_forecast", now - 5 * 3600 * 1000L).commit();
         openWeather();
-        Host.waitFor("a new request", () -> weatherRequests().size() > 2, 10000);
+        Host.waitFor("a new request", () -> Host.requests(WEATHER).size() > 2, 10000);
         Host.settle(300);
-        assertEquals(3, weatherRequests().size());
-        assertTrue(weatherRequests().get(2).contains("/data/2.5/weather?"));
+        assertEquals(3, Host.requests(WEATHER).size());
+        assertTrue(Host.requests(WEATHER).get(2).contains("/data/2.5/weather?"));
 
         cache.edit().putLong("timestamp_forecast", now - 7 * 3600 * 1000L).commit();
         openWeather();
-        Host.waitFor("a new request", () -> weatherRequests().size() > 3, 10000);
+        Host.waitFor("a new request", () -> Host.requests(WEATHER).size() > 3, 10000);
         Host.settle(300);
-        assertEquals(4, weatherRequests().size());
-        assertTrue(weatherRequests().get(3).contains("/data/2.5/forecast/daily?"));
+        assertEquals(4, Host.requests(WEATHER).size());
+        assertTrue(Host.requests(WEATHER).get(3).contains("/data/2.5/forecast/daily?"));
     }
 
     @Test
     public void anUnreachableWeatherServiceLeavesTheScreenEmptyAndIsAskedAgainNextTime() {
         String endpoint = System.getProperty(Endpoint.PROPERTY);
         View screen;
+        Host.runRequestedSyncs(); // the start's sync, before the service goes away
         try {
             // nothing listens on port 1
             System.setProperty(Endpoint.PROPERTY, "http://127.0.0.1:1");
             screen = openWeather();
-            Host.settle(1000);
+            Host.waitFor("the weather requests", () -> !Host.running("weather"), 10000);
+            Host.idle();
         } finally {
             System.setProperty(Endpoint.PROPERTY, endpoint);
         }

@@ -12,10 +12,10 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sap.solheimcupandroid.Flows;
 import com.sap.solheimcupandroid.Host;
 import com.sap.solheimcupandroid.R;
 import com.sap.solheimcupandroid.adapter.HeritagePlayerAdapter;
-import com.sap.solheimcupandroid.ui.DrawerActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,20 +39,12 @@ public class HeritageTest {
 
     /** Opens the drawer item; returns its screen. */
     private static View openHeritage() {
-        DrawerActivity drawer = Host.start(DrawerActivity.class, DrawerActivity.newIntent(Host.context()));
-        drawer.findViewById(R.id.drawer_heritage).performClick();
-        Host.idle();
-        return drawer.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        return Flows.content(Flows.openDrawerItem(R.id.drawer_heritage)).getView();
     }
 
     /** Taps the tab; returns the page it shows. */
     private static ListFragment tab(View screen, int position) {
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.heritage_overview_tabs)).getChildAt(0);
-        tabs.getChildAt(position).performClick();
-        Host.idle();
-        ViewPager pager = (ViewPager) screen.findViewById(R.id.heritage_overview_pager);
-        assertEquals(position, pager.getCurrentItem());
-        return (ListFragment) pager.getAdapter().instantiateItem(pager, position);
+        return Flows.tab(screen, R.id.heritage_overview_tabs, R.id.heritage_overview_pager, position);
     }
 
     /** The rows of a list page as "header | detail". */

@@ -3,16 +3,11 @@ package com.sap.solheimcupandroid.ui.quiz;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.sap.solheimcupandroid.Host;
 import com.sap.solheimcupandroid.R;
-import com.sap.solheimcupandroid.data.helper.user.UserHelper;
-import com.sap.solheimcupandroid.data.network.user.UserManagement;
-import com.sap.solheimcupandroid.ui.DrawerActivity;
 
 import org.robolectric.Shadows;
 
@@ -22,15 +17,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.StubServer;
 
 /**
- * The people of the quiz tests: the app's user, logged in as LoginActivity does it, and the other
- * players, whose clients talk to the stand-in's HTTP API with their own tokens.
+ * The people of the quiz tests: the app's user (who logs in through the app, Flows.logIn), and the
+ * other players, whose clients talk to the stand-in's HTTP API with their own tokens.
  */
 final class Players {
 
@@ -45,11 +38,6 @@ final class Players {
     private static JsonElement login(String email) throws Exception {
         return call("POST", "/users/login", null, "{\"email\":\"" + email + "\",\"password\":\""
                 + (email.equals(ANN) ? "fairway1" : "birdie22") + "\"}");
-    }
-
-    /** Logs the user in and stores the credentials as the login screen does. */
-    static void logIn(String email) throws Exception {
-        new UserHelper(Host.context()).insert(StubServer.GSON.fromJson(login(email), UserManagement.UserCredentials.class));
     }
 
     /** The short-term token of another client of the user. */
@@ -82,14 +70,6 @@ final class Players {
         }
     }
 
-    /** The main screen, with the drawer item tapped. */
-    static DrawerActivity drawer(int item) {
-        DrawerActivity drawer = Host.start(DrawerActivity.class, DrawerActivity.newIntent(Host.context()));
-        drawer.findViewById(item).performClick();
-        Host.idle();
-        return drawer;
-    }
-
     /** The texts the user sees on the screen's content, joined by "|". */
     static String shown(Activity screen) {
         return shown(screen.findViewById(R.id.container));
@@ -97,23 +77,7 @@ final class Players {
 
     /** The texts the user sees in the view, joined by "|". */
     static String shown(View view) {
-        return String.join("|", texts(view));
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<String>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
+        return String.join("|", Host.texts(view));
     }
 
     /** Lets the main looper's clock run on by the time, as the screen's own timers need. */

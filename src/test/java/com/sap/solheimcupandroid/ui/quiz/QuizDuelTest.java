@@ -28,6 +28,7 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sap.solheimcupandroid.Flows;
 import com.sap.solheimcupandroid.Host;
 import com.sap.solheimcupandroid.R;
 import com.sap.solheimcupandroid.adapter.QuizCategoryAdapter;
@@ -53,6 +54,7 @@ import java.util.List;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import stubs.backend.QuizArea;
+import stubs.backend.StubServer;
 
 /**
  * The quiz duel from the drawer's "Quiz duel": challenges, answers to them, a round played, giving
@@ -72,7 +74,7 @@ public class QuizDuelTest {
 
     @Test
     public void aPlayerFoundBySearchAndARandomSupporterOfATeamAreChallenged() throws Exception {
-        Players.logIn(ANN);
+        Flows.logIn(ANN, "fairway1");
         DrawerActivity drawer = overview();
         Activity create = newChallenge(drawer, 1);
         ((EditText) create.findViewById(R.id.et_search_input)).setText("beth");
@@ -100,7 +102,7 @@ public class QuizDuelTest {
 
     @Test
     public void aChallengeIsDeclinedAndTheNextAccepted() throws Exception {
-        Players.logIn(ANN);
+        Flows.logIn(ANN, "fairway1");
         String beth = Players.token(BETH);
         call("POST", "/quizIntents/challengeUser/" + ANN_ID, beth, null);
         DrawerActivity drawer = overview();
@@ -120,7 +122,7 @@ public class QuizDuelTest {
 
     @Test
     public void aRoundIsPlayedUploadedOnceAndItsResultShown() throws Exception {
-        Players.logIn(ANN);
+        Flows.logIn(ANN, "fairway1");
         DrawerActivity drawer = acceptedChallenge();
         QuizArea.Quiz quiz = Host.backend().area(QuizArea.class).quizzesOf(ANN_ID).get(0);
         QuizArea.Round round = quiz.rounds.get(0);
@@ -157,11 +159,7 @@ public class QuizDuelTest {
         }
         assertFalse(ReplyToRoundStorage.from(Host.context()).contains(round.id));
         refresh(detail);
-        int posts = 0;
-        for (String request : Host.backend().requests()) {
-            posts += request.startsWith("POST ") && request.contains("/quizzes/" + quiz.id + "/round/" + round.id + "?") ? 1 : 0;
-        }
-        assertEquals(1, posts);
+        assertEquals(1, Host.requests("POST " + StubServer.BACKEND + "/quizzes/" + quiz.id + "/round/" + round.id + "?").size());
 
         reply(Players.token(BETH), quiz, 0, category, WRONG, WRONG, WRONG);
         refresh(detail);
@@ -173,7 +171,7 @@ public class QuizDuelTest {
 
     @Test
     public void aQuizIsGivenUp() throws Exception {
-        Players.logIn(ANN);
+        Flows.logIn(ANN, "fairway1");
         DrawerActivity drawer = acceptedChallenge();
         Activity detail = open(drawer);
         ListView rounds = detail.findViewById(android.R.id.list);
@@ -200,7 +198,7 @@ public class QuizDuelTest {
         call("POST", "/quizIntents/challengeUser/" + ANN_ID, beth, null);
         call("POST", "/quizIntents/challengeUser/" + Players.CARLA_ID, ann, null);
 
-        Players.logIn(ANN);
+        Flows.logIn(ANN, "fairway1");
         DrawerActivity drawer = overview();
         for (String row : new String[]{"Carla Schmidt|waiting for an answer|OPEN", "Beth Miller|challenges you|NEW",
                 "Beth Miller|0:0|YOUR TURN", "Beth Miller|0:0|WON"}) {
@@ -212,12 +210,10 @@ public class QuizDuelTest {
 
     @Test
     public void aLoggedOutUserIsAskedToLogIn() {
-        DrawerActivity drawer = Players.drawer(R.id.drawer_quiz);
+        DrawerActivity drawer = Flows.openDrawerItem(R.id.drawer_quiz);
         assertEquals(View.GONE, drawer.findViewById(R.id.btn_create_quiz_intent).getVisibility());
         Host.runRequestedSyncs();
-        for (String request : Host.backend().requests()) {
-            assertFalse(request, request.contains("/quiz"));
-        }
+        assertEquals("[]", Host.requests("/quiz").toString());
         AlertDialog dialog = (AlertDialog) ((DialogFragment) drawer.getFragmentManager().findFragmentByTag("NOT_LOGGED_IN")).getDialog();
         assertEquals("Log in", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -241,7 +237,7 @@ public class QuizDuelTest {
         reply(beth, quiz, 1, choices, WRONG, RIGHT, NONE);
         reply(ann, quiz, 1, choices, RIGHT, RIGHT, WRONG);
 
-        Players.logIn(ANN);
+        Flows.logIn(ANN, "fairway1");
         Activity detail = open(overview());
         shows(detail, "4:3|Ann");
         // the nearer pin scores, both at the same distance, and any pin against none
@@ -253,7 +249,7 @@ public class QuizDuelTest {
 
     @Test
     public void theDetailFollowsTheTurns() throws Exception {
-        Players.logIn(ANN);
+        Flows.logIn(ANN, "fairway1");
         DrawerActivity drawer = acceptedChallenge();
         QuizArea.Quiz quiz = Host.backend().area(QuizArea.class).quizzesOf(ANN_ID).get(0);
         Activity detail = open(drawer);
@@ -287,7 +283,7 @@ public class QuizDuelTest {
 
     @Test
     public void aChallengeThatIsOpenAlreadyIsRefused() throws Exception {
-        Players.logIn(ANN);
+        Flows.logIn(ANN, "fairway1");
         call("POST", "/quizIntents/challengeUser/" + Players.BETH_ID, Players.token(ANN), null);
         call("POST", "/quizIntents", Players.token(ANN), "{\"wantedOpponentTeamId\":2}");
         DrawerActivity drawer = overview();
@@ -307,7 +303,7 @@ public class QuizDuelTest {
     // ---- the screens
 
     private static DrawerActivity overview() {
-        DrawerActivity drawer = Players.drawer(R.id.drawer_quiz);
+        DrawerActivity drawer = Flows.openDrawerItem(R.id.drawer_quiz);
         Host.runRequestedSyncs();
         return drawer;
     }

@@ -4,7 +4,6 @@ import static com.sap.solheimcupandroid.ui.quiz.Players.ANN;
 import static com.sap.solheimcupandroid.ui.quiz.Players.call;
 import static com.sap.solheimcupandroid.ui.quiz.Players.shown;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,6 +21,7 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sap.solheimcupandroid.Flows;
 import com.sap.solheimcupandroid.Host;
 import com.sap.solheimcupandroid.R;
 import com.sap.solheimcupandroid.ui.DrawerActivity;
@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -70,8 +69,8 @@ public class SupportYourTeamTest {
         call("POST", "/placeThePin/results", doraToken,
                 "{\"replies\":[{\"questionId\":" + day.get(0).get("id").getAsLong() + ",\"receivedPoints\":40}]}");
 
-        Players.logIn(ANN);
-        DrawerActivity drawer = Players.drawer(R.id.drawer_support_your_team);
+        Flows.logIn(ANN, "fairway1");
+        DrawerActivity drawer = Flows.openDrawerItem(R.id.drawer_support_your_team);
         AlertDialog intro = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((CheckBox) intro.findViewById(R.id.skip)).setChecked(true);
         intro.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -137,31 +136,30 @@ public class SupportYourTeamTest {
 
     @Test
     public void theRulesDialogOpens() throws Exception {
-        Players.logIn(ANN);
-        DrawerActivity drawer = Players.drawer(R.id.drawer_support_your_team);
+        Flows.logIn(ANN, "fairway1");
+        DrawerActivity drawer = Flows.openDrawerItem(R.id.drawer_support_your_team);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         rules(drawer);
     }
 
     @Test
     public void aLoggedOutUserGetsTheNotLoggedInDialog() {
-        DrawerActivity drawer = Players.drawer(R.id.drawer_support_your_team);
+        DrawerActivity drawer = Flows.openDrawerItem(R.id.drawer_support_your_team);
         assertTrue(notLoggedIn(drawer).isShowing());
         Button play = drawer.findViewById(R.id.btn_play_ptp);
         assertEquals("Log in to play", play.getText().toString());
         play.performClick();
         assertTrue(Host.startNext() instanceof ConnectActivity);
 
-        drawer = Players.drawer(R.id.drawer_fanbarometer);
+        drawer = Flows.openDrawerItem(R.id.drawer_fanbarometer);
         AlertDialog dialog = notLoggedIn(drawer);
         assertEquals(View.GONE, drawer.findViewById(R.id.ll_v_vote_layout).getVisibility());
         assertEquals(View.GONE, drawer.findViewById(R.id.ll_v_result_layout).getVisibility());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle();
         assertTrue(Host.startNext() instanceof ConnectActivity);
-        for (String request : Host.backend().requests()) {
-            assertFalse(request, request.contains("/placeThePin") || request.contains("/voting"));
-        }
+        assertEquals("[]", Host.requests("/placeThePin").toString());
+        assertEquals("[]", Host.requests("/voting").toString());
     }
 
     private static AlertDialog notLoggedIn(DrawerActivity drawer) {
@@ -210,10 +208,11 @@ public class SupportYourTeamTest {
 
     /** The questions' screen hands its result to the entry screen, which uploads and opens the result screen. */
     private static Activity result(DrawerActivity drawer, Activity play) {
-        assertTrue(play.isFinishing());
-        ShadowActivity.IntentForResult started = Shadows.shadowOf(drawer).getNextStartedActivityForResult();
-        Shadows.shadowOf(drawer).receiveResult(started.intent, Shadows.shadowOf(play).getResultCode(), null);
-        Host.waitFor("the result", () -> Shadows.shadowOf(drawer).peekNextStartedActivityForResult() != null, 5000);
+        back(drawer, play);
+        // the record holds the screens the login started too: wait for the result screen
+        Host.waitFor("the result", () -> Shadows.shadowOf(drawer).peekNextStartedActivityForResult() != null
+                && Shadows.shadowOf(drawer).peekNextStartedActivityForResult().intent.getComponent().getClassName()
+                        .equals(PlaceThePinResultActivity.class.getName()), 5000);
         assertTrue(ReplyToPTPStorage.from(Host.context()).getReplyToPTPs().replies.isEmpty());
         Activity result = Robolectric.buildActivity(PlaceThePinResultActivity.class,
                 Shadows.shadowOf(drawer).peekNextStartedActivityForResult().intent).setup().get();
@@ -221,10 +220,10 @@ public class SupportYourTeamTest {
         return result;
     }
 
+    /** The finished screen's result goes back to the entry screen, which started it. */
     private static void back(DrawerActivity drawer, Activity screen) {
         assertTrue(screen.isFinishing());
-        ShadowActivity.IntentForResult started = Shadows.shadowOf(drawer).getNextStartedActivityForResult();
-        Shadows.shadowOf(drawer).receiveResult(started.intent, Shadows.shadowOf(screen).getResultCode(), null);
-        Host.idle();
+        Shadows.shadowOf(drawer).getNextStartedActivityForResult();
+        Host.returnResult(drawer, screen);
     }
 }

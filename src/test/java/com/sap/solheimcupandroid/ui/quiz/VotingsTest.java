@@ -5,9 +5,11 @@ import static com.sap.solheimcupandroid.ui.quiz.Players.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.sap.solheimcupandroid.Flows;
 import com.sap.solheimcupandroid.Host;
 import com.sap.solheimcupandroid.R;
 import com.sap.solheimcupandroid.ui.DrawerActivity;
@@ -16,6 +18,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubs.backend.VotingArea;
 
@@ -35,7 +39,7 @@ public class VotingsTest {
 
     @Test
     public void aUserVotesAndSeesTheResultBars() throws Exception {
-        Players.logIn(ANN);
+        Flows.logIn(ANN, "fairway1");
         DrawerActivity drawer = fanBarometer();
         assertTrue(shown(drawer), shown(drawer).matches(
                 "Which hole will see the most birdies\\?\\|Vote until .+ - .+\\|Hole 3\\|Hole 9\\|Hole 16\\|Hole 18\\|Vote"));
@@ -53,10 +57,14 @@ public class VotingsTest {
 
     @Test
     public void aVoteNeedsAnAnswerAndTheResultsPageThroughEveryQuestion() throws Exception {
-        Players.logIn(ANN);
+        Flows.logIn(ANN, "fairway1");
         DrawerActivity drawer = fanBarometer();
         drawer.findViewById(R.id.btn_vote).performClick();
-        Host.settle(300);
+        // a vote goes out in an AsyncTask: wait until the tasks started so far have delivered
+        AtomicBoolean done = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+        Host.waitFor("the vote's task", done::get, 5000);
+        Host.idle();
         assertEquals(View.VISIBLE, drawer.findViewById(R.id.ll_v_vote_layout).getVisibility());
         assertEquals(20, Host.backend().area(VotingArea.class).count(3, 31) + Host.backend().area(VotingArea.class).count(3, 32)
                 + Host.backend().area(VotingArea.class).count(3, 33) + Host.backend().area(VotingArea.class).count(3, 34));
@@ -84,7 +92,7 @@ public class VotingsTest {
     }
 
     private static DrawerActivity fanBarometer() {
-        DrawerActivity drawer = Players.drawer(R.id.drawer_fanbarometer);
+        DrawerActivity drawer = Flows.openDrawerItem(R.id.drawer_fanbarometer);
         Host.waitFor("the voting", () -> ((android.widget.TextView) drawer.findViewById(R.id.tv_question)).length()
                 + ((android.widget.TextView) drawer.findViewById(R.id.tv_result)).length() > 0, 5000);
         return drawer;

@@ -7,15 +7,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.app.ListFragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sap.solheimcupandroid.Flows;
 import com.sap.solheimcupandroid.Host;
 import com.sap.solheimcupandroid.R;
-import com.sap.solheimcupandroid.ui.DrawerActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,28 +31,18 @@ import org.robolectric.shadows.ShadowPackageManager;
 @RunWith(RobolectricTestRunner.class)
 public class TravelInformationTest {
 
-    private DrawerActivity mDrawer;
-
     @After
     public void tearDown() throws Exception {
         Host.endOfRun();
     }
 
-    private View openTravel() {
-        mDrawer = Host.start(DrawerActivity.class, DrawerActivity.newIntent(Host.context()));
-        mDrawer.findViewById(R.id.drawer_travel).performClick();
-        Host.idle();
-        return mDrawer.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+    private static View openTravel() {
+        return Flows.content(Flows.openDrawerItem(R.id.drawer_travel)).getView();
     }
 
     /** Taps the tab and returns the page it shows. */
-    private ListFragment tab(View screen, int position) {
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.travel_information_tabs)).getChildAt(0);
-        tabs.getChildAt(position).performClick();
-        Host.idle();
-        ViewPager pager = (ViewPager) screen.findViewById(R.id.travel_information_pager);
-        assertEquals(position, pager.getCurrentItem());
-        return (ListFragment) pager.getAdapter().instantiateItem(pager, position);
+    private static ListFragment tab(View screen, int position) {
+        return Flows.tab(screen, R.id.travel_information_tabs, R.id.travel_information_pager, position);
     }
 
     /** Taps the button below the page's sections and returns the intent it started. */

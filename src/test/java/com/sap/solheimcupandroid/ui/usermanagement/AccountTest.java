@@ -1,5 +1,7 @@
 package com.sap.solheimcupandroid.ui.usermanagement;
 
+import static com.sap.solheimcupandroid.Flows.fill;
+import static com.sap.solheimcupandroid.Flows.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,12 +15,10 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
+import com.sap.solheimcupandroid.Flows;
 import com.sap.solheimcupandroid.Host;
 import com.sap.solheimcupandroid.R;
 import com.sap.solheimcupandroid.data.SolheimContract;
@@ -55,7 +55,7 @@ public class AccountTest {
 
     @Test
     public void aNewUserCreatesAnAccountAndTheFormRefusesABadEMailOrAShortPassword() {
-        Activity connect = launch();
+        Activity connect = Flows.launch(ConnectActivity.class);
         tap(connect, R.id.btn_create_account);
         Activity form = Host.startNext();
         assertTrue(form instanceof CreateAccountActivity);
@@ -63,11 +63,11 @@ public class AccountTest {
         fill(form, R.id.et_email, "dana@example", R.id.et_first_name, "Dana", R.id.et_last_name, "Fox",
                 R.id.et_password, "putter9", R.id.et_password_confirm, "putter9");
         tap(form, R.id.btn_create_account);
-        assertTrue(shows(form, R.string.invalid_or_missing_data));
+        assertTrue(Host.shows(form, R.string.invalid_or_missing_data));
         fill(form, R.id.et_email, "Dana.Fox@example.org", R.id.et_password, "put9", R.id.et_password_confirm, "put9");
         tap(form, R.id.btn_create_account);
-        assertTrue(shows(form, R.string.invalid_or_missing_data));
-        assertFalse(Host.backend().requests().toString().contains("POST " + StubServer.BACKEND + "/users?"));
+        assertTrue(Host.shows(form, R.string.invalid_or_missing_data));
+        assertTrue(Host.requests("POST " + StubServer.BACKEND + "/users?").isEmpty());
 
         fill(form, R.id.et_password, "putter9", R.id.et_password_confirm, "putter9");
         tap(form, R.id.btn_create_account);
@@ -84,7 +84,7 @@ public class AccountTest {
         Activity login = openLogin();
         fill(login, R.id.et_email, "Ann.Lee@example.org", R.id.et_password, "fairway2");
         tap(login, R.id.btn_login);
-        Host.waitFor("the refusal", () -> shows(login, R.string.wrong_user_or_password), 10000);
+        Host.waitFor("the refusal", () -> Host.shows(login, R.string.wrong_user_or_password), 10000);
         assertFalse(SolheimConfig.isUserLoggedIn(Host.context()));
 
         fill(login, R.id.et_password, "fairway1");
@@ -108,7 +108,7 @@ public class AccountTest {
 
     @Test
     public void theProfileShowsAndChangesNamePictureAndFavouriteTeam() throws Exception {
-        DrawerActivity drawer = logIn("ann.lee@example.org", "fairway1");
+        DrawerActivity drawer = Flows.logIn("ann.lee@example.org", "fairway1");
         Activity edit = openEditProfile(drawer);
         assertEquals("Ann Lee", drawer.getTitle().toString());
         assertEquals("Ann", ((EditText) edit.findViewById(R.id.et_first_name)).getText().toString());
@@ -144,7 +144,7 @@ public class AccountTest {
 
     @Test
     public void theUserChangesThePasswordAndLogsInWithTheNewOne() {
-        DrawerActivity drawer = logIn("ann.lee@example.org", "fairway1");
+        DrawerActivity drawer = Flows.logIn("ann.lee@example.org", "fairway1");
         Activity edit = openEditProfile(drawer);
         tap(edit, R.id.btn_change_password);
         Activity password = Host.startNext();
@@ -152,14 +152,14 @@ public class AccountTest {
 
         fill(password, R.id.et_old_password, "fairway9", R.id.et_password, "eagle333", R.id.et_password_confirm, "eagle333");
         Shadows.shadowOf(password).clickMenuItem(R.id.save);
-        Host.waitFor("the refusal", () -> shows(password, R.string.old_password_not_valid), 10000);
+        Host.waitFor("the refusal", () -> Host.shows(password, R.string.old_password_not_valid), 10000);
         fill(password, R.id.et_old_password, "fairway1");
         Shadows.shadowOf(password).clickMenuItem(R.id.save);
         Host.waitFor("the change", password::isFinishing, 10000);
         assertEquals("eagle333", Host.backend().area(UserArea.class).account(1).password);
 
         tap(drawer, R.id.drawer_logout);
-        Activity login = openLoginFrom(Host.startNext());
+        Activity login = Flows.openLogin(Host.startNext());
         fill(login, R.id.et_email, "ann.lee@example.org", R.id.et_password, "eagle333");
         tap(login, R.id.btn_login);
         Host.waitFor("the login", () -> SolheimConfig.isUserLoggedIn(Host.context()), 10000);
@@ -168,100 +168,74 @@ public class AccountTest {
     @Test
     public void loggingOutRemovesTheUsersData() {
         Host.backend().area(EventArea.class).addFavoriteSession(1, 3);
-        DrawerActivity drawer = logIn("ann.lee@example.org", "fairway1");
-        assertEquals(1, count(SolheimContract.Users.CONTENT_URI, null));
-        assertEquals(1, count(SolheimContract.SessionFavourites.CONTENT_URI, null));
-        assertTrue(count(SolheimContract.BadgeLevels.CONTENT_URI, "badge_level_earned>0") > 0);
+        DrawerActivity drawer = Flows.logIn("ann.lee@example.org", "fairway1");
+        assertEquals(1, Flows.count(SolheimContract.Users.CONTENT_URI, null));
+        assertEquals(1, Flows.count(SolheimContract.SessionFavourites.CONTENT_URI, null));
+        assertTrue(Flows.count(SolheimContract.BadgeLevels.CONTENT_URI, "badge_level_earned>0") > 0);
 
         tap(drawer, R.id.drawer_logout);
         assertFalse(SolheimConfig.isUserLoggedIn(Host.context()));
-        assertEquals(0, count(SolheimContract.Users.CONTENT_URI, null));
-        assertEquals(0, count(SolheimContract.SessionFavourites.CONTENT_URI, null));
-        assertEquals(0, count(SolheimContract.BadgeLevels.CONTENT_URI, "badge_level_earned>0"));
+        assertEquals(0, Flows.count(SolheimContract.Users.CONTENT_URI, null));
+        assertEquals(0, Flows.count(SolheimContract.SessionFavourites.CONTENT_URI, null));
+        assertEquals(0, Flows.count(SolheimContract.BadgeLevels.CONTENT_URI, "badge_level_earned>0"));
         assertTrue(Host.startNext() instanceof ConnectActivity);
     }
 
     @Test
     public void skippingTheLoginReachesTheDrawerAndLaterStartsThere() {
-        tap(launch(), R.id.btn_skip_login);
+        tap(Flows.launch(ConnectActivity.class), R.id.btn_skip_login);
         Activity walkthrough = Host.startNext();
         assertTrue(walkthrough instanceof WalkthroughActivity);
         tap(walkthrough, R.id.btn_walkthrough_start);
         assertTrue(Host.startNext() instanceof DrawerActivity);
-        assertTrue(launch() instanceof DrawerActivity);
+        Flows.launch(DrawerActivity.class);
     }
 
     @Test
     public void anExpiredShortTermTokenIsRenewedWithTheLongTermOne() throws Exception {
         Host.backend().area(UserArea.class).tokenLifetime(1);
-        logIn("ann.lee@example.org", "fairway1");
+        Flows.logIn("ann.lee@example.org", "fairway1");
         String token = SolheimConfig.getSharedPreferences(Host.context()).getString("user_shortterm_token", null);
         Thread.sleep(1100);
         Host.backend().area(UserArea.class).account(1).lastName = "Lee-Hart";
 
         SyncUtils.requestManualSync(SyncAdapter.SYNC_USER);
         Host.runRequestedSyncs();
-        assertTrue(Host.backend().requests().toString().contains("POST " + StubServer.BACKEND + "/users/token?"));
+        assertFalse(Host.requests("POST " + StubServer.BACKEND + "/users/token?").isEmpty());
         assertFalse(token.equals(SolheimConfig.getSharedPreferences(Host.context()).getString("user_shortterm_token", null)));
-        assertEquals(1, count(SolheimContract.Users.CONTENT_URI, "user_last_name='Lee-Hart'"));
+        assertEquals(1, Flows.count(SolheimContract.Users.CONTENT_URI, "user_last_name='Lee-Hart'"));
     }
 
     @Test
     public void aDeletedAccountLogsTheUserOutWhetherDeletedHereOrElsewhere() {
         // deleted in the profile
-        Activity edit = openEditProfile(logIn("ann.lee@example.org", "fairway1"));
+        Activity edit = openEditProfile(Flows.logIn("ann.lee@example.org", "fairway1"));
         tap(edit, R.id.btn_delete_account);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.waitFor("the deletion", () -> !SolheimConfig.isUserLoggedIn(Host.context()), 10000);
         assertTrue(Host.backend().area(UserArea.class).account(1).deleted);
-        assertEquals(0, count(SolheimContract.Users.CONTENT_URI, null));
+        assertEquals(0, Flows.count(SolheimContract.Users.CONTENT_URI, null));
         assertTrue(Host.startNext() instanceof StartActivity);
         assertTrue(Host.startNext() instanceof ConnectActivity);
 
         // deleted elsewhere: the next user sync finds out
-        logIn("beth.miller@example.org", "birdie22");
+        Flows.logIn("beth.miller@example.org", "birdie22");
         Host.backend().area(UserArea.class).account(2).deleted = true;
         SyncUtils.requestManualSync(SyncAdapter.SYNC_USER);
         Host.runRequestedSyncs();
         assertFalse(SolheimConfig.isUserLoggedIn(Host.context()));
-        assertEquals(0, count(SolheimContract.Users.CONTENT_URI, null));
+        assertEquals(0, Flows.count(SolheimContract.Users.CONTENT_URI, null));
         assertTrue(Host.startNext() instanceof StartActivity);
     }
 
     // ---- the user's part
 
-    static Activity launch() {
-        Intent launcher = Host.context().getPackageManager().getLaunchIntentForPackage(Host.context().getPackageName());
-        Host.start(StartActivity.class, launcher);
-        return Host.startNext();
-    }
-
-    static Activity openLogin() {
-        return openLoginFrom(launch());
-    }
-
-    static Activity openLoginFrom(Activity connect) {
-        assertTrue(connect instanceof ConnectActivity);
-        tap(connect, R.id.btn_login);
-        Activity login = Host.startNext();
-        assertTrue(login instanceof LoginActivity);
-        return login;
-    }
-
-    /** Logs in through the login screen and lands in the drawer, with the login's sync done. */
-    static DrawerActivity logIn(String email, String password) {
-        Activity login = openLogin();
-        fill(login, R.id.et_email, email, R.id.et_password, password);
-        tap(login, R.id.btn_login);
-        Host.waitFor("the login", () -> SolheimConfig.isUserLoggedIn(Host.context()), 10000);
-        Host.startNext();
-        DrawerActivity drawer = (DrawerActivity) Host.startNext();
-        Host.runRequestedSyncs();
-        return drawer;
+    private static Activity openLogin() {
+        return Flows.openLogin(Flows.launch(ConnectActivity.class));
     }
 
     /** The profile from the drawer, then its edit action. */
-    static Activity openEditProfile(DrawerActivity drawer) {
+    private static Activity openEditProfile(DrawerActivity drawer) {
         tap(drawer, R.id.drawer_profile);
         Shadows.shadowOf(drawer).clickMenuItem(R.id.edit_profile);
         Activity edit = Host.startNext();
@@ -269,15 +243,8 @@ public class AccountTest {
         return edit;
     }
 
-    static int count(Uri table, String selection) {
-        Cursor cursor = Host.context().getContentResolver().query(table, null, selection, null, null);
-        int count = cursor.getCount();
-        cursor.close();
-        return count;
-    }
-
     /** Taps the picture, picks one in the gallery and crops it; the result comes back to the screen. */
-    static void pickAndCropPicture(Activity screen) throws Exception {
+    private static void pickAndCropPicture(Activity screen) throws Exception {
         Host.mediaProvider();
         tap(screen, R.id.iv_avatar);
         Intent chooser = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -294,45 +261,6 @@ public class AccountTest {
         assertTrue(cropping instanceof CroppingActivity);
         tap(cropping, R.id.btn_submit_image);
         assertTrue(cropping.isFinishing());
-        Shadows.shadowOf(screen).receiveResult(cropping.getIntent(), Shadows.shadowOf(cropping).getResultCode(),
-                Shadows.shadowOf(cropping).getResultIntent());
-        Host.idle();
-    }
-
-    static void tap(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertNotNull(activity.getResources().getResourceEntryName(id), view);
-        view.performClick();
-        Host.idle();
-    }
-
-    /** Types into fields: pairs of view id and text. */
-    static void fill(Activity activity, Object... fields) {
-        for (int i = 0; i < fields.length; i += 2) {
-            ((EditText) activity.findViewById((Integer) fields[i])).setText((String) fields[i + 1]);
-        }
-    }
-
-    /** Whether the screen shows the text (e.g. in a crouton). */
-    static boolean shows(Activity activity, int text) {
-        Host.idle();
-        return shows(activity.getWindow().getDecorView(), activity.getString(text));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        Host.returnResult(screen, cropping);
     }
 }

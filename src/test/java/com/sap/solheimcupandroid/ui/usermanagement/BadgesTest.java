@@ -11,11 +11,11 @@ import android.database.Cursor;
 import android.graphics.PorterDuffColorFilter;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sap.solheimcupandroid.Flows;
 import com.sap.solheimcupandroid.Host;
 import com.sap.solheimcupandroid.R;
 import com.sap.solheimcupandroid.data.SolheimContract;
@@ -26,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
@@ -45,9 +46,9 @@ public class BadgesTest {
 
     @Test
     public void theLoginsSyncLoadsTheBadgesAndTheUsersAchievements() {
-        AccountTest.logIn("ann.lee@example.org", "fairway1");
-        assertEquals(4, AccountTest.count(SolheimContract.Badges.CONTENT_URI, null));
-        assertEquals(10, AccountTest.count(SolheimContract.BadgeLevels.CONTENT_URI, null));
+        Flows.logIn("ann.lee@example.org", "fairway1");
+        assertEquals(4, Flows.count(SolheimContract.Badges.CONTENT_URI, null));
+        assertEquals(10, Flows.count(SolheimContract.BadgeLevels.CONTENT_URI, null));
         assertEquals("[11, 31, 41]", earnedLevels().toString());
         Cursor user = Host.context().getContentResolver().query(SolheimContract.Users.buildUserUri(1),
                 new String[] {"user_score", "user_handicap"}, null, null, null);
@@ -59,10 +60,10 @@ public class BadgesTest {
 
     @Test
     public void theBadgesScreenShowsAchievedAndOpenBadgesWithTheirLevels() {
-        DrawerActivity drawer = AccountTest.logIn("ann.lee@example.org", "fairway1");
-        AccountTest.tap(drawer, R.id.drawer_profile);
+        DrawerActivity drawer = Flows.logIn("ann.lee@example.org", "fairway1");
+        Flows.tap(drawer, R.id.drawer_profile);
         assertEquals("3/10", ((TextView) drawer.findViewById(R.id.tv_user_badges)).getText().toString());
-        AccountTest.tap(drawer, R.id.vg_badges);
+        Flows.tap(drawer, R.id.vg_badges);
         Activity badges = Host.startNext();
         assertTrue(badges instanceof BadgesActivity);
 
@@ -76,7 +77,7 @@ public class BadgesTest {
 
     @Test
     public void aRewardNotifiesEachNewBadgeOnceAndTheNotificationOpensTheBadgesScreen() throws Exception {
-        DrawerActivity drawer = AccountTest.logIn("beth.miller@example.org", "birdie22");
+        DrawerActivity drawer = Flows.logIn("beth.miller@example.org", "birdie22");
         shareOnFacebook(drawer, "Great first day!");
         NotificationManager notifications =
                 (NotificationManager) Host.context().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -102,17 +103,14 @@ public class BadgesTest {
 
     /** Shares a text on Facebook from the timeline's post action, signing in to Facebook first if needed. */
     private static void shareOnFacebook(DrawerActivity drawer, String text) {
-        AccountTest.tap(drawer, R.id.drawer_timeline);
+        Flows.tap(drawer, R.id.drawer_timeline);
         Shadows.shadowOf(drawer).clickMenuItem(R.id.menu_post);
         Activity share = Host.startNext();
         assertTrue(share instanceof ShareSubActivity);
-        AccountTest.fill(share, R.id.et_share_message, text);
-        AccountTest.tap(share, R.id.btn_post_with_facebook);
-        Activity signIn = Host.startNext();
-        if (signIn != null) {
-            Host.browse((WebView) signIn.findViewById(R.id.webview));
-            Host.waitFor("the sign-in", signIn::isFinishing, 10000);
-            Shadows.shadowOf(share).receiveResult(signIn.getIntent(), Shadows.shadowOf(signIn).getResultCode(), null);
+        Flows.fill(share, R.id.et_share_message, text);
+        Flows.tap(share, R.id.btn_post_with_facebook);
+        if (Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) {
+            Flows.signIn(share);
         }
         Host.waitFor("the share", share::isFinishing, 10000);
     }

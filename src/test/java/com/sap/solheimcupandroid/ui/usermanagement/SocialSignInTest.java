@@ -13,12 +13,9 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.PorterDuffColorFilter;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
+import com.sap.solheimcupandroid.Flows;
 import com.sap.solheimcupandroid.Host;
 import com.sap.solheimcupandroid.R;
 import com.sap.solheimcupandroid.data.SolheimContract;
@@ -61,11 +58,11 @@ public class SocialSignInTest {
 
     @Test
     public void signingInWithEachNetworkCreatesTheAccountOnceAndLandsInTheDrawer() {
-        Activity connect = launch();
+        Activity connect = Flows.launch(ConnectActivity.class);
         long facebookUser = 0;
         for (Object[] network : NETWORKS) {
             connect.findViewById((Integer) network[0]).performClick();
-            assertEquals(network[1], signIn(connect).getClass());
+            assertEquals(network[1], Flows.signIn(connect).getClass());
 
             assertTrue(Host.startNext() instanceof StartActivity);
             Activity drawer = Host.startNext();
@@ -81,7 +78,7 @@ public class SocialSignInTest {
 
         // the same person again logs in to the account made the first time
         connect.findViewById(R.id.btn_connect_with_facebook).performClick();
-        signIn(connect);
+        Flows.signIn(connect);
         assertEquals(facebookUser, SolheimConfig.getUserId(Host.context()));
         Host.startNext();
         assertTrue(Host.startNext() instanceof DrawerActivity);
@@ -94,7 +91,7 @@ public class SocialSignInTest {
 
         drawer.get().findViewById(R.id.ib_social_connect_facebook).performClick();
         drawer.pause().stop();
-        assertTrue(signIn(drawer.get()) instanceof FacebookLoginActivity);
+        assertTrue(Flows.signIn(drawer.get()) instanceof FacebookLoginActivity);
         drawer.restart().start().resume();
         Host.waitFor("Facebook shown connected", () -> connected(drawer.get(), R.id.ib_social_connect_facebook), 10000);
         assertEquals(user, SolheimConfig.getUserId(Host.context()));
@@ -120,21 +117,21 @@ public class SocialSignInTest {
 
         drawer.get().findViewById(R.id.ib_social_connect_twitter).performClick();
         Host.idle();
-        assertTrue(shows(drawer.get(), R.string.not_allowed_to_remove_social_network));
+        assertTrue(Host.shows(drawer.get(), R.string.not_allowed_to_remove_social_network));
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals("2900000001", Host.backend().area(UserArea.class).account(user).networkIds.get("twitter"));
     }
 
     @Test
     public void aCancelledSignInReturnsToTheConnectScreen() {
-        Activity connect = launch();
+        Activity connect = Flows.launch(ConnectActivity.class);
         connect.findViewById(R.id.btn_connect_with_xing).performClick();
         Activity login = Host.startNext();
         assertTrue(login instanceof XingLoginActivity);
 
         login.onBackPressed();
         assertTrue(login.isFinishing());
-        returnResult(connect, login);
+        Host.returnResult(connect, login);
         assertFalse(connect.isFinishing());
         assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(SolheimConfig.isUserLoggedIn(Host.context()));
@@ -145,50 +142,24 @@ public class SocialSignInTest {
         // OAuth 2 answers the callback with error=access_denied, OAuth 1 with denied=<token>
         for (Object[] network : new Object[][] {NETWORKS[0], NETWORKS[1]}) {
             Host.backend().area(SocialArea.class).signIn((String) network[2], null);
-            Activity connect = launch();
+            Activity connect = Flows.launch(ConnectActivity.class);
             connect.findViewById((Integer) network[0]).performClick();
-            Activity login = signIn(connect);
+            Activity login = Flows.signIn(connect);
             assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(login).getResultCode());
             assertFalse(connect.isFinishing());
             assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         }
         assertFalse(SolheimConfig.isUserLoggedIn(Host.context()));
-        assertFalse(Host.backend().requests().toString().contains("/scbackend/api/users/"));
+        assertTrue(Host.requests("/scbackend/api/users/").isEmpty());
     }
 
-    // ---- the user's and the host's part
-
-    private static Activity launch() {
-        Intent launcher = Host.context().getPackageManager().getLaunchIntentForPackage(Host.context().getPackageName());
-        Host.start(StartActivity.class, launcher);
-        Activity connect = Host.startNext();
-        assertTrue(connect instanceof ConnectActivity);
-        return connect;
-    }
-
-    /**
-     * The sign-in screen the opener asked for: the user signs in on the network's page, the
-     * screen's result goes back to the opener. Returns the sign-in screen.
-     */
-    private static Activity signIn(Activity opener) {
-        Activity login = Host.startNext();
-        Host.browse((WebView) login.findViewById(R.id.webview));
-        Host.waitFor("the end of the sign-in", login::isFinishing, 20000);
-        returnResult(opener, login);
-        return login;
-    }
-
-    private static void returnResult(Activity opener, Activity finished) {
-        Shadows.shadowOf(opener).receiveResult(finished.getIntent(), Shadows.shadowOf(finished).getResultCode(),
-                Shadows.shadowOf(finished).getResultIntent());
-        Host.idle();
-    }
+    // ---- the user's part
 
     /** Signs in with Twitter from the start and opens the profile from the drawer. */
     private static ActivityController<DrawerActivity> signInWithTwitterAndOpenTheProfile() {
-        Activity connect = launch();
+        Activity connect = Flows.launch(ConnectActivity.class);
         connect.findViewById(R.id.btn_connect_with_twitter).performClick();
-        signIn(connect);
+        Flows.signIn(connect);
         assertTrue(Host.startNext() instanceof StartActivity);
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<DrawerActivity> drawer = Robolectric.buildActivity(DrawerActivity.class, next).setup();
@@ -214,23 +185,5 @@ public class SocialSignInTest {
         String id = row.getString(0);
         row.close();
         return id;
-    }
-
-    private static boolean shows(Activity activity, int text) {
-        return shows(activity.getWindow().getDecorView(), activity.getString(text));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -22,8 +22,7 @@ public final class CameraUpdateFactory {
     }
 
     /**
-     * Centres the bounds and takes the greatest zoom at which they fit the map, less padding
-     * pixels on each side.
+     * Centres the bounds; the map draws nothing, so it works out no zoom to fit them.
      */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
         return new CameraUpdate(null, Float.NaN, bounds, padding);

@@ -15,20 +15,15 @@ import java.util.List;
 
 /**
  * A map that draws nothing but keeps what the app puts on it: markers, camera, map type,
- * padding and listeners. getMarkers, getCameraTarget, getCameraZoom and the click* methods are
- * not in the real API; they let a test see the map and play the user's taps.
+ * padding and listeners. getMarkers, getCameraTarget and the click* methods are not in the real
+ * API; they let a test see the map and play the user's taps.
  */
 public final class GoogleMap {
 
     public static final int MAP_TYPE_SATELLITE = 2;
 
     private static final int MAP_TYPE_NORMAL = 1;
-    private static final float MIN_ZOOM = 2.0f;
-    private static final float MAX_ZOOM = 21.0f;
-    /** At zoom z the world is TILE_SIZE_DP * 2^z dp wide. */
-    private static final double TILE_SIZE_DP = 256.0;
 
-    private final View mView;
     private final UiSettings mUiSettings = new UiSettings();
     private final List<Marker> mMarkers = new ArrayList<Marker>();
 
@@ -39,7 +34,7 @@ public final class GoogleMap {
     private int mPaddingRight;
     private int mPaddingBottom;
     private LatLng mCameraTarget = new LatLng(0, 0);
-    private float mCameraZoom = MIN_ZOOM;
+    private float mCameraZoom = 2.0f;
 
     private OnMapClickListener mOnMapClickListener;
     private OnMapLongClickListener mOnMapLongClickListener;
@@ -48,10 +43,9 @@ public final class GoogleMap {
     private InfoWindowAdapter mInfoWindowAdapter;
 
     /**
-     * Made by MapView, whose size the map takes for fitting bounds.
+     * Made by MapView.
      */
-    GoogleMap(View view) {
-        mView = view;
+    GoogleMap() {
     }
 
     // ---- map settings
@@ -96,26 +90,21 @@ public final class GoogleMap {
         return mCameraTarget;
     }
 
-    public float getCameraZoom() {
-        return mCameraZoom;
-    }
-
     private void apply(CameraUpdate update) {
         if (update.mBounds != null) {
-            fitBounds(update.mBounds, update.mPadding);
+            fitBounds(update.mBounds);
             return;
         }
         mCameraTarget = update.mTarget;
         if (!Float.isNaN(update.mZoom)) {
-            mCameraZoom = clampZoom(update.mZoom);
+            mCameraZoom = update.mZoom;
         }
     }
 
     /**
-     * Centres the bounds and, in Web Mercator, takes the greatest zoom at which they fit the view
-     * less the padding. Before layout the view has no size; then only the target moves.
+     * Centres the bounds; nothing is drawn, so no zoom is worked out to fit them.
      */
-    private void fitBounds(LatLngBounds bounds, int padding) {
+    private void fitBounds(LatLngBounds bounds) {
         LatLng sw = bounds.southwest;
         LatLng ne = bounds.northeast;
         double lngSpan = ne.longitude - sw.longitude;
@@ -124,36 +113,6 @@ public final class GoogleMap {
             lngSpan += 360.0;
         }
         mCameraTarget = new LatLng((sw.latitude + ne.latitude) / 2, sw.longitude + lngSpan / 2);
-
-        float density = mView.getResources().getDisplayMetrics().density;
-        double width = (mView.getWidth() - 2 * padding - mPaddingLeft - mPaddingRight) / density;
-        double height = (mView.getHeight() - 2 * padding - mPaddingTop - mPaddingBottom) / density;
-        if (width <= 0 || height <= 0) {
-            return;
-        }
-        double xFraction = lngSpan / 360.0;
-        double yFraction = (mercatorY(ne.latitude) - mercatorY(sw.latitude)) / (2 * Math.PI);
-        double zoom = Math.min(fittingZoom(width, xFraction), fittingZoom(height, yFraction));
-        mCameraZoom = clampZoom((float) zoom);
-    }
-
-    private static double mercatorY(double latitude) {
-        double radians = Math.toRadians(Math.max(-85.0511, Math.min(85.0511, latitude)));
-        return Math.log(Math.tan(Math.PI / 4 + radians / 2));
-    }
-
-    /**
-     * The zoom at which a span of the given fraction of the world fills sizeDp.
-     */
-    private static double fittingZoom(double sizeDp, double fraction) {
-        if (fraction <= 0) {
-            return MAX_ZOOM;
-        }
-        return Math.log(sizeDp / (TILE_SIZE_DP * fraction)) / Math.log(2);
-    }
-
-    private static float clampZoom(float zoom) {
-        return Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom));
     }
 
     // ---- markers

@@ -32,7 +32,7 @@ public class MapView extends FrameLayout {
      */
     public final void onCreate(Bundle savedInstanceState) {
         if (mMap == null) {
-            mMap = new GoogleMap(this);
+            mMap = new GoogleMap();
         }
     }
 
