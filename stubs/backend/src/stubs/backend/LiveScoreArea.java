@@ -254,7 +254,7 @@ public class LiveScoreArea extends StubServer.Area {
             difference += winner == EU ? 1 : winner == US ? -1 : 0;
             played = i + 1;
             int left = HOLES - played;
-            decided = Math.abs(difference) > left;
+            decided = Math.abs(difference) > left || left == 0;
             leading = difference > 0 ? EU : difference < 0 ? US : 0;
             score = difference == 0 ? "AS"
                     : decided && left > 0 ? Math.abs(difference) + "&" + left : Math.abs(difference) + " UP";

@@ -27,7 +27,7 @@ import java.util.TimeZone;
 
 /**
  * Agenda list with sticky day headers. From the cursor it reads column 1 as the session id, column
- * 2 as the title, and columns 4 and 5 as start and end in milliseconds.
+ * 2 as the title, 3 as the description, and columns 4 and 5 as start and end in milliseconds.
  */
 public class AgendaCursorAdapter extends CursorAdapter implements StickyListHeadersAdapter {
 
@@ -202,8 +202,7 @@ public class AgendaCursorAdapter extends CursorAdapter implements StickyListHead
         viewHolder.time.setText(mDateUtils.getTime(startMilliseconds));
         viewHolder.period.setText(mDateUtils.get12HourIdentifier(startMilliseconds));
         viewHolder.agendaTitle.setText(cursor.getString(2));
-        // the description line shows the session title as well
-        viewHolder.agendaDescription.setText(cursor.getString(2));
+        viewHolder.agendaDescription.setText(cursor.getString(3));
         viewHolder.id = cursor.getLong(1);
 
         // Build the headerMap

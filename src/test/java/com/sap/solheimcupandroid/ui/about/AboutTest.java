@@ -70,6 +70,9 @@ public class AboutTest {
         assertTrue(html, html.contains("Google Maps Android API v2"));
         assertTrue(html, html.contains(GooglePlayServicesUtil.getOpenSourceSoftwareLicenseInfo(Host.context())));
         assertTrue(html, html.contains("Butter Knife"));
+        // the dialog adds its own licence, once
+        assertTrue(html, html.contains("Philip Schiffer"));
+        assertEquals("LicensesDialog listed once", html.indexOf("Philip Schiffer"), html.lastIndexOf("Philip Schiffer"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sap.solheimcupandroid.Flows;
 import com.sap.solheimcupandroid.Host;
@@ -55,6 +56,10 @@ public class AgendaTest {
                 "Saturday, September 19, 2015", "Saturday Foursomes", "Saturday Fourballs",
                 "Sunday, September 20, 2015", "Sunday Singles", "Closing Ceremony"),
                 EventScreens.agenda(list(drawer)));
+        // a row's second line is the session's description
+        View first = ((WrapperView) list(drawer).getWrappedList().getChildAt(0)).getItem();
+        assertEquals("The teams are presented and the first pairings announced.",
+                ((TextView) first.findViewById(R.id.tv_agenda_description)).getText().toString());
     }
 
     @Test

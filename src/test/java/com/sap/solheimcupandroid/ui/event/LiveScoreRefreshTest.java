@@ -52,8 +52,11 @@ public class LiveScoreRefreshTest {
         Host.waitFor("the rounds", () -> list.getCount() == 3, 10000);
         assertEquals("1 UP", match2(list));
 
-        // Europe wins hole 10 of match 2 (better balls 3 against 4)
+        // Europe wins hole 10 of match 2 (better balls 3 against 4); singles match 3 is halved over 18 holes
         Host.backend().area(LiveScoreArea.class).setHoleStrokes(2, 10, "3", "4", "4", "5");
+        for (int hole = 1; hole <= 18; hole++) {
+            Host.backend().area(LiveScoreArea.class).setHoleStrokes(3, hole, "4", "4");
+        }
         Menu menu = Shadows.shadowOf(drawer).getOptionsMenu();
 
         // within the minute the refresh fetches nothing
@@ -70,11 +73,14 @@ public class LiveScoreRefreshTest {
         Host.waitFor("the refreshed score", () -> !lastSync.getText().toString().startsWith("Loading"), 10000);
         long shown = OffsetDateTime.parse("2015-09-18T18:00:00Z").toInstant().toEpochMilli();
         assertEquals(LIVE_SCORE + "lang=en&since=" + shown + "&dev=a", Host.requests(LIVE_SCORE).get(1));
-        // the answer held the changed round only; the others are kept
+        // the answer held the changed rounds only; the other is kept
         assertEquals(3, list.getCount());
         assertEquals("AS", match2(list));
         assertEquals("Friday Foursomes", CourseScreens.text(list, 3, R.id.tv_rp_round));
         assertEquals("1", CourseScreens.text(list, 3, R.id.tv_score1));
-        assertEquals("1", ((TextView) drawer.findViewById(R.id.tv_overall_score_eu)).getText().toString());
+        // the halved match gives each team half a point
+        assertEquals("0.5:0.5", CourseScreens.text(list, 0, R.id.tv_score1) + ":" + CourseScreens.text(list, 0, R.id.tv_score2));
+        assertEquals("1.5", ((TextView) drawer.findViewById(R.id.tv_overall_score_eu)).getText().toString());
+        assertEquals("0.5", ((TextView) drawer.findViewById(R.id.tv_overall_score_us)).getText().toString());
     }
 }
