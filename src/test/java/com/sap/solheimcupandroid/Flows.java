@@ -20,11 +20,12 @@ import com.sap.solheimcupandroid.ui.DrawerActivity;
 import com.sap.solheimcupandroid.ui.StartActivity;
 import com.sap.solheimcupandroid.ui.usermanagement.ConnectActivity;
 import com.sap.solheimcupandroid.ui.usermanagement.LoginActivity;
+import com.sap.solheimcupandroid.ui.usermanagement.UserProfileActivity;
 import com.sap.solheimcupandroid.utils.SolheimConfig;
 
 /**
  * What the tests of several classes do as the user, through the app's own screens: the launcher,
- * the login, the main screen's drawer, a tab, a network's sign-in, taps and typing; and the rows of
+ * the login, the main screen's drawer, the profile, a tab, a network's sign-in, taps and typing; and the rows of
  * the app's store.
  */
 public final class Flows {
@@ -66,6 +67,14 @@ public final class Flows {
         DrawerActivity drawer = (DrawerActivity) Host.startNext();
         Host.runRequestedSyncs();
         return drawer;
+    }
+
+    /** The user's profile, which the main screen's drawer opens in its own screen. */
+    public static Activity openProfile(DrawerActivity drawer) {
+        tap(drawer, R.id.drawer_profile);
+        Activity profile = Host.startNext();
+        assertTrue(String.valueOf(profile), profile instanceof UserProfileActivity);
+        return profile;
     }
 
     /** The main screen, started after the sync the app asks for at its start. */

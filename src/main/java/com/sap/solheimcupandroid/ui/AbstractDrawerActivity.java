@@ -17,6 +17,7 @@ import com.sap.solheimcupandroid.ui.event.TimelineFragment;
 import com.sap.solheimcupandroid.ui.quiz.PlaceThePinResultFragment;
 import com.sap.solheimcupandroid.ui.quiz.SupportYourTeamFragment;
 import com.sap.solheimcupandroid.ui.usermanagement.ConnectActivity;
+import com.sap.solheimcupandroid.ui.usermanagement.UserProfileActivity;
 import com.sap.solheimcupandroid.utils.SolheimConfig;
 import com.sap.solheimcupandroid.utils.UserUtils;
 
@@ -54,8 +55,9 @@ public abstract class AbstractDrawerActivity extends FragmentActivity {
     }
 
     /**
-     * A drawer item was picked. The logout item logs the user out, or in when nobody is; any
-     * other item opens its screen in the main drawer screen.
+     * A drawer item was picked. The logout item logs the user out, or in when nobody is; the
+     * profile item opens the user's profile in its own screen; any other item opens its screen in
+     * the main drawer screen.
      */
     public void onNavigationDrawerItemSelected(int drawerItemId) {
         if (drawerItemId == R.id.drawer_logout) {
@@ -65,6 +67,9 @@ public abstract class AbstractDrawerActivity extends FragmentActivity {
             startActivity(ConnectActivity.newIntent(this)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             finish();
+        } else if (drawerItemId == R.id.drawer_profile) {
+            mNavigationDrawerFragment.closeDrawer();
+            startActivity(UserProfileActivity.newIntent(this, SolheimConfig.getUserId(this)));
         } else {
             startActivity(DrawerActivity.newIntent(this, drawerItemId));
         }

@@ -23,7 +23,6 @@ import com.sap.solheimcupandroid.ui.quiz.QuizOverviewFragment;
 import com.sap.solheimcupandroid.ui.quiz.SupportYourTeamFragment;
 import com.sap.solheimcupandroid.ui.quiz.VotingsFragment;
 import com.sap.solheimcupandroid.ui.travelinformation.TravelInformationContainerFragment;
-import com.sap.solheimcupandroid.ui.usermanagement.UserProfileFragment;
 import com.sap.solheimcupandroid.utils.SolheimConfig;
 
 /**
@@ -65,7 +64,7 @@ public class DrawerActivity extends AbstractDrawerActivity {
 
     @Override
     public void onNavigationDrawerItemSelected(int drawerItemId) {
-        if (drawerItemId == R.id.drawer_logout) {
+        if (drawerItemId == R.id.drawer_logout || drawerItemId == R.id.drawer_profile) {
             super.onNavigationDrawerItemSelected(drawerItemId);
         } else {
             showFragment(drawerItemId);
@@ -93,7 +92,6 @@ public class DrawerActivity extends AbstractDrawerActivity {
             case R.id.drawer_quiz: fragment = new QuizOverviewFragment(); break;
             case R.id.drawer_support_your_team: fragment = SupportYourTeamFragment.newInstance(userId); break;
             case R.id.drawer_fanbarometer: fragment = VotingsFragment.newInstance(userId); break;
-            case R.id.drawer_profile: fragment = UserProfileFragment.newInstance(userId); break;
             case R.id.drawer_about: fragment = new AboutFragment(); break;
             case R.id.drawer_partners: fragment = new PartnerFragment(); break;
             default: drawerItemId = R.id.drawer_agenda; fragment = new AgendaFragment(); break;

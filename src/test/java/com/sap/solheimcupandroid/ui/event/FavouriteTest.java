@@ -87,7 +87,10 @@ public class FavouriteTest {
 
     @Test
     public void aLoggedInUserMarksAndUnmarksAFavourite() {
-        Activity details = openSession(Flows.logIn("ann.lee@example.org", "fairway1"), "Saturday Foursomes");
+        DrawerActivity drawer = Flows.logIn("ann.lee@example.org", "fairway1");
+        // the profile seen before stays in its own screen while the favourite's syncs run
+        Flows.openProfile(drawer).onBackPressed();
+        Activity details = openSession(drawer, "Saturday Foursomes");
         assertMenuOffers(details, R.id.menu_add_favourite);
 
         Shadows.shadowOf(details).clickMenuItem(R.id.menu_add_favourite);

@@ -108,9 +108,9 @@ public class AccountTest {
 
     @Test
     public void theProfileShowsAndChangesNamePictureAndFavouriteTeam() throws Exception {
-        DrawerActivity drawer = Flows.logIn("ann.lee@example.org", "fairway1");
-        Activity edit = openEditProfile(drawer);
-        assertEquals("Ann Lee", drawer.getTitle().toString());
+        Activity profile = Flows.openProfile(Flows.logIn("ann.lee@example.org", "fairway1"));
+        Activity edit = openEditProfile(profile);
+        assertEquals("Ann Lee", profile.getTitle().toString());
         assertEquals("Ann", ((EditText) edit.findViewById(R.id.et_first_name)).getText().toString());
         assertTrue(((RadioButton) edit.findViewById(R.id.rb_team_europe)).isChecked());
 
@@ -125,7 +125,7 @@ public class AccountTest {
         assertEquals("Anna", account.firstName);
         assertEquals(2, account.favoriteTeamId);
         assertNotNull(account.imageData);
-        Host.waitFor("the new name", () -> "Anna Lee".equals(drawer.getTitle().toString()), 10000);
+        Host.waitFor("the new name", () -> "Anna Lee".equals(profile.getTitle().toString()), 10000);
         Cursor user = Host.context().getContentResolver().query(SolheimContract.Users.buildUserUri(1),
                 new String[] {"user_team_bookmark", "user_image"}, null, null, null);
         assertTrue(user.moveToFirst());
@@ -133,8 +133,7 @@ public class AccountTest {
         assertTrue(user.getBlob(1).length > 0);
         user.close();
 
-        Shadows.shadowOf(drawer).clickMenuItem(R.id.edit_profile);
-        Activity again = Host.startNext();
+        Activity again = openEditProfile(profile);
         assertTrue(((RadioButton) again.findViewById(R.id.rb_team_usa)).isChecked());
         tap(again, R.id.btn_reset_image);
         Shadows.shadowOf(again).clickMenuItem(R.id.save);
@@ -145,7 +144,7 @@ public class AccountTest {
     @Test
     public void theUserChangesThePasswordAndLogsInWithTheNewOne() {
         DrawerActivity drawer = Flows.logIn("ann.lee@example.org", "fairway1");
-        Activity edit = openEditProfile(drawer);
+        Activity edit = openEditProfile(Flows.openProfile(drawer));
         tap(edit, R.id.btn_change_password);
         Activity password = Host.startNext();
         assertTrue(password instanceof ChangeUserPasswordActivity);
@@ -209,7 +208,7 @@ public class AccountTest {
     @Test
     public void aDeletedAccountLogsTheUserOutWhetherDeletedHereOrElsewhere() {
         // deleted in the profile
-        Activity edit = openEditProfile(Flows.logIn("ann.lee@example.org", "fairway1"));
+        Activity edit = openEditProfile(Flows.openProfile(Flows.logIn("ann.lee@example.org", "fairway1")));
         tap(edit, R.id.btn_delete_account);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.waitFor("the deletion", () -> !SolheimConfig.isUserLoggedIn(Host.context()), 10000);
@@ -234,10 +233,9 @@ public class AccountTest {
         return Flows.openLogin(Flows.launch(ConnectActivity.class));
     }
 
-    /** The profile from the drawer, then its edit action. */
-    private static Activity openEditProfile(DrawerActivity drawer) {
-        tap(drawer, R.id.drawer_profile);
-        Shadows.shadowOf(drawer).clickMenuItem(R.id.edit_profile);
+    /** The profile's edit action. */
+    private static Activity openEditProfile(Activity profile) {
+        Shadows.shadowOf(profile).clickMenuItem(R.id.edit_profile);
         Activity edit = Host.startNext();
         assertTrue(edit instanceof EditUserProfileActivity);
         return edit;

@@ -1,6 +1,7 @@
 package com.sap.solheimcupandroid.ui.usermanagement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -60,10 +61,9 @@ public class BadgesTest {
 
     @Test
     public void theBadgesScreenShowsAchievedAndOpenBadgesWithTheirLevels() {
-        DrawerActivity drawer = Flows.logIn("ann.lee@example.org", "fairway1");
-        Flows.tap(drawer, R.id.drawer_profile);
-        assertEquals("3/10", ((TextView) drawer.findViewById(R.id.tv_user_badges)).getText().toString());
-        Flows.tap(drawer, R.id.vg_badges);
+        Activity profile = Flows.openProfile(Flows.logIn("ann.lee@example.org", "fairway1"));
+        assertEquals("3/10", ((TextView) profile.findViewById(R.id.tv_user_badges)).getText().toString());
+        Flows.tap(profile, R.id.vg_badges);
         Activity badges = Host.startNext();
         assertTrue(badges instanceof BadgesActivity);
 
@@ -78,6 +78,11 @@ public class BadgesTest {
     @Test
     public void aRewardNotifiesEachNewBadgeOnceAndTheNotificationOpensTheBadgesScreen() throws Exception {
         DrawerActivity drawer = Flows.logIn("beth.miller@example.org", "birdie22");
+        // the profile opens in its own screen, and back returns to the main screen
+        Activity profile = Flows.openProfile(drawer);
+        profile.onBackPressed();
+        assertTrue(profile.isFinishing());
+        assertNull(Host.startNext());
         shareOnFacebook(drawer, "Great first day!");
         NotificationManager notifications =
                 (NotificationManager) Host.context().getSystemService(Context.NOTIFICATION_SERVICE);

@@ -86,25 +86,25 @@ public class SocialSignInTest {
 
     @Test
     public void aLoggedInUserConnectsANetworkFromTheProfileAndDisconnectsIt() {
-        ActivityController<DrawerActivity> drawer = signInWithTwitterAndOpenTheProfile();
+        ActivityController<UserProfileActivity> profile = signInWithTwitterAndOpenTheProfile();
         long user = SolheimConfig.getUserId(Host.context());
 
-        drawer.get().findViewById(R.id.ib_social_connect_facebook).performClick();
-        drawer.pause().stop();
-        assertTrue(Flows.signIn(drawer.get()) instanceof FacebookLoginActivity);
-        drawer.restart().start().resume();
-        Host.waitFor("Facebook shown connected", () -> connected(drawer.get(), R.id.ib_social_connect_facebook), 10000);
+        profile.get().findViewById(R.id.ib_social_connect_facebook).performClick();
+        profile.pause().stop();
+        assertTrue(Flows.signIn(profile.get()) instanceof FacebookLoginActivity);
+        profile.restart().start().resume();
+        Host.waitFor("Facebook shown connected", () -> connected(profile.get(), R.id.ib_social_connect_facebook), 10000);
         assertEquals(user, SolheimConfig.getUserId(Host.context()));
         assertEquals("10152000000000001", networkId(user, "facebook"));
         assertEquals("10152000000000001", Host.backend().area(UserArea.class).account(user).networkIds.get("facebook"));
 
-        drawer.get().findViewById(R.id.ib_social_connect_facebook).performClick();
+        profile.get().findViewById(R.id.ib_social_connect_facebook).performClick();
         Host.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(Host.context().getString(R.string.do_you_really_want_to_disconnect),
                 Shadows.shadowOf(dialog).getMessage().toString());
         dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        Host.waitFor("Facebook shown disconnected", () -> !connected(drawer.get(), R.id.ib_social_connect_facebook), 10000);
+        Host.waitFor("Facebook shown disconnected", () -> !connected(profile.get(), R.id.ib_social_connect_facebook), 10000);
         assertEquals("", networkId(user, "facebook"));
         assertNull(Host.backend().area(UserArea.class).account(user).networkIds.get("facebook"));
         assertEquals("2900000001", networkId(user, "twitter"));
@@ -112,12 +112,12 @@ public class SocialSignInTest {
 
     @Test
     public void theLastWayToLogInIsNotDisconnected() {
-        ActivityController<DrawerActivity> drawer = signInWithTwitterAndOpenTheProfile();
+        ActivityController<UserProfileActivity> profile = signInWithTwitterAndOpenTheProfile();
         long user = SolheimConfig.getUserId(Host.context());
 
-        drawer.get().findViewById(R.id.ib_social_connect_twitter).performClick();
+        profile.get().findViewById(R.id.ib_social_connect_twitter).performClick();
         Host.idle();
-        assertTrue(Host.shows(drawer.get(), R.string.not_allowed_to_remove_social_network));
+        assertTrue(Host.shows(profile.get(), R.string.not_allowed_to_remove_social_network));
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals("2900000001", Host.backend().area(UserArea.class).account(user).networkIds.get("twitter"));
     }
@@ -156,19 +156,19 @@ public class SocialSignInTest {
     // ---- the user's part
 
     /** Signs in with Twitter from the start and opens the profile from the drawer. */
-    private static ActivityController<DrawerActivity> signInWithTwitterAndOpenTheProfile() {
+    private static ActivityController<UserProfileActivity> signInWithTwitterAndOpenTheProfile() {
         Activity connect = Flows.launch(ConnectActivity.class);
         connect.findViewById(R.id.btn_connect_with_twitter).performClick();
         Flows.signIn(connect);
         assertTrue(Host.startNext() instanceof StartActivity);
+        Flows.tap(Host.startNext(), R.id.drawer_profile);
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<DrawerActivity> drawer = Robolectric.buildActivity(DrawerActivity.class, next).setup();
-        drawer.get().findViewById(R.id.drawer_profile).performClick();
+        ActivityController<UserProfileActivity> profile = Robolectric.buildActivity(UserProfileActivity.class, next).setup();
         Host.idle();
-        assertTrue(drawer.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof UserProfileFragment);
-        Host.waitFor("the profile", () -> connected(drawer.get(), R.id.ib_social_connect_twitter), 10000);
-        assertFalse(connected(drawer.get(), R.id.ib_social_connect_facebook));
-        return drawer;
+        assertTrue(profile.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof UserProfileFragment);
+        Host.waitFor("the profile", () -> connected(profile.get(), R.id.ib_social_connect_twitter), 10000);
+        assertFalse(connected(profile.get(), R.id.ib_social_connect_facebook));
+        return profile;
     }
 
     /** The profile shows the network's button untinted. */
