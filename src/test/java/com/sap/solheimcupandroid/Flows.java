@@ -25,8 +25,8 @@ import com.sap.solheimcupandroid.utils.SolheimConfig;
 
 /**
  * What the tests of several classes do as the user, through the app's own screens: the launcher,
- * the login, the main screen's drawer, the profile, a tab, a network's sign-in, taps and typing; and the rows of
- * the app's store.
+ * the login, the main screen's drawer, the profile, a tab, a network's sign-in, taps and typing;
+ * and the rows of the app's store.
  */
 public final class Flows {
 

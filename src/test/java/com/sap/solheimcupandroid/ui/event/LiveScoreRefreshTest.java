@@ -53,9 +53,10 @@ public class LiveScoreRefreshTest {
         assertEquals("1 UP", match2(list));
 
         // Europe wins hole 10 of match 2 (better balls 3 against 4); singles match 3 is halved over 18 holes
-        Host.backend().area(LiveScoreArea.class).setHoleStrokes(2, 10, "3", "4", "4", "5");
+        LiveScoreArea scores = Host.backend().area(LiveScoreArea.class);
+        scores.setHoleStrokes(2, 10, "3", "4", "4", "5");
         for (int hole = 1; hole <= 18; hole++) {
-            Host.backend().area(LiveScoreArea.class).setHoleStrokes(3, hole, "4", "4");
+            scores.setHoleStrokes(3, hole, "4", "4");
         }
         Menu menu = Shadows.shadowOf(drawer).getOptionsMenu();
 
