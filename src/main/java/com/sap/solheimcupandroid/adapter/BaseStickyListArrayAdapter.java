@@ -12,8 +12,8 @@ import java.util.List;
 public abstract class BaseStickyListArrayAdapter<T> extends BaseArrayAdapter<T> implements StickyListHeadersAdapter {
 
     /**
-     * Header ids by row position, filled only when a header view is shown; getHeaderId reads
-     * nothing else.
+     * Header ids by row position, filled only when a header view is shown; getHeaderId computes
+     * the id for positions not in it.
      */
     private final HashMap<Integer, Long> mHeaderMap = new HashMap<>();
 
@@ -48,6 +48,9 @@ public abstract class BaseStickyListArrayAdapter<T> extends BaseArrayAdapter<T> 
     @Override
     public long getHeaderId(int position) {
         Long headerId = mHeaderMap.get(position);
+        if (headerId == null) {
+            headerId = buildHeaderId(position);
+        }
         return headerId;
     }
 
