@@ -20,7 +20,7 @@ public abstract class BaseStickyListCursorAdapter extends BaseCursorAdapter impl
 
     protected final int mHeaderLayoutResourceId;
     /**
-     * Header ids by row position, filled only in getHeaderView; getHeaderId reads only this cache.
+     * Header ids by row position, filled in getHeaderView or on first lookup in getHeaderId.
      */
     private final HashMap<Integer, Long> mHeaderMap = new HashMap<>();
 
@@ -79,6 +79,14 @@ public abstract class BaseStickyListCursorAdapter extends BaseCursorAdapter impl
     @Override
     public long getHeaderId(int position) {
         Long headerId = mHeaderMap.get(position);
+        if (headerId == null) {
+            Cursor cursor = getCursor();
+            int savedCursorPositon = cursor.getPosition();
+            cursor.moveToPosition(position);
+            headerId = buildHeaderId(cursor);
+            cursor.moveToPosition(savedCursorPositon);
+            mHeaderMap.put(position, headerId);
+        }
         return headerId;
     }
 
