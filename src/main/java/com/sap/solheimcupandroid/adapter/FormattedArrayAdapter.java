@@ -33,7 +33,7 @@ public class FormattedArrayAdapter extends BaseArrayAdapter<TravelInformationLis
 
         holder.header.setText(content.title);
 
-        holder.detailText.setText(content.description);
+        holder.detailText.setText(Html.fromHtml(content.description, null, tagHandler));
     }
 
     @Override

@@ -83,6 +83,9 @@ public class TravelInformationTest {
         assertTrue(car instanceof TravelInformationCarFragment);
         assertEquals(3, car.getListAdapter().getCount());
         assertEquals("Address", section(car, 0));
+        ListView list = car.getListView();
+        assertEquals("Golf Club St. Leon-Rot\nOpelstra\u00dfe 30\n68789 Sankt Leon-Rot", ((TextView) list.getAdapter()
+                .getView(0, null, list).findViewById(R.id.tv_detail_text)).getText().toString());
         assertEquals("https://www.google.de/maps/place/Golf+Club+St.+Leon-Rot/@49.245935,8.636519,17z",
                 button(car).getDataString());
     }
