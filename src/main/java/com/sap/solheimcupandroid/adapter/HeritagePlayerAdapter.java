@@ -66,6 +66,8 @@ public class HeritagePlayerAdapter extends BaseStickyListArrayAdapter<HeritagePl
             // Joined with one space, e.g. "Ann" and "Lee" give "Ann Lee".
             String name = player.first_name + " " + player.last_name;
             holder.europePlayerName.setText(name);
+        } else {
+            holder.europePlayerName.setText("");
         }
         // Captain takes precedence over captain's pick when both flags apply.
         if (content.captains && content.playerEurope != null) {
@@ -81,6 +83,8 @@ public class HeritagePlayerAdapter extends BaseStickyListArrayAdapter<HeritagePl
             Player player = content.playerUSA;
             String name = player.first_name + " " + player.last_name;
             holder.usaPlayerName.setText(name);
+        } else {
+            holder.usaPlayerName.setText("");
         }
         if (content.captains && content.playerUSA != null) {
             holder.usaPlayerDescription.setText(R.string.captain);
