@@ -153,12 +153,22 @@ public class SessionLocationAgendaCursorAdapter extends CursorAdapter implements
     }
 
     /**
-     * A position bindView has not reached yet reads as 0, the SparseIntArray default.
+     * Read from the cursor row at the position, so positions bindView has not reached yet are covered.
      */
     @Override
     public long getHeaderId(int position) {
-        // the header id for a position is recorded in bindView
-        return mHeaderMap.get(position);
+        // the header id for a position is its local start day, grouped as in bindView
+        Cursor cursor = getCursor();
+        int currentPosition = cursor.getPosition();
+        if (currentPosition != position) {
+            cursor.moveToPosition(position);
+        }
+        long startTime = cursor.getLong(4);
+        if (currentPosition != position) {
+            cursor.moveToPosition(currentPosition);
+        }
+        long offset = mTimeZone.getOffset(startTime);
+        return (int) ((startTime + offset) / TIME_BUCKET_MODIFIER);
     }
 
     private View buildHeaderView(ViewGroup parent) {
@@ -239,7 +249,7 @@ public class SessionLocationAgendaCursorAdapter extends CursorAdapter implements
         long offset = mTimeZone.getOffset(startTime);
         // group items by their indicated start day
         int dayPosition = (int) ((startTime + offset) / TIME_BUCKET_MODIFIER);
-        // Recorded here so getHeaderId can answer for this position. Only rows already bound have
+        // Recorded here for this position. Only rows already bound have
         // an entry.
         mHeaderMap.put(cursor.getPosition(), dayPosition);
     }
