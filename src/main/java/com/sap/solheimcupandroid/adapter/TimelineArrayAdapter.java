@@ -55,6 +55,8 @@ public class TimelineArrayAdapter extends BaseArrayAdapter<TimelineArrayAdapter.
         Linkify.addLinks(vh.tvDetailText, hashtagPattern, hashtagScheme);
         if (tl.created != null) {
             vh.tvCreated.setText(mDateFormater.getDescriptiveShortDate(tl.created.getTime()));
+        } else {
+            vh.tvCreated.setText(null);
         }
         vh.tvLink.setText(tl.linkText);
         // linkText is always set, but the row only shows for a non-empty link. Both branches set
@@ -99,6 +101,7 @@ public class TimelineArrayAdapter extends BaseArrayAdapter<TimelineArrayAdapter.
             vh.tvDetailText.setGravity(Gravity.LEFT);
             vh.tvHeader.setGravity(Gravity.LEFT);
         } else {
+            vh.loLoadingPanel.setVisibility(View.VISIBLE);
             vh.tvDetailText.setGravity(Gravity.CENTER);
             vh.tvHeader.setGravity(Gravity.CENTER);
         }
