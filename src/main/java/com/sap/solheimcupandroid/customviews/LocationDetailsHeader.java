@@ -145,7 +145,7 @@ public class LocationDetailsHeader extends LinearLayout implements LoaderManager
      * Holds one cursor at a time and closes the previous one before replacing it.
      */
     private void changeSessionLocationCursor(Cursor cursor) {
-        if (mSessionLocationCursor != null)
+        if (mSessionLocationCursor != null && mSessionLocationCursor != cursor)
             mSessionLocationCursor.close();
         mSessionLocationCursor = cursor;
     }
