@@ -622,9 +622,10 @@ public class SolheimProvider extends ContentProvider {
             default:
                 throw new UnsupportedOperationException("Unknown uri: " + uri);
         }
-        // The result of db.insert is not read. The returned URI and the notification below are the
-        // same whether or not a row was written.
-        db.insert(tableName, null, values);
+        // When no row is written, null is returned and no notification is sent.
+        if (db.insert(tableName, null, values) == -1) {
+            return null;
+        }
         // Notify content provider.
         notifyContentProvider(uri);
         return returnUri;
@@ -938,7 +939,7 @@ public class SolheimProvider extends ContentProvider {
                 type = "vnd.android.cursor.dir/vnd.solheimcupandroid.quiz_questions";
                 break;
             case QUIZ_QUESTION_ID:
-                type = "vnd.android.cursor.dir/vnd.solheimcupandroid.quiz_questions";
+                type = "vnd.android.cursor.item/vnd.solheimcupandroid.quiz_questions";
                 break;
 
             case QUIZ_QUESTION_OCCURRENCES:
