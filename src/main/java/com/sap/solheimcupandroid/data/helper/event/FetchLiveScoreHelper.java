@@ -95,11 +95,16 @@ public class FetchLiveScoreHelper {
                         lssc.liveScoreFetcher = score;
                         liveScoreStorage.addLiveScore(lssc);
                         mRefreshCallback.onTaskDone(true);
+                    } else {
+                        if (forgetOldData) {
+                            forgetOldData = false;
+                            fetchAllData = true;
+                        }
+                        mRefreshCallback.onTaskDone(false);
                     }
-                    mRefreshCallback.onTaskDone(false);
                 }
             });
-            // The first fetch that passes the throttle asks for everything with since = 1 and
+            // Until a full fetch succeeds, a fetch that passes the throttle asks for everything with since = 1 and
             // discards stored rounds. The callback reads forgetOldData later, on the main thread.
             if (fetchAllData){
                 fetchAllData = false;
@@ -119,8 +124,8 @@ public class FetchLiveScoreHelper {
     }
 
     /**
-     * Not throttled. Holes are fetched when nothing is stored, or while no live score fetch has
-     * yet passed the throttle.
+     * Not throttled. Holes are fetched when nothing is stored, or while no full live score fetch
+     * has yet succeeded.
      */
     public static void fetchLiveScoreHoles(Activity activity) {
         mActivity = activity;
