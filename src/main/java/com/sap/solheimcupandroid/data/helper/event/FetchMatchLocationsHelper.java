@@ -60,8 +60,9 @@ public class FetchMatchLocationsHelper {
                         sc.storeFetcher = score;
                         storage.addMatchLocations(sc);
                         mRefreshCallback.onTaskDone(true);
+                    } else {
+                        mRefreshCallback.onTaskDone(false);
                     }
-                    mRefreshCallback.onTaskDone(false);
                 }
             });
 
