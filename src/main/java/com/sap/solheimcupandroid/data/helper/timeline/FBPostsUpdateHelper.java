@@ -37,6 +37,8 @@ public class FBPostsUpdateHelper {
 
     private String accessToken;
     private long last_sync;
+    private long storedSync;
+    private boolean syncFailed;
 
     private FaceBookPostUpdateCallback mCallBack;
 
@@ -62,6 +64,7 @@ public class FBPostsUpdateHelper {
         mCallBack = callback;
         // Each run starts a fresh list; the helper is reused on every resume of the timeline.
         result = null;
+        syncFailed = false;
 
         Gson gson = new GsonBuilder().create();
         FBAccess fbAccess = gson.fromJson(AssetUtil.getRawContent(context, R.raw.fb), FBAccess.class);
@@ -79,6 +82,7 @@ public class FBPostsUpdateHelper {
                 // The stored value is in milliseconds, since it is written from
                 // System.currentTimeMillis(). When nothing is stored, 1422745200000L is used.
                 last_sync = SolheimConfig.getSharedPreferences(context).getLong(SYNC_EVENT_FB, 1422745200000L);
+                storedSync = last_sync;
                 // The page request takes seconds, e.g. 1422745200000 ms becomes 1422745200.
                 last_sync = last_sync / 1000L;
 
@@ -137,6 +141,7 @@ public class FBPostsUpdateHelper {
                                     // A failing page reports onFailure and the loop goes on to the
                                     // next page. onPostsUpdated still follows after the loop, so
                                     // one run can call both.
+                                    markSyncFailed(context);
                                     mCallBack.onFailure(e);
                                 }
                             }
@@ -181,18 +186,28 @@ public class FBPostsUpdateHelper {
             try {
                 mContentResolver.applyBatch("com.sap.solheimcupandroid.provider", providerOperations);
 
-                // Every page that saves overwrites the timestamp, while last_sync for this run was
-                // read once before the loop.
-                SolheimConfig.getEditor(context).putLong(SYNC_EVENT_FB, newLastAccess).commit();
+                // Every page that saves overwrites the timestamp until a page of this run fails,
+                // while last_sync for this run was read once before the loop.
+                if (!syncFailed) {
+                    SolheimConfig.getEditor(context).putLong(SYNC_EVENT_FB, newLastAccess).commit();
+                }
 
             } catch (RemoteException | OperationApplicationException e) {
-                // failures while saving are ignored
+                // failures while saving keep the timestamp read before the loop
+                markSyncFailed(context);
             } catch (Exception e) {
-                // failures while saving are ignored
+                // failures while saving keep the timestamp read before the loop
+                markSyncFailed(context);
             }
         } catch(RetrofitError e) {
-            // failures while building the operations are ignored
+            // failures while building the operations keep the timestamp read before the loop
+            markSyncFailed(context);
         }
+    }
+
+    private void markSyncFailed(Context context) {
+        syncFailed = true;
+        SolheimConfig.getEditor(context).putLong(SYNC_EVENT_FB, storedSync).commit();
     }
 
     class FBAccess {
