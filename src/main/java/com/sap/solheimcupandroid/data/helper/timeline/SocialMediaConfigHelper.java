@@ -52,15 +52,15 @@ public class SocialMediaConfigHelper extends ProviderHelper<SocialMediaConfig> {
         SocialMediaConfigHelper socialMediaConfigHelper = new SocialMediaConfigHelper(context);
         ArrayList<ContentProviderOperation> providerOperations = new ArrayList<>();
 
-        // These deletes run at once, not inside the returned batch, so the tables stay empty from
-        // here until the batch is applied.
-        context.getContentResolver().delete(SolheimContract.SocialMediaFBConfigs.CONTENT_URI, null, null);
-        context.getContentResolver().delete(SolheimContract.SocialMediaTwitterConfigs.CONTENT_URI, null, null);
-        context.getContentResolver().delete(SolheimContract.SocialMediaConfigs.CONTENT_URI, null, null);
+        // These deletes are part of the returned batch, so the tables are only cleared when the
+        // batch is applied. The main config row is therefore always inserted after them.
+        providerOperations.add(ContentProviderOperation.newDelete(SolheimContract.SocialMediaFBConfigs.CONTENT_URI).build());
+        providerOperations.add(ContentProviderOperation.newDelete(SolheimContract.SocialMediaTwitterConfigs.CONTENT_URI).build());
+        providerOperations.add(ContentProviderOperation.newDelete(SolheimContract.SocialMediaConfigs.CONTENT_URI).build());
 
         // The main config row comes first, then the Facebook and Twitter operations. Each of those
         // starts with its own delete of its table.
-        providerOperations.add(socialMediaConfigHelper.getProviderOperation(socialMediaConfiguration));
+        providerOperations.add(socialMediaConfigHelper.insert(socialMediaConfiguration));
         providerOperations.addAll(SocialMediaFacebookConfigHelper.getSyncContentOperation(context, socialMediaConfiguration.getFacebookPageIds()));
         providerOperations.addAll(SocialMediaTwitterConfigHelper.getSyncContentOperation(context, socialMediaConfiguration.getTwitterAccounts()));
 
