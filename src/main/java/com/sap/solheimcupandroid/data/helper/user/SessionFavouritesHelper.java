@@ -48,7 +48,7 @@ public class SessionFavouritesHelper  extends ProviderHelper<SessionSpeakers> {
      * Only builds the delete, which removes every row of the session. The caller must apply it.
      */
     public ContentProviderOperation deleteAllOfSession(long sessionId){
-        return ContentProviderOperation.newDelete(SolheimContract.SessionSpeakers.
-                buildSessionSpeakerSessionsUri(sessionId)).build();
+        return ContentProviderOperation.newDelete(SolheimContract.SessionFavourites.CONTENT_URI)
+                .withSelection("session_id=?", new String[]{String.valueOf(sessionId)}).build();
     }
 }
