@@ -168,4 +168,9 @@ public class TwitterPost implements SocialMediaPost {
 			return false;
 		return true;
 	}
+
+	@Override
+	public int hashCode() {
+		return (int) (id ^ (id >>> 32));
+	}
 }
