@@ -218,6 +218,7 @@ public class QuizSyncHelper {
                 }
             } catch (Exception e) {
                 // Skip the remaining rounds of this quiz
+                syncResult.stats.numIoExceptions++;
             }
             // Regenerate the result object when there were rounds to sync
             if (rounds.getCount() > 0) {
