@@ -54,11 +54,12 @@ public class SessionFavoriteCache {
         contentValues.put("user_id", mUserId);
         try {
             mContentResolver.insert(SolheimContract.SessionFavourites.CONTENT_URI, contentValues);
-            // The pending flag is written only if the insert did not throw. The alarm starts in
-            // either case.
+            // The pending flag is written only if the insert did not throw. The alarm starts only
+            // in that case.
             mSharedPreferences.edit().putBoolean(String.valueOf(sessionId), true).commit();
         } catch (Exception e) {
-            // The entry could not be inserted; the alarm is started regardless
+            // The entry could not be inserted; no sync is requested and no alarm is started
+            return;
         }
 
         // Trigger a manual sync
