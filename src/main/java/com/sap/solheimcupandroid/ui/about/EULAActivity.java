@@ -23,10 +23,12 @@ import java.util.List;
 public class EULAActivity extends DrawerSubActivity
 {
 	/**
-	 * Set by newIntent and read when EulaFragment builds its view. The most recent newIntent call
-	 * therefore decides what the next EulaFragment shows; the intent carries no flag.
+	 * Set by newIntent and again from the intent in onCreate, and read when EulaFragment builds its
+	 * view.
 	 */
 	private static Boolean mShowRules = false;
+	
+	private static final String EXTRA_SHOW_RULES = "showRules";
 	
 	@SuppressLint("InflateParams")
 	public static class EulaFragment extends ListFragment
@@ -97,6 +99,7 @@ public class EULAActivity extends DrawerSubActivity
 	public static Intent newIntent(Context context, Boolean showRules) {
 		Intent intent = new Intent(context, EULAActivity.class);
 		mShowRules = showRules;
+		intent.putExtra(EXTRA_SHOW_RULES, showRules);
 		
 		return intent;
 	}
@@ -104,6 +107,7 @@ public class EULAActivity extends DrawerSubActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
+		mShowRules = getIntent().getBooleanExtra(EXTRA_SHOW_RULES, false);
 		super.onCreate(savedInstanceState);
 
 		setTitle(getString(R.string.eula));
