@@ -67,6 +67,12 @@ public class LiveScoreHomeFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.reset(this);
+    }
+
     /**
      * Returns true when storage holds no score and nothing was drawn, false after the views were
      * filled.
@@ -153,7 +159,7 @@ public class LiveScoreHomeFragment extends Fragment {
                 // The callback can arrive after the fragment is detached. Building then would need
                 // an Activity that is gone.
                 if (doRefresh)
-                    if (getActivity() != null)
+                    if (getActivity() != null && mtv_lastsync != null)
                         buildView();
             }
         };
@@ -308,7 +314,7 @@ public class LiveScoreHomeFragment extends Fragment {
                     String tee = "";
                     long lastsynctime = 0;
                     DateFormatter dateFormatter = new DateFormatter(getActivity());
-                    if (mScore.eventScore.updatedAt !=null)
+                    if (match.teeTime !=null)
                     {
                         lastsynctime = dateFormatter.IsoToMilliseconds(match.teeTime);
                     }
