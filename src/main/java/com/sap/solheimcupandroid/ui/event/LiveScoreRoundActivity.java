@@ -80,7 +80,7 @@ public class LiveScoreRoundActivity extends DrawerSubActivity {
      */
     public static Intent newIntent(final Context context, int round, int match) {
         Intent intent = new Intent(context, LiveScoreRoundActivity.class);
-        mContext = context;
+        mContext = context.getApplicationContext();
         prepareView(round, match);
         return intent;
     }
@@ -576,21 +576,25 @@ public class LiveScoreRoundActivity extends DrawerSubActivity {
                             // country URI with this path appended. With no matching row, the
                             // generic Europe flag is used. US players always get the USA flag.
                             String CONTENT_PATH = "country_flag_image";
-                            Uri playerWithCountryUri = SolheimContract.Players.buildPlayerWithCountryUri(mMatch.teamEU.player1.id);
-                            Cursor playerCursor = mContext.getContentResolver().query(playerWithCountryUri, Queries.PlayerWithFlag.PROJECTION, null, null,
-                                                                                      "team_id ASC, player_linkedin_id ASC, player_first_name ASC");
+                            if (mMatch.teamEU.player1 != null) {
+                                Uri playerWithCountryUri = SolheimContract.Players.buildPlayerWithCountryUri(mMatch.teamEU.player1.id);
+                                Cursor playerCursor = mContext.getContentResolver().query(playerWithCountryUri, Queries.PlayerWithFlag.PROJECTION, null, null,
+                                                                                          "team_id ASC, player_linkedin_id ASC, player_first_name ASC");
 
-                            if (playerCursor.getCount() > 0) {
-                                playerCursor.moveToFirst();
-                                long countryId = playerCursor.getLong(6);
-                                String imageUrl = SolheimContract.Countries.buildCountryUri(countryId).buildUpon().appendPath(CONTENT_PATH)
-                                                                                             .build().toString();
-                                ImageLoader.getInstance().displayImage(imageUrl, iv_ls_rm_flag);
+                                if (playerCursor.getCount() > 0) {
+                                    playerCursor.moveToFirst();
+                                    long countryId = playerCursor.getLong(6);
+                                    String imageUrl = SolheimContract.Countries.buildCountryUri(countryId).buildUpon().appendPath(CONTENT_PATH)
+                                                                                                 .build().toString();
+                                    ImageLoader.getInstance().displayImage(imageUrl, iv_ls_rm_flag);
+                                } else {
+                                    iv_ls_rm_flag.setImageResource(R.drawable.image_flag_europe);
+                                }
+                                // The cursor is closed on both the found and not-found branches.
+                                playerCursor.close();
                             } else {
                                 iv_ls_rm_flag.setImageResource(R.drawable.image_flag_europe);
                             }
-                            // The cursor is closed on both the found and not-found branches.
-                            playerCursor.close();
                             if (mMatch.teamEU.player1 != null) {
                                 tv_ls_rm_player.setText(mMatch.teamEU.player1.name);
                                 playerID = mMatch.teamEU.player1.id;
@@ -608,19 +612,23 @@ public class LiveScoreRoundActivity extends DrawerSubActivity {
                             }
                             if (player == Player2eu) {
                                 String CONTENT_PATH = "country_flag_image";
-                                Uri playerWithCountryUri = SolheimContract.Players.buildPlayerWithCountryUri(mMatch.teamEU.player2.id);
-                                Cursor playerCursor = mContext.getContentResolver().query(playerWithCountryUri, Queries.PlayerWithFlag.PROJECTION, null, null,
-                                                                                          "team_id ASC, player_linkedin_id ASC, player_first_name ASC");
+                                if (mMatch.teamEU.player2 != null) {
+                                    Uri playerWithCountryUri = SolheimContract.Players.buildPlayerWithCountryUri(mMatch.teamEU.player2.id);
+                                    Cursor playerCursor = mContext.getContentResolver().query(playerWithCountryUri, Queries.PlayerWithFlag.PROJECTION, null, null,
+                                                                                              "team_id ASC, player_linkedin_id ASC, player_first_name ASC");
 
-                                if (playerCursor.getCount() > 0) {
-                                    playerCursor.moveToFirst();
-                                    long countryId = playerCursor.getLong(6);
-                                    String imageUrl = SolheimContract.Countries.buildCountryUri(countryId).buildUpon().appendPath(CONTENT_PATH).build().toString();
-                                    ImageLoader.getInstance().displayImage(imageUrl, iv_ls_rm_flag);
+                                    if (playerCursor.getCount() > 0) {
+                                        playerCursor.moveToFirst();
+                                        long countryId = playerCursor.getLong(6);
+                                        String imageUrl = SolheimContract.Countries.buildCountryUri(countryId).buildUpon().appendPath(CONTENT_PATH).build().toString();
+                                        ImageLoader.getInstance().displayImage(imageUrl, iv_ls_rm_flag);
+                                    } else {
+                                        iv_ls_rm_flag.setImageResource(R.drawable.image_flag_europe);
+                                    }
+                                    playerCursor.close();
                                 } else {
                                     iv_ls_rm_flag.setImageResource(R.drawable.image_flag_europe);
                                 }
-                                playerCursor.close();
                                 if (mMatch.teamEU.player2 != null) {
                                     tv_ls_rm_player.setText(mMatch.teamEU.player2.name);
                                     playerID = mMatch.teamEU.player2.id;
