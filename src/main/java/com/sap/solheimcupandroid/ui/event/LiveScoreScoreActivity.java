@@ -71,7 +71,7 @@ public class LiveScoreScoreActivity extends DrawerSubActivity {
      */
     public static Intent newIntent(final Context context, final LiveScoreHolesFetcher holes, final int playerID, final int teamID) {
         final Intent intent = new Intent(context, LiveScoreScoreActivity.class);
-        mContext = context;
+        mContext = context.getApplicationContext();
         mPlayerID = playerID;
         mTeamID = teamID;
         mHoles = holes;
@@ -288,7 +288,16 @@ public class LiveScoreScoreActivity extends DrawerSubActivity {
         super.onCreate(savedInstanceState);
 
         // Relies on newIntent having run buildDataSource, so that mScore and scoreDetails are set.
-        mLiveScoreScoreFragment = LiveScoreScoreFragment.newInstance(appendSCLegend(), appendSCScore(), mScore.eventScore.updatedAt);
+        // If the statics were lost, the data is rebuilt from storage.
+        if (mContext == null || scoreDetails == null) {
+            if (mContext == null)
+                mContext = getApplicationContext();
+            buildDataSource();
+        }
+        String updatedAt = "";
+        if (mScore != null && mScore.eventScore != null)
+            updatedAt = mScore.eventScore.updatedAt;
+        mLiveScoreScoreFragment = LiveScoreScoreFragment.newInstance(appendSCLegend(), appendSCScore(), updatedAt);
         getSupportFragmentManager().beginTransaction().replace(R.id.container, mLiveScoreScoreFragment).commit();
         setTitle(scoreDetails.name);
         firstTime = true;
@@ -308,6 +317,11 @@ public class LiveScoreScoreActivity extends DrawerSubActivity {
             htmlFile = CharStreams.toString(new InputStreamReader(sc, "UTF-8"));
         } catch (final UnsupportedEncodingException e) {
         } catch (final IOException e) {
+        } finally {
+            try {
+                sc.close();
+            } catch (final IOException e) {
+            }
         }
 
         for(LiveScore_ScoreDetail scoreDetail: scoreDetails.scoreDetails) {
@@ -464,6 +478,11 @@ public class LiveScoreScoreActivity extends DrawerSubActivity {
             html = CharStreams.toString(new InputStreamReader(scl, "UTF-8"));
         } catch (final UnsupportedEncodingException e) {
         } catch (final IOException e) {
+        } finally {
+            try {
+                scl.close();
+            } catch (final IOException e) {
+            }
         }
 
         html = html + "<td class=pointsYellow><center><div class=eagleColor /></center></td><td>" + getString(R.string.LiveScore_Legend_Eagle) + "</td>";
