@@ -122,6 +122,15 @@ public class PlayerBasicProfileFragment extends Fragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The loaders live on the activity's loader manager, so they are removed here; onCreateView
+		// starts them again.
+		getActivity().getSupportLoaderManager().destroyLoader(10);
+		getActivity().getSupportLoaderManager().destroyLoader(31);
+	}
+
+	@Override
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		// Both loaders are started with getArguments(), so the player id is always present here.
 		final long playerId = args.getLong(EXTRA_PLAYER_ID);
