@@ -159,8 +159,8 @@ public class PlayerDetailsActivity extends DrawerSubActivity {
             // with id 3, so the ids must stay distinct. onCreateLoader reads the player id from b.
             getActivity().getSupportLoaderManager().restartLoader(4, b, this);
 
-            // The pager adapter is built on the activity's fragment manager, not a child one.
-            mAdapter = new PlayerStatsPagerAdapter(getActivity().getSupportFragmentManager());
+            // The pager adapter is built on this fragment's child fragment manager.
+            mAdapter = new PlayerStatsPagerAdapter(getChildFragmentManager());
 
             ViewPagerFormatter.formatTabs(mPlayerDetailsTabs, getActivity());
             ViewPagerFormatter.formatPager(mPlayerDetailsPager);
