@@ -53,6 +53,7 @@ import java.net.URLEncoder;
 
 import org.scribe.builder.ServiceBuilder;
 import org.scribe.builder.api.TwitterApi;
+import org.scribe.exceptions.OAuthConnectionException;
 import org.scribe.model.OAuthRequest;
 import org.scribe.model.Response;
 import org.scribe.model.Token;
@@ -224,7 +225,10 @@ public class ShareFragment extends Fragment {
             getActivity().setProgressBarIndeterminateVisibility(true);
             new Thread(new Runnable() {
                 public void run() {
-                    final Response response = request.send();
+                    final Response response = send(request, R.string.twitter_fail);
+                    if (response == null) {
+                        return;
+                    }
                     // Gives the worker thread a looper, so code in the branches below that creates
                     // a Handler does not throw.
                     Looper.prepare();
@@ -235,7 +239,9 @@ public class ShareFragment extends Fragment {
                         if (SolheimConfig.isUserLoggedIn(context)) {
                             callGamification(context, UserGamificationManagement.NETWORK_TWITTER);
                         }
-                        getActivity().finish();
+                        if(getActivity()!=null){
+                            getActivity().finish();
+                        }
                     }else if (response.getCode() == 401) {
                         //login and post again
                         Intent i = LoginSocialNetworkActivity.newIntent(getActivity(), TwitterShareActivity.class);
@@ -247,10 +253,7 @@ public class ShareFragment extends Fragment {
                         // Any other status drops the stored token, so the next tap forces a fresh
                         // login.
                         SolheimConfig.getEditor(context).remove("TwitterUserToken").commit();
-                        if(getActivity()!=null){
-                            Crouton.makeText(getActivity(), getResources().getString(R.string.twitter_fail), Style.ALERT).show();
-                            getActivity().setProgressBarIndeterminateVisibility(false);
-                        }
+                        showShareFailure(R.string.twitter_fail);
                     }
                 }
             }).start();
@@ -304,17 +307,22 @@ public class ShareFragment extends Fragment {
             service.signRequest(accessToken, request);
             new Thread(new Runnable() {
                 public void run() {
-                    final Response response = request.send();
+                    final Response response = send(request, R.string.twitter_fail);
+                    if (response == null) {
+                        return;
+                    }
                     Looper.prepare();
                     // Any status other than 200 clears the token; here 401 gets no re-login of its
                     // own.
                     if (response.getCode() == 200) {
                         //logged in
                         callGamification(context, UserGamificationManagement.NETWORK_TWITTER);
-                        getActivity().finish();
+                        if(getActivity()!=null){
+                            getActivity().finish();
+                        }
                     } else {
                         SolheimConfig.getEditor(context).remove("TwitterUserToken").commit();
-                        Crouton.makeText(getActivity(), getResources().getString(R.string.twitter_fail), Style.ALERT).show();
+                        showShareFailure(R.string.twitter_fail);
                     }
                 }
             }).start();
@@ -338,7 +346,9 @@ public class ShareFragment extends Fragment {
                 if(SolheimConfig.isUserLoggedIn(context)){
                     callGamification(context, UserGamificationManagement.NETWORK_FACEBOOK);
                 }
-                getActivity().finish();
+                if(getActivity()!=null){
+                    getActivity().finish();
+                }
             }
 
             @Override
@@ -416,7 +426,9 @@ public class ShareFragment extends Fragment {
                 if (SolheimConfig.isUserLoggedIn(context)) {
                     callGamification(context, UserGamificationManagement.NETWORK_LINKEDIN);
                 }
-                getActivity().finish();
+                if(getActivity()!=null){
+                    getActivity().finish();
+                }
             }
 
             @Override
@@ -427,7 +439,9 @@ public class ShareFragment extends Fragment {
                     if (SolheimConfig.isUserLoggedIn(context)) {
                         callGamification(context, UserGamificationManagement.NETWORK_LINKEDIN);
                     }
-                    getActivity().finish();
+                    if(getActivity()!=null){
+                        getActivity().finish();
+                    }
                 } else {
                     // Every other LinkedIn failure clears the token, so the next tap logs in
                     // again.
@@ -483,7 +497,10 @@ public class ShareFragment extends Fragment {
             service.signRequest(accessToken, request);
             new Thread(new Runnable() {
                 public void run() {
-                    final Response response = request.send();
+                    final Response response = send(request, R.string.xing_fail);
+                    if (response == null) {
+                        return;
+                    }
                     Looper.prepare();
                     // Xing reports a created status message with 201, not 200.
                     if (response.getCode() == 201) {
@@ -499,9 +516,7 @@ public class ShareFragment extends Fragment {
 
                     }else {
                         SolheimConfig.getEditor(context).remove("XingUserToken").commit();
-                        if(getActivity()!=null){
-                            Crouton.makeText(getActivity(), getResources().getString(R.string.xing_fail), Style.ALERT).show();
-                        }
+                        showShareFailure(R.string.xing_fail);
                     }
                 }
             }).start();
@@ -577,6 +592,31 @@ public class ShareFragment extends Fragment {
     public static ShareFragment newInstance() {
         ShareFragment fragment = new ShareFragment();
         return fragment;
+    }
+
+    /**
+     * Sends the request on the calling thread. Without a connection it shows the failure and gives
+     * null.
+     */
+    private Response send(OAuthRequest request, int failureMessageId) {
+        try {
+            return request.send();
+        } catch (OAuthConnectionException e) {
+            showShareFailure(failureMessageId);
+            return null;
+        }
+    }
+
+    private void showShareFailure(final int messageId) {
+        final Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    Crouton.makeText(activity, activity.getString(messageId), Style.ALERT).show();
+                    activity.setProgressBarIndeterminateVisibility(false);
+                }
+            });
+        }
     }
 
     /**
