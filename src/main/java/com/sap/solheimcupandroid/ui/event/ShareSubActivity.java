@@ -28,9 +28,13 @@ public class ShareSubActivity extends DrawerSubActivity {
 		super.onCreate(savedInstanceState);
 
 		setTitle(getString(R.string.share));
-		mShareFragment = ShareFragment.newInstance();
-		// replace puts a new fragment in the container each time onCreate runs.
-		getSupportFragmentManager().beginTransaction().replace(R.id.container, mShareFragment).commit();
+		if (savedInstanceState == null) {
+			mShareFragment = ShareFragment.newInstance();
+			// replace puts a new fragment in the container on first creation only.
+			getSupportFragmentManager().beginTransaction().replace(R.id.container, mShareFragment).commit();
+		} else {
+			mShareFragment = (ShareFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+		}
 
 	}
 
