@@ -124,7 +124,7 @@ public class HeritageDetailActivity extends DrawerSubActivity {
             HeritageDetailsFragment fragment = new HeritageDetailsFragment();
 
             Bundle args = new Bundle();
-            args.putLong(EXTRA_SOLHEIM_CUP_INDEX, solheimCupIndex);
+            args.putInt(EXTRA_SOLHEIM_CUP_INDEX, (int) solheimCupIndex);
             fragment.setArguments(args);
 
             return fragment;
@@ -156,8 +156,7 @@ public class HeritageDetailActivity extends DrawerSubActivity {
             mTeamScoreView.setScore(Float.valueOf(solheimCup.score_europe), Float.valueOf(solheimCup.score_usa));
 
             // set up the pager adapter within the fragment.
-            mAdapter = new PlayerStatsPagerAdapter(getActivity()
-                    .getSupportFragmentManager());
+            mAdapter = new PlayerStatsPagerAdapter(getChildFragmentManager());
 
             ViewPagerFormatter.formatTabs(mTabs, getActivity());
             ViewPagerFormatter.formatPager(mPager);
