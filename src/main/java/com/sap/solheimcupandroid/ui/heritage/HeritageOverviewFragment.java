@@ -37,8 +37,8 @@ public class HeritageOverviewFragment extends Fragment {
         // which use them.
         ButterKnife.inject(this, root);
 
-        // Pages go through the activity's fragment manager, not this fragment's child manager.
-        mAdapter = new TravelInformationPagerAdapter(getActivity().getSupportFragmentManager());
+        // Pages go through this fragment's child fragment manager.
+        mAdapter = new TravelInformationPagerAdapter(getChildFragmentManager());
         ViewPagerFormatter.formatTabs(mTabs, getActivity());
 
         ViewPagerFormatter.formatPager(mPager);
