@@ -114,6 +114,12 @@ public class CreatePlayerQuizIntentFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
+    }
+
     /**
      * Schedules one search for s after DELAY and drops any search still waiting. Only the latest
      * call can reach the server.
@@ -122,6 +128,7 @@ public class CreatePlayerQuizIntentFragment extends Fragment {
         // A cancelled Timer cannot schedule again, so a fresh one replaces it each time.
         timer.cancel();
         timer = new Timer();
+        final Timer searchTimer = timer;
         timer.schedule(
                 new TimerTask() {
                     @Override
@@ -148,6 +155,9 @@ public class CreatePlayerQuizIntentFragment extends Fragment {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (searchTimer != timer) {
+                                        return;
+                                    }
                                     mListContent.clear();
                                     mListContent.addAll(quizPlayers);
                                     mAdapter.notifyDataSetChanged();
