@@ -74,7 +74,7 @@ public class CreateQuizIntentActivity extends DrawerSubActivity {
 
             ButterKnife.inject(this, rootView);
 
-            mAdapter = new CreateIntentPagerAdapter(getActivity().getSupportFragmentManager());
+            mAdapter = new CreateIntentPagerAdapter(getChildFragmentManager());
             ViewPagerFormatter.formatTabs(mTabs, getActivity());
             ViewPagerFormatter.formatPager(mViewPager);
             // The adapter must be set before the tab strip is attached, because the strip reads
