@@ -27,6 +27,7 @@ public class PlaceThePinQuestionActivity extends DrawerSubActivity {
     private static PlaceThePinInfo sInfo = null;
     private static SupportYourTeamFragment.SupportYourTeamInfo sSytInfo = null;
     private static int sCurrentPoints = 0;
+    private static final String STATE_QUESTION_INDEX = "question_index";
 
     private List<PlaceThePinQuestion> mQuestions;
     private int mQuestionIndex = 0;
@@ -85,7 +86,16 @@ public class PlaceThePinQuestionActivity extends DrawerSubActivity {
             finish();
             return;
         }
+        if (savedInstanceState != null) {
+            mQuestionIndex = savedInstanceState.getInt(STATE_QUESTION_INDEX, 0);
+        }
         showQuestion();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_QUESTION_INDEX, mQuestionIndex);
     }
 
     private void showQuestion() {
