@@ -98,14 +98,14 @@ public class PlaceThePinResultFragment  extends Fragment {
 	}
 
 	/**
-	 * These static view fields hold the views from the most recent onCreateView.
+	 * These view fields hold the views from the most recent onCreateView.
 	 */
-	private static TextView mtv_syt_result_text;
-	private static TextView mtv_syt_result;
-	private static TextView mtv_syt_next_date;
-	private static TextView mtv_syt_your_score;
-	private static TextView mtv_syt_your_last_score;
-	private static TextView mtv_syt_team_score;
+	private TextView mtv_syt_result_text;
+	private TextView mtv_syt_result;
+	private TextView mtv_syt_next_date;
+	private TextView mtv_syt_your_score;
+	private TextView mtv_syt_your_last_score;
+	private TextView mtv_syt_team_score;
 
 
 	/**
