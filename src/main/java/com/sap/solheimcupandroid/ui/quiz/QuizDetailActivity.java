@@ -122,15 +122,22 @@ public class QuizDetailActivity extends DrawerSubActivity {
      * This is a Dialog which opens when clicking the give up button
      * 
      */
-    private static class GiveUpDialogFragment extends DialogFragment {
+    public static class GiveUpDialogFragment extends DialogFragment {
 
         /**
-         * The quiz id is held in a field set at construction and is used by the give-up thread.
+         * The quiz id is kept in the arguments, read into this field when the dialog is created
+         * and used by the give-up thread.
          */
-        private final long mQuizId;
+        private long mQuizId;
+
+        public GiveUpDialogFragment() {
+        }
 
         public GiveUpDialogFragment(long quizId) {
             mQuizId = quizId;
+            Bundle arguments = new Bundle();
+            arguments.putLong(EXTRA_QUIZ_ID, quizId);
+            setArguments(arguments);
         }
 
         /**
@@ -139,6 +146,9 @@ public class QuizDetailActivity extends DrawerSubActivity {
          */
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            if (getArguments() != null) {
+                mQuizId = getArguments().getLong(EXTRA_QUIZ_ID);
+            }
             return new AlertDialog.Builder(getActivity())
                     .setTitle(R.string.give_up)
                     .setPositiveButton(R.string.yes,
@@ -313,7 +323,8 @@ public class QuizDetailActivity extends DrawerSubActivity {
                             if (context != null) {
                                 // A reply stored locally for the last shown round means the user
                                 // already played it, and it is only waiting to be synced.
-                                boolean roundStored = ReplyToRoundStorage
+                                boolean roundStored = !mContentList.isEmpty()
+                                        && ReplyToRoundStorage
                                         .from(context)
                                         .contains(
                                                 mContentList.get(
