@@ -226,7 +226,7 @@ public class VotingsFragment extends Fragment {
             });
 
             // Kept statically so onClickVote can pass it to PostVotings later.
-            mContext = container.getContext();
+            mContext = container.getContext().getApplicationContext();
 
             fetchVotingsTask.execute(mContext);
         }
@@ -275,6 +275,9 @@ public class VotingsFragment extends Fragment {
                     mBtnsAnswer.get(i).getId();
                     i++;
                 }
+                for (; i < mBtnsAnswer.size(); i++) {
+                    mBtnsAnswer.get(i).setText("");
+                }
             }
             else {
                 mll_v_vote_layout.setVisibility(View.GONE);
@@ -285,7 +288,10 @@ public class VotingsFragment extends Fragment {
 
     private void buildResultScreen() {
 
-        if (mVotingResults != null) {
+        if (mVotingResults != null && mVotingResults.length > 0) {
+            if (res >= mVotingResults.length) {
+                res = 0;
+            }
             mll_v_result_layout.setVisibility(View.VISIBLE);
             mll_v_vote_layout.setVisibility(View.GONE);
 
@@ -394,7 +400,7 @@ public class VotingsFragment extends Fragment {
 
         // R ids are positive, so any selection passes this check. The button id maps to answer
         // index 0 to 3, and mVoting.currentQuestion must still be present.
-        if (buttonID > 0) {
+        if (buttonID > 0 && mVoting != null && mVoting.currentQuestion != null) {
             int returnID = 0;
 
             if (buttonID == R.id.btn_answer_1) {
