@@ -35,7 +35,7 @@ public class TravelInformationContainerFragment extends Fragment
         // the formatting calls.
         ButterKnife.inject(this, rootView);
 
-        mAdapter = new TravelInformationPagerAdapter(getActivity().getSupportFragmentManager());
+        mAdapter = new TravelInformationPagerAdapter(getChildFragmentManager());
 
         ViewPagerFormatter.formatTabs(mTravelInformationTabs, getActivity());
         ViewPagerFormatter.formatPager(mTravelInformationPager);
