@@ -211,12 +211,18 @@ public class ChangeUserPasswordActivity extends DrawerSubActivity {
                                         new Callback<User>() {
                                             @Override
                                             public void success(User user, Response response) {
+                                                if (getActivity() == null) {
+                                                    return;
+                                                }
                                                 getActivity().setProgressBarIndeterminateVisibility(false);
                                                 getActivity().finish();
                                             }
 
                                             @Override
                                             public void failure(RetrofitError error) {
+                                                if (getActivity() == null) {
+                                                    return;
+                                                }
                                                 // A 400 response is read as a wrong old password.
                                                 // Any other status, or no response at all, is shown
                                                 // as a connection error.
@@ -240,12 +246,18 @@ public class ChangeUserPasswordActivity extends DrawerSubActivity {
                                         new Callback<User>() {
                                             @Override
                                             public void success(User user, Response response) {
+                                                if (getActivity() == null) {
+                                                    return;
+                                                }
                                                 getActivity().setProgressBarIndeterminateVisibility(false);
                                                 getActivity().finish();
                                             }
 
                                             @Override
                                             public void failure(RetrofitError error) {
+                                                if (getActivity() == null) {
+                                                    return;
+                                                }
                                                 // In set mode every failure is reported as a
                                                 // connection error.
                                                 Crouton.makeText(getActivity(),
@@ -289,6 +301,7 @@ public class ChangeUserPasswordActivity extends DrawerSubActivity {
 
             // The watchers refresh each field's checkmark after every edit.
             mEtPassword.addTextChangedListener(new ValidTextWatcher(mEtPassword));
+            mEtPassword.addTextChangedListener(new ValidTextWatcher(mEtPasswordConfirm));
             mEtPasswordConfirm.addTextChangedListener(new ValidTextWatcher(mEtPasswordConfirm));
         }
 

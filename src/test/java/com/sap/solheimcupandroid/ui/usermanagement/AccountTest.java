@@ -150,6 +150,11 @@ public class AccountTest {
         assertTrue(password instanceof ChangeUserPasswordActivity);
 
         fill(password, R.id.et_old_password, "fairway9", R.id.et_password, "eagle333", R.id.et_password_confirm, "eagle333");
+        EditText confirm = (EditText) password.findViewById(R.id.et_password_confirm);
+        assertNotNull(confirm.getCompoundDrawables()[2]);
+        fill(password, R.id.et_password, "eagle334");
+        assertNull("the confirmation no longer matches", confirm.getCompoundDrawables()[2]);
+        fill(password, R.id.et_password, "eagle333");
         Shadows.shadowOf(password).clickMenuItem(R.id.save);
         Host.waitFor("the refusal", () -> Host.shows(password, R.string.old_password_not_valid), 10000);
         fill(password, R.id.et_old_password, "fairway1");
