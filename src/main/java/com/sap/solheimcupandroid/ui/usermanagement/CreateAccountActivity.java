@@ -238,6 +238,10 @@ public class CreateAccountActivity extends Activity
                 adapter.createAccount(createUser, new Callback<UserManagement.UserCredentials>() {
                     @Override
                     public void success( UserManagement.UserCredentials userCredentials, Response response) {
+                        if( getActivity() == null )
+                        {
+                            return;
+                        }
 
                         // The returned credentials are stored before any sync is requested or
                         // StartActivity is started.
@@ -266,6 +270,10 @@ public class CreateAccountActivity extends Activity
 
                     @Override
                     public void failure( RetrofitError error ) {
+                        if( getActivity() == null )
+                        {
+                            return;
+                        }
                         // HTTP 400 is treated as "user already exists", and the button stays
                         // disabled. Any other failure, including no response at all, re-enables
                         // the button for a retry.
@@ -379,7 +387,9 @@ public class CreateAccountActivity extends Activity
         setContentView(R.layout.activity_with_fragment_container);
         // The fragment holds the whole form. The activity only provides the action bar and the
         // progress indicator.
-        getFragmentManager().beginTransaction().replace(R.id.container, new CreateAccountFragment()).commit();
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().replace(R.id.container, new CreateAccountFragment()).commit();
+        }
 
         ActionBar ab = getActionBar();
         ab.setDisplayHomeAsUpEnabled(true);
