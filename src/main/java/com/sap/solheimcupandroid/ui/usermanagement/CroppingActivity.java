@@ -119,11 +119,13 @@ public class CroppingActivity extends DrawerSubActivity
             Bitmap b = mCropImageView.getCroppedImage();
             FileOutputStream fos = null;
             String imageName = ImageUtils.getUniqueImageFilename();
+            boolean saved = false;
             try
             {
                 // Written to app-private storage under a name from ImageUtils.
                 fos = getActivity().openFileOutput( imageName, Context.MODE_PRIVATE );
                 ImageUtils.compress( b, fos );
+                saved = true;
             }
             catch( Exception e )
             {
@@ -135,11 +137,14 @@ public class CroppingActivity extends DrawerSubActivity
                 {
                     fos.close();
 
-                    // pass the created image to the usermanagement activity
-                    Intent returnIntent = new Intent();
-                    // CreateAccountFragment parses this path as a Uri for the avatar.
-                    returnIntent.putExtra( IMAGE_PATH, getActivity().getFileStreamPath( imageName ).getAbsolutePath() );
-                    getActivity().setResult( Activity.RESULT_OK, returnIntent );
+                    if( saved )
+                    {
+                        // pass the created image to the usermanagement activity
+                        Intent returnIntent = new Intent();
+                        // CreateAccountFragment parses this path as a Uri for the avatar.
+                        returnIntent.putExtra( IMAGE_PATH, getActivity().getFileStreamPath( imageName ).getAbsolutePath() );
+                        getActivity().setResult( Activity.RESULT_OK, returnIntent );
+                    }
                 } catch( Throwable t ) { }
 
 
