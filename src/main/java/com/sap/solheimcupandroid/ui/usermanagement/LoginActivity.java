@@ -54,9 +54,11 @@ public class LoginActivity extends Activity {
 
         setContentView(R.layout.activity_with_fragment_container);
 
-        getFragmentManager().beginTransaction()
-                .add(R.id.container, new LoginFragment())
-                .commit();
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction()
+                    .add(R.id.container, new LoginFragment())
+                    .commit();
+        }
 
         ActionBar actionBar = getActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -141,6 +143,9 @@ public class LoginActivity extends Activity {
 
                 @Override
                 public void success(UserManagement.UserCredentials userCredentials, Response response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     UserHelper userHelper = new UserHelper(getActivity());
                     // The credentials are stored before StartActivity opens, so the next screen
                     // already finds the user.
@@ -153,6 +158,9 @@ public class LoginActivity extends Activity {
 
                 @Override
                 public void failure(RetrofitError error) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // Only HTTP 400 means bad credentials. Any other status, or no response at
                     // all, is shown as a connection error.
                     if (error.getResponse() != null && error.getResponse().getStatus() == 400) {
