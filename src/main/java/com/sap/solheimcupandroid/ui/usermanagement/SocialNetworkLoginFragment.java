@@ -24,6 +24,7 @@ import com.sap.solheimcupandroid.utils.SolheimConfig;
 
 import org.scribe.builder.ServiceBuilder;
 import org.scribe.builder.api.Api;
+import org.scribe.exceptions.OAuthException;
 import org.scribe.model.OAuthRequest;
 import org.scribe.model.Token;
 import org.scribe.oauth.OAuthService;
@@ -217,7 +218,11 @@ public abstract class SocialNetworkLoginFragment extends Fragment {
             Token accessToken;
             // A null, missing or empty URL counts as a failed login.
             if (webViewUrls != null && webViewUrls.length > 0 && !webViewUrls[0].isEmpty()) {
-                accessToken = getAccessToken(webViewUrls[0]);
+                try {
+                    accessToken = getAccessToken(webViewUrls[0]);
+                } catch (OAuthException e) {
+                    accessToken = null;
+                }
             } else {
                 accessToken = null;
             }
