@@ -579,6 +579,15 @@ public class UserProfileFragment extends Fragment implements LoaderManager.Loade
      */
     public static class SocialNetworkDisconnectDialogFragment extends DialogFragment {
 
+        private static void showDisconnectError(final Activity context) {
+            context.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Crouton.makeText(context, R.string.connection_error, Style.ALERT).show();
+                }
+            });
+        }
+
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             final Activity context = getActivity();
@@ -621,12 +630,13 @@ public class UserProfileFragment extends Fragment implements LoaderManager.Loade
                                                 );
                                             }
                                             catch(RemoteException | OperationApplicationException e) {
-                                                // nothing to do here
+                                                showDisconnectError(context);
                                             }
                                         }
 
                                         @Override
                                         public void failure(RetrofitError error) {
+                                            showDisconnectError(context);
                                         }
                                     }
                             );
