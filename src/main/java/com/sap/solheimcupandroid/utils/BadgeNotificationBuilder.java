@@ -83,6 +83,7 @@ public class BadgeNotificationBuilder {
                 // for the same badge replaces the first.
                 mNotifyMgr.notify(-(int)badgeId, noti);
             }
+            cursor.close();
         }
     }
 }
