@@ -15,6 +15,8 @@ import java.util.TimeZone;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
+import org.joda.time.Days;
+import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormatter;
 import org.joda.time.format.ISODateTimeFormat;
 
@@ -177,8 +179,8 @@ public class DateFormatter {
     }
 
     /**
-     * Builds "N days", "Xh Ymin" or "Ymin". Example: 5,400,000 ms (90 minutes) gives 2 hours and
-     * 31 minutes, because each count adds one.
+     * Builds "N days", "Xh Ymin" or "Ymin". Example: 5,400,000 ms (90 minutes) gives 1 hour and
+     * 31 minutes, because the minute count adds one.
      */
     private String buildTimeString(long milliseconds) {
         TimeUnits bestTimeUnit = getBestFittingTimeUnit(milliseconds);
@@ -231,18 +233,18 @@ public class DateFormatter {
         // Today, tomorrow and yesterday are only tried within 48 hours either way; other dates use
         // the short date.
         if(Math.abs(calendarToday.getTimeInMillis() - milliseconds) < DAY * 2) {
-            int dayToday = calendarToday.get(GregorianCalendar.DAY_OF_MONTH);
-            int dayDate = calendarDate.get(GregorianCalendar.DAY_OF_MONTH);
+            int dayOffset = Days.daysBetween(new LocalDate(calendarToday.getTimeInMillis()),
+                    new LocalDate(calendarDate.getTimeInMillis())).getDays();
 
-            if(dayToday == dayDate) {
+            if(dayOffset == 0) {
                 return Phrase.from(mResources, R.string.today).toString();
             }
 
-            if(dayToday + 1 == dayDate) {
+            if(dayOffset == 1) {
                 return Phrase.from(mResources, R.string.tomorow).toString();
             }
 
-            if(dayToday - 1 == dayDate) {
+            if(dayOffset == -1) {
                 return Phrase.from(mResources, R.string.yesterday).toString();
             }
         }
@@ -258,15 +260,15 @@ public class DateFormatter {
     }
 
     /**
-     * Each count is the truncated quotient plus one. Exactly 86,400,000 ms gives 2 days; 30,000 ms
-     * gives 1 minute.
+     * Days and minutes are the truncated quotient plus one; hours are the truncated quotient.
+     * Exactly 86,400,000 ms gives 2 days; 30,000 ms gives 1 minute.
      */
     private static int getTimeForTimeUnit(long milliseconds, TimeUnits timeUnit) {
         switch (timeUnit) {
             case DAYS:
                 return (int) (milliseconds / DAY) + 1;
             case HOURS:
-                return (int) ((milliseconds % DAY) / HOUR) + 1;
+                return (int) ((milliseconds % DAY) / HOUR);
             default:
                 return (int) ((milliseconds % HOUR) / MINUTE) + 1;
         }
