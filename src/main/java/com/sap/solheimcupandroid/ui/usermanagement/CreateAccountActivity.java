@@ -200,6 +200,7 @@ public class CreateAccountActivity extends Activity
             mEtFirstName.addTextChangedListener( new ValidTextWatcher( mEtFirstName ) );
             mEtLastName.addTextChangedListener( new ValidTextWatcher( mEtLastName ) );
             mEtPassword.addTextChangedListener( new ValidTextWatcher( mEtPassword ) );
+            mEtPassword.addTextChangedListener( new ValidTextWatcher( mEtPasswordConfirm ) );
             mEtPasswordConfirm.addTextChangedListener( new ValidTextWatcher( mEtPasswordConfirm ) );
         }
 
