@@ -91,6 +91,12 @@ public class PlayerCupHistoryFragment extends Fragment implements LoaderManager.
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().getSupportLoaderManager().destroyLoader(35);
+	}
+
+	@Override
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
 		CursorLoader loader = null;

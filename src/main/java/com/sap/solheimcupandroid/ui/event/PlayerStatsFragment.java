@@ -72,6 +72,12 @@ public class PlayerStatsFragment extends ListFragment implements LoaderManager.L
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().getSupportLoaderManager().destroyLoader(3);
+    }
+
+    @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         CursorLoader loader = null;
 
