@@ -13,8 +13,7 @@ public abstract class Queries {
    */
   public static final int DRAWER_USER_TOKEN = 30;
   /**
-   * These private constants repeat the _TOKEN values of the interfaces below. Changing either one
-   * does not update the other.
+   * The interfaces below take their _TOKEN from these private constants (TwitterPosts excepted).
    */
   private static final int AGENDA_TOKEN = 2;
   private static final int USER_TOKEN = 1;
@@ -60,7 +59,7 @@ public abstract class Queries {
         "user_linkedin_id", "user_twitter_id", "user_xing_id",
         "user_has_password", "user_email", "user_handicap" };
 
-    int _TOKEN = 1;
+    int _TOKEN = USER_TOKEN;
 
     /**
      * The INDEX constants are declared out of projection order. INDEX_NAME (4) sits between
@@ -83,7 +82,7 @@ public abstract class Queries {
   public interface UserProperties {
     String[] PROJECTION = { "user_id", "user_has_password",
         "user_email", "user_deleted", "user_team_bookmark" };
-    int _TOKEN = 11;
+    int _TOKEN = USER_PROPERTIES_TOKEN;
 
     int INDEX_ID = 0;
     int INDEX_HAS_PASSWORD = 1;
@@ -101,7 +100,7 @@ public abstract class Queries {
         "session_start_date",
         "session_end_date"
     };
-    int _TOKEN = 2;
+    int _TOKEN = AGENDA_TOKEN;
 
     int INDEX_ID = 0;
     int INDEX_SESSION_ID = 1;
@@ -125,7 +124,7 @@ public abstract class Queries {
     /**
      * MinPlayer below uses the same _TOKEN value, 4.
      */
-    int _TOKEN = 4;
+    int _TOKEN = PLAYER_TOKEN;
 
     int INDEX_ID = 0;
     int INDEX_PLAYER_ID = 1;
@@ -148,7 +147,7 @@ public abstract class Queries {
         "player.country_id",
         "country_iso"
     };
-    int _TOKEN = 31;
+    int _TOKEN = PLAYER_WITH_FLAG_TOKEN;
 
     int INDEX_ID = 0;
     int INDEX_PLAYER_ID = 1;
@@ -173,7 +172,7 @@ public abstract class Queries {
         "player_fact_type_value_format",
         "player_fact_type_value_type",
     };
-    int _TOKEN = 10;
+    int _TOKEN = PLAYER_BASIC_PROFILE_TOKEN;
 
     int INDEX_ID = 0;
     int INDEX_FACT_VALUE = 1;
@@ -197,7 +196,7 @@ public abstract class Queries {
     /**
      * Same value as Player._TOKEN.
      */
-    int _TOKEN = 4;
+    int _TOKEN = PLAYER_TOKEN;
 
     int INDEX_ID = 0;
     int INDEX_PLAYER_FIRST_NAME = 1;
@@ -214,7 +213,7 @@ public abstract class Queries {
         "player_fact_type_value_format",
         "player_fact_type_value_type",
     };
-    int _TOKEN = 3;
+    int _TOKEN = PLAYER_STATS_TOKEN;
 
     int INDEX_ID = 0;
     int INDEX_FACT_VALUE = 1;
@@ -235,7 +234,7 @@ public abstract class Queries {
         "session_location_id",
         "session_image"
     };
-    int _TOKEN = 5;
+    int _TOKEN = SESSION_TOKEN;
 
     int INDEX_ID = 0;
     int INDEX_SESSION_ID = 1;
@@ -255,7 +254,7 @@ public abstract class Queries {
         "speaker.speaker_first_name||\" \"||speaker.speaker_last_name AS NAME",
         "speaker_image"
     };
-    int _TOKEN = 6;
+    int _TOKEN = SPEAKER_TOKEN;
 
     int INDEX_ID = 0;
     int INDEX_SPEAKER_ID = 1;
@@ -272,7 +271,7 @@ public abstract class Queries {
         "team_image",
         "team_color_hex"
     };
-    int _TOKEN = 7;
+    int _TOKEN = TEAMS_TOKEN;
 
     int INDEX_ID = 0;
     int INDEX_TEAM_ID = 1;
@@ -286,7 +285,7 @@ public abstract class Queries {
         "session_location_description",
         "session_location_image",
     };
-    int _TOKEN = 8;
+    int _TOKEN = SESSION_LOCATION_DESCRIPTION_IMAGE_TOKEN;
 
     int INDEX_SESSION_LOCATION_DESCRIPTION = 0;
     int INDEX_SESSION_LOCATION_IMAGE = 1;
@@ -301,7 +300,7 @@ public abstract class Queries {
         "session_location_latitude",
         "session_location_longitude"
     };
-    int _TOKEN = 9;
+    int _TOKEN = SESSION_LOCATION_TOKEN;
 
     int INDEX_ID = 0;
     int INDEX_SESSION_LOCATION_ID = 1;
@@ -317,7 +316,7 @@ public abstract class Queries {
         "user_id",
         "session_id"
     };
-    int _TOKEN = 12;
+    int _TOKEN = SESSION_FAVOURITE_TOKEN;
 
     int INDEX_ID = 0;
     int INDEX_USER_ID = 1;
@@ -333,7 +332,7 @@ public abstract class Queries {
         "user_first_name||\" \"||user_last_name AS NAME",
         "user_team_bookmark"
     };
-    int _TOKEN = 13;
+    int _TOKEN = QUIZ_PLAYER_TOKEN;
 
     /**
      * INDEX_ID reads user_id, and INDEX_FAVOURITE_TEAM reads user_team_bookmark.
@@ -361,7 +360,7 @@ public abstract class Queries {
     /**
      * Same value as QuizPlayer._TOKEN.
      */
-    int _TOKEN = 13;
+    int _TOKEN = QUIZ_PLAYER_TOKEN;
 
     int INDEX_ID = 0;
     int INDEX_FIRST_NAME = 1;
@@ -378,7 +377,7 @@ public abstract class Queries {
         "quiz_intent_opponent_team_id",
         "quiz_intent_opponent_player_id"
     };
-    int _TOKEN = 14;
+    int _TOKEN = QUIZ_INTENT_TOKEN;
 
     /**
      * INDEX_WANTED_OPPONENT_TEAM reads quiz_intent_opponent_team_id. INDEX_CHALLENGING_PLAYER_ID
@@ -404,7 +403,7 @@ public abstract class Queries {
         "quiz_full_quiz_loaded",
         "quiz_result",
     };
-    int _TOKEN = 15;
+    int _TOKEN = QUIZZES_TOKEN;
 
     int INDEX_ID = 0;
     int INDEX_NEXT_PLAYER_ID = 1;
@@ -427,7 +426,7 @@ public abstract class Queries {
         "quiz_round_order",
         "quiz_round_chosen_category_id"
     };
-    int _TOKEN = 16;
+    int _TOKEN = QUIZ_ROUNDS_TOKEN;
 
     int INDEX_ID = 0;
     int INDEX_ROUND_ORDER = 1;
@@ -443,7 +442,7 @@ public abstract class Queries {
         "quiz_question_id",
         "quiz_round_id"
     };
-    int _TOKEN = 17;
+    int _TOKEN = QUIZ_QUESTION_OCCURRENCE_TOKEN;
 
     int INDEX_ID = 0;
     int INDEX_ROUND_ORDER = 1;
@@ -463,7 +462,7 @@ public abstract class Queries {
         "quiz_category_id",
         "quiz_question_text"
     };
-    int _TOKEN = 18;
+    int _TOKEN = QUIZ_QUESTION_TOKEN;
 
     int INDEX_ID = 0;
     int INDEX_TYPE = 1;
@@ -482,7 +481,7 @@ public abstract class Queries {
         "quiz_question_reply_longitude",
         "quiz_question_reply_distance",
     };
-    int _TOKEN = 19;
+    int _TOKEN = QUIZ_QUESTION_REPLY_TOKEN;
 
     int INDEX_ID = 0;
     int INDEX_ANSWER_ID = 1;
@@ -501,7 +500,7 @@ public abstract class Queries {
         "quiz_category.quiz_category_id",
         "quiz_category.quiz_category_name",
     };
-    int _TOKEN = 20;
+    int _TOKEN = QUIZ_CATEGORY_TOKEN;
 
     /**
      * Position 0 (_id) has no constant. INDEX_ID is 1 and reads quiz_category_id.
@@ -516,7 +515,7 @@ public abstract class Queries {
         "social_media_config.social_media_id",
         "social_media_config.social_media_posthashtag",
     };
-    int _TOKEN = 21;
+    int _TOKEN = TIMELINE_SOCIAL_MEDIA_TOKEN;
 
     int INDEX_ID = 0;
     int INDEX_SMC_ID = 1;
@@ -528,7 +527,7 @@ public abstract class Queries {
         "social_media_fb_config._id",
         "social_media_fb_config.social_media_fb_page",
     };
-    int _TOKEN = 22;
+    int _TOKEN = TIMELINE_SOCIAL_MEDIA_FB_TOKEN;
 
     int INDEX_ID = 0;
     int INDEX_SMC_FB_PAGE = 1;
@@ -539,7 +538,7 @@ public abstract class Queries {
         "social_media_twitter_config._id",
         "social_media_twitter_config.social_media_twitteraccount",
     };
-    int _TOKEN = 23;
+    int _TOKEN = TIMELINE_SOCIAL_MEDIA_TWITTER_TOKEN;
 
     int INDEX_ID = 0;
     int INDEX_SMC_TWITTER_ACCOUNT = 1;
@@ -563,7 +562,7 @@ public abstract class Queries {
         "fb_posts.user",
         "fb_posts.createdTime",
     };
-    int _TOKEN = 24;
+    int _TOKEN = TIMELINE_FB_POSTS_TOKEN;
 
     int INDEX_ID = 0;
     int INDEX_POST_ID = 1;
@@ -627,7 +626,7 @@ public abstract class Queries {
         "quiz_category_id",
         "quiz_question_occurrence_round_order"
     };
-    int _TOKEN = 25;
+    int _TOKEN = QUIZ_QUESTION_WITH_OCCURRENCE_TOKEN;
 
     int INDEX_ID = 0;
     int INDEX_TYPE = 1;
@@ -644,7 +643,7 @@ public abstract class Queries {
         "quiz_answer_id",
         "quiz_answer_text"
     };
-    int _TOKEN = 26;
+    int _TOKEN = QUIZ_ANSWER_TOKEN;
 
     /**
      * Same layout as QuizCategories. Position 0 (_id) has no constant, and INDEX_ID reads
@@ -676,7 +675,7 @@ public abstract class Queries {
         "badge_level_needed_badges_count",
         "badge_badges_awarded"
     };
-    int _TOKEN = 27;
+    int _TOKEN = BADGES_TOKEN;
 
     int INDEX_ID = 0;
     int INDEX_BADGE_ID = 1;
@@ -699,7 +698,7 @@ public abstract class Queries {
     String[] PROJECTION = {
         "_id"
     };
-    int _TOKEN = 28;
+    int _TOKEN = BADGE_LEVELS_EARNED_TOKEN;
 
     int INDEX_ID = 0;
   }
@@ -708,7 +707,7 @@ public abstract class Queries {
     String[] PROJECTION = {
         "_id"
     };
-    int _TOKEN = 29;
+    int _TOKEN = BADGE_LEVELS_NOT_EARNED_TOKEN;
 
     int INDEX_ID = 0;
   }
@@ -725,7 +724,7 @@ public abstract class Queries {
         "question",
         "time_limit_in_seconds"
     };
-    int _TOKEN = 33;
+    int _TOKEN = PLACE_THE_PIN_QUESTION_TOKEN;
 
     int INDEX_ID = 0;
     int INDEX_ANSWER = 1;
