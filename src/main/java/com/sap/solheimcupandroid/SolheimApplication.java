@@ -200,12 +200,12 @@ public class SolheimApplication extends Application {
 
     /**
      * Schedules one alarm per favourited session. It runs at startup and again after a language
-     * change. Column 2 of the favourites projection is read as the session id.
+     * change.
      */
     private void loadNotifications() {
         Cursor favourites = this.getContentResolver().query(SolheimContract.SessionFavourites.CONTENT_URI, Queries.SessionFavourite.PROJECTION, null, null, null);
         while(favourites.moveToNext()) {
-            long sessionId = favourites.getLong(2);
+            long sessionId = favourites.getLong(Queries.SessionFavourite.INDEX_SESSION_ID);
             SessionAlarmScheduler.startAlarm(this, sessionId);
         }
         favourites.close();

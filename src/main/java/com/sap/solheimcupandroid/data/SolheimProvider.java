@@ -1247,9 +1247,9 @@ public class SolheimProvider extends ContentProvider {
             case QUIZ_CATEGORIES:
                 return builder.table("quiz_category");
             case QUIZ_CATEGORY_ID:
-                final long categoryOptionId = QuizCategories.getQuizCategoryId(uri);
+                final long quizCategoryId = QuizCategories.getQuizCategoryId(uri);
                 return builder.table("quiz_category")
-                        .where("quiz_category_id=?", categoryOptionId);
+                        .where("quiz_category_id=?", quizCategoryId);
 
             case QUIZ_CATEGORY_OPTIONS:
                 return builder.table("quiz_category_option");

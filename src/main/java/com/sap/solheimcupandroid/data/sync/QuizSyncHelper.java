@@ -58,7 +58,7 @@ public class QuizSyncHelper {
      */
     public static void sync(final Context context, final SyncResult syncResult) {
         ContentResolver mContentResolver = context.getContentResolver();
-        QuizManagement eventAdapter = SolheimRESTAdapter.getQuizManagementAdapter();
+        QuizManagement quizAdapter = SolheimRESTAdapter.getQuizManagementAdapter();
         // Taken before the requests, so the stored time is never later than the data that was
         // fetched.
         final long CURRENT = System.currentTimeMillis();
@@ -68,8 +68,8 @@ public class QuizSyncHelper {
             // Both lists are fetched before anything is written. A RetrofitError on either leaves
             // the database and the timestamp unchanged. It counts as a parse exception, which
             // SyncResult treats as a hard error.
-            List<QuizIntent> quizIntents = eventAdapter.getQuizIntents(SolheimConfig.getShorttermToken(context));
-            List<SmallQuiz> quizzes = eventAdapter.getQuizzes(SolheimConfig.getShorttermToken(context), LAST_SYNC);
+            List<QuizIntent> quizIntents = quizAdapter.getQuizIntents(SolheimConfig.getShorttermToken(context));
+            List<SmallQuiz> quizzes = quizAdapter.getQuizzes(SolheimConfig.getShorttermToken(context), LAST_SYNC);
 
             try {
                 mContentResolver.applyBatch("com.sap.solheimcupandroid.provider",
@@ -101,12 +101,12 @@ public class QuizSyncHelper {
         ContentResolver mContentResolver = context.getContentResolver();
         QuizManagement quizAdapter = SolheimRESTAdapter.getQuizManagementAdapter();
         String[] projection = {"quiz_id"};
-        Cursor quizzesToStart = mContentResolver.query(SolheimContract.Quizzes.CONTENT_URI, projection, "quiz_status> 10 AND quiz_full_quiz_loaded = 0", null, null);
+        Cursor quizzesToLoad = mContentResolver.query(SolheimContract.Quizzes.CONTENT_URI, projection, "quiz_status> 10 AND quiz_full_quiz_loaded = 0", null, null);
 
         List<FullQuiz> fullQuizzes = new ArrayList<>();
-        while (quizzesToStart.moveToNext()) {
+        while (quizzesToLoad.moveToNext()) {
             try {
-                long quizId = quizzesToStart.getLong(0);
+                long quizId = quizzesToLoad.getLong(0);
                 FullQuiz quiz = quizAdapter.getQuiz(SolheimConfig.getShorttermToken(context), quizId, LanguageUtils.getLanguageCode());
                 fullQuizzes.add(quiz);
             } catch (RetrofitError e) {
@@ -126,7 +126,7 @@ public class QuizSyncHelper {
         } catch (Exception e) {
             syncResult.stats.numIoExceptions++;
         }
-        quizzesToStart.close();
+        quizzesToLoad.close();
     }
 
     /**
@@ -172,15 +172,15 @@ public class QuizSyncHelper {
 
         while (quizzes.moveToNext()) {
             // These indexes must match the column order of Queries.Quizzes.PROJECTION.
-            final int syncedUntil = quizzes.getInt(7);
-            int currentRound = quizzes.getInt(6);
-            final int quizStatus = quizzes.getInt(4);
+            final int syncedUntil = quizzes.getInt(Queries.Quizzes.INDEX_SYNCED_UNTIL_ROUND);
+            int currentRound = quizzes.getInt(Queries.Quizzes.INDEX_CURRENT_ROUND_NUMBER);
+            final int quizStatus = quizzes.getInt(Queries.Quizzes.INDEX_STATUS);
             // Quizzes with a status above 20 get all of their remaining rounds synced
             int syncedUntilTarget = currentRound;
             if (quizStatus > 20) {
                 syncedUntilTarget = 1337;
             }
-            final long quizId = quizzes.getLong(0);
+            final long quizId = quizzes.getLong(Queries.Quizzes.INDEX_ID);
             long nextPlayerId = quizzes.getLong(3);
             long playerAId = quizzes.getLong(1);
             long userId = SolheimConfig.getUserId(context);
@@ -201,10 +201,10 @@ public class QuizSyncHelper {
             // written stay, so the next sync resumes after the last marked round.
             try {
                 while (rounds.moveToNext()) {
-                    long roundId = rounds.getLong(0);
+                    long roundId = rounds.getLong(Queries.QuizRounds.INDEX_ID);
                     QuizRoundOverview roundOverview = quizAdapter.getRoundOverview(SolheimConfig.getShorttermToken(context), quizId, roundId);
                     roundOverviewHelper.persist(context, roundOverview);
-                    int quizRoundOrder = rounds.getInt(1);
+                    int quizRoundOrder = rounds.getInt(Queries.QuizRounds.INDEX_ROUND_ORDER);
                     // Only rounds below the target are recorded as synced. In the example, the
                     // marker becomes 3 and round 4 is fetched again on every sync until the
                     // current round moves. For the target round only observers are notified.

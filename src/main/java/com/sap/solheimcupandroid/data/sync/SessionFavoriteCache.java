@@ -63,7 +63,7 @@ public class SessionFavoriteCache {
         }
 
         // Trigger a manual sync
-        SyncUtils.requestManualSync(16);
+        SyncUtils.requestManualSync(SyncAdapter.SYNC_USER);
         SessionAlarmScheduler.startAlarm(mContext, sessionId);
     }
 
@@ -73,7 +73,7 @@ public class SessionFavoriteCache {
         mSharedPreferences.edit().putBoolean(String.valueOf(sessionId), false).commit();
         mContentResolver.delete(SolheimContract.SessionFavourites.buildSessionFavouriteUri(sessionId, mUserId), null, null);
         // Trigger a manual sync
-        SyncUtils.requestManualSync(16);
+        SyncUtils.requestManualSync(SyncAdapter.SYNC_USER);
         SessionAlarmScheduler.cancelAlarm(mContext, sessionId);
     }
 

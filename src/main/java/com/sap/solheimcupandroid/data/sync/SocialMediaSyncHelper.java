@@ -30,13 +30,13 @@ public class SocialMediaSyncHelper {
 		SocialMediaManagement socialAdapter = SolheimRESTAdapter.getSocialMediaAdapter();
 
 		try {
-			SocialMediaConfig socialMediaConfigIntents = socialAdapter.getSocialMediaConfig();
-			socialMediaConfigIntents.getFacebookPageIds();
-			socialMediaConfigIntents.getTwitterAccounts();
+			SocialMediaConfig socialMediaConfig = socialAdapter.getSocialMediaConfig();
+			socialMediaConfig.getFacebookPageIds();
+			socialMediaConfig.getTwitterAccounts();
 			try {
 				mContentResolver.applyBatch(
 						"com.sap.solheimcupandroid.provider",
-						SocialMediaConfigHelper.getSyncContentOperation(context, socialMediaConfigIntents)
+						SocialMediaConfigHelper.getSyncContentOperation(context, socialMediaConfig)
 				);
 				syncResult.stats.numEntries++;
 			} catch (RemoteException e) {

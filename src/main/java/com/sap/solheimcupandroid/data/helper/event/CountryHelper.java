@@ -55,13 +55,13 @@ public class CountryHelper extends ProviderHelper<Country> {
      */
     public static List<ContentProviderOperation> getSyncContentOperation(Context context, List<Country> items) {
 
-        final ArrayList<ContentProviderOperation> ContentProviderOperation = new ArrayList<ContentProviderOperation>();
+        final ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
         final CountryHelper countryContentHelper = new CountryHelper(context);
 
         for (Country item : items) {
-            ContentProviderOperation.add(countryContentHelper.getProviderOperation(item));
+            operations.add(countryContentHelper.getProviderOperation(item));
         }
-        return ContentProviderOperation;
+        return operations;
 
     }
 

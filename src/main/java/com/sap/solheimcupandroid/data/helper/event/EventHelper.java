@@ -55,13 +55,13 @@ public class EventHelper extends ProviderHelper<Event> {
      */
     public static List<ContentProviderOperation> getSyncContentOperation(Context context, List<Event> items) {
 
-        final ArrayList<ContentProviderOperation> ContentProviderOperation = new ArrayList<ContentProviderOperation>();
+        final ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
         final EventHelper eventContentHelper = new EventHelper(context);
 
         for (Event item : items) {
-            ContentProviderOperation.add(eventContentHelper.getProviderOperation(item));
+            operations.add(eventContentHelper.getProviderOperation(item));
         }
-        return ContentProviderOperation;
+        return operations;
 
     }
 

@@ -24,8 +24,8 @@ import retrofit.RetrofitError;
  */
 public class FetchLiveScoreHelper {
 
-    private static final int m60 = 60;
-    private static final long m60seconds = (long)(m60*1000);
+    private static final int THROTTLE_SECONDS = 60;
+    private static final long THROTTLE_MILLIS = THROTTLE_SECONDS * 1000;
     private static LiveScoreRefreshCallback mRefreshCallback;
     private static boolean fetchAllData = true;
     private static boolean forgetOldData = false;
@@ -46,10 +46,10 @@ public class FetchLiveScoreHelper {
         long currTime = System.currentTimeMillis();
         if (lastSyncTime > 0) {
             long ls = currTime - lastSyncTime;
-            if (ls < m60seconds){
+            if (ls < THROTTLE_MILLIS){
                 // The cast binds before the division. For example, 15400 ms gives 60 - 15 = 45 and
                 // 59500 ms gives 1, so inside the window this is never 0.
-                secToSync = (m60 - ((int)ls / 1000));
+                secToSync = (THROTTLE_SECONDS - ((int)ls / 1000));
             }
         }
 

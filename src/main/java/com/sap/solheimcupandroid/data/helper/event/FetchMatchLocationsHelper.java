@@ -20,8 +20,8 @@ import retrofit.RetrofitError;
  */
 public class FetchMatchLocationsHelper {
 
-    private static final int m60 = 60;
-    private static final long m60seconds = (long)(m60*1000);
+    private static final int THROTTLE_SECONDS = 60;
+    private static final long THROTTLE_MILLIS = THROTTLE_SECONDS * 1000;
     private static MatchLocationsRefreshCallback mRefreshCallback;
     private static long lastSyncTime = 0;
     private static Context mActivity = null;
@@ -34,10 +34,10 @@ public class FetchMatchLocationsHelper {
         long currTime = System.currentTimeMillis();
         if (lastSyncTime > 0) {
             long ls = currTime - lastSyncTime;
-            if (ls < m60seconds){
+            if (ls < THROTTLE_MILLIS){
                 // Example: 15400 ms after the last fetch gives 60 - 15 = 45 seconds to wait, never
                 // 0 inside the window.
-                secToSync = (m60 - ((int)ls / 1000));
+                secToSync = (THROTTLE_SECONDS - ((int)ls / 1000));
             }
         }
 

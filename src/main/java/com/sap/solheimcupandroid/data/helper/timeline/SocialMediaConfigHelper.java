@@ -28,24 +28,24 @@ public class SocialMediaConfigHelper extends ProviderHelper<SocialMediaConfig> {
     }
 
     @Override
-    protected ContentValues buildContentValues(SocialMediaConfig socialMediaConfigIntent) {
+    protected ContentValues buildContentValues(SocialMediaConfig socialMediaConfig) {
         ContentValues contentValues = new ContentValues();
 
-        contentValues.put("social_media_id", socialMediaConfigIntent.id);
-        contentValues.put("social_media_posthashtag", socialMediaConfigIntent.getPostHashtag());
+        contentValues.put("social_media_id", socialMediaConfig.id);
+        contentValues.put("social_media_posthashtag", socialMediaConfig.getPostHashtag());
 
         // Building the values also writes the post hashtag to shared preferences. The preference
         // changes even if the batch later fails.
         SolheimConfig.getEditor(getContext()).putString(
                 "social_media_posthashtag",
-                socialMediaConfigIntent.getPostHashtag()).commit();
+                socialMediaConfig.getPostHashtag()).commit();
 
         return contentValues;
     }
 
     @Override
-    protected Uri getItemUri(SocialMediaConfig socialMediaConfigIntent) {
-        return SolheimContract.SocialMediaConfigs.buildSocialMediaConfigUri(socialMediaConfigIntent.id);
+    protected Uri getItemUri(SocialMediaConfig socialMediaConfig) {
+        return SolheimContract.SocialMediaConfigs.buildSocialMediaConfigUri(socialMediaConfig.id);
     }
 
     public static ArrayList<ContentProviderOperation> getSyncContentOperation(Context context, SocialMediaConfig socialMediaConfiguration) {

@@ -21,12 +21,12 @@ public class SocialMediaPostsUpdateHelper {
         protected abstract void onFailure(Exception e);
     }
 
-    private FBPostsUpdateHelper mFBPostResultUtil;
-    private TwitterPostsUpdateHelper mTwitterPostResultUtil;
+    private FBPostsUpdateHelper mFBPostsUpdateHelper;
+    private TwitterPostsUpdateHelper mTwitterPostsUpdateHelper;
 
     public SocialMediaPostsUpdateHelper() {
-        mFBPostResultUtil = new FBPostsUpdateHelper();
-        mTwitterPostResultUtil = new TwitterPostsUpdateHelper();
+        mFBPostsUpdateHelper = new FBPostsUpdateHelper();
+        mTwitterPostsUpdateHelper = new TwitterPostsUpdateHelper();
     }
 
     public void update(final Context context, final SocialMediaPostUpdateCallback callback) {
@@ -35,12 +35,12 @@ public class SocialMediaPostsUpdateHelper {
 
         // Twitter is fetched only after Facebook reports onPostsUpdated. If Facebook reports only
         // onFailure, Twitter is never asked.
-        mFBPostResultUtil.update(context, new FBPostsUpdateHelper.FaceBookPostUpdateCallback() {
+        mFBPostsUpdateHelper.update(context, new FBPostsUpdateHelper.FaceBookPostUpdateCallback() {
             @Override
             protected void onPostsUpdated(List<FacebookPost> allFaceBookPosts) {
                 result.addAll(allFaceBookPosts);
 
-                mTwitterPostResultUtil.update(context, new TwitterPostsUpdateHelper.TwitterPostUpdateCallback() {
+                mTwitterPostsUpdateHelper.update(context, new TwitterPostsUpdateHelper.TwitterPostUpdateCallback() {
                     @Override
                     protected void onPostsUpdated(List<TwitterPost> allTwitterPosts) {
                         result.addAll(allTwitterPosts);

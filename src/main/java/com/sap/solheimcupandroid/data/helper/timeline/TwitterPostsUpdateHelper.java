@@ -210,13 +210,13 @@ public class TwitterPostsUpdateHelper {
                 // The highest saved id becomes the next sync id, written only after the batch is
                 // applied. For example, ids 5, 12 and 9 store 12. Ids of 1 or less leave it at 1.
                 if (newData.size() > 0) {
-                    long newLastAccess = 1;
+                    long newLastSyncId = 1;
                     for (TwitterPost post : newData) {
-                        if (post.getId() > newLastAccess) {
-                            newLastAccess = post.getId();
+                        if (post.getId() > newLastSyncId) {
+                            newLastSyncId = post.getId();
                         }
                     }
-                    SolheimConfig.getEditor(context).putLong(SYNC_EVENT_TWITTER, newLastAccess).
+                    SolheimConfig.getEditor(context).putLong(SYNC_EVENT_TWITTER, newLastSyncId).
                             commit();
                 }
             } catch (RemoteException | OperationApplicationException e) {
