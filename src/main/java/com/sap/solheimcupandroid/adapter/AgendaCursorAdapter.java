@@ -210,7 +210,7 @@ public class AgendaCursorAdapter extends CursorAdapter implements StickyListHead
         // The zone offset is added before dividing to get the local day number. Example: offset +2
         // h = 7,200,000 and start 943,200,000 (22:00 UTC of day 10) give 950,400,000 / 86,400,000
         // = 11, so the row falls under the next local day.
-        int headerId = (int) ((startMilliseconds + (long) timeZoneOffset) / TIME_BUCKET_MODIFIER);
+        int headerId = (int) ((startMilliseconds + timeZoneOffset) / TIME_BUCKET_MODIFIER);
         this.mHeaderMap.put(cursor.getPosition(), headerId);
     }
 

@@ -51,9 +51,9 @@ public class ForecastAdapter extends BaseArrayAdapter<DayForecast>{
     protected void applyContent(View view, DayForecast content, int position) {
         final ForecastViewHolder holder = (ForecastViewHolder) view.getTag();
 
-        // timestamp is in seconds. The L suffix keeps the multiplication in long, so 1,500,000,000
-        // s becomes 1,500,000,000,000 ms without int overflow.
-        holder.tvDay.setText(mDateUtils.getWeekday(content.timestamp * 1000L));
+        // timestamp is in seconds. It is a long, so the multiplication stays in long and
+        // 1,500,000,000 s becomes 1,500,000,000,000 ms without int overflow.
+        holder.tvDay.setText(mDateUtils.getWeekday(content.timestamp * TO_MILLISECONDS));
 
         holder.tvTemperatureHigh.setText(Math.round(content.forecastTemp.max) + "\u00B0");
         holder.tvTemperatureLow.setText(Math.round(content.forecastTemp.min) + "\u00B0");

@@ -45,7 +45,7 @@ public class HeritagePlayerAdapter extends BaseStickyListArrayAdapter<HeritagePl
     protected long buildHeaderId(int position) {
         HeritagePlayerTupel content = getItem(position);
 
-        return content.captains ? 1 : 0;
+        return content.captains ? TYPE_CAPTAINS : TYPE_PLAYERS;
     }
 
     /**

@@ -70,7 +70,7 @@ public class LocationCursorAdapter extends BaseCursorAdapter {
 
         // INVISIBLE keeps the space of the distance and away labels, so rows keep their layout
         // until a position arrives.
-        ButterKnife.apply(holder.vlDistance, VISIBLE, (mCurrentLocation != null) ? View.VISIBLE : View.INVISIBLE);
+        ButterKnife.apply(holder.vlDistance, VISIBILITY, (mCurrentLocation != null) ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
@@ -106,7 +106,7 @@ public class LocationCursorAdapter extends BaseCursorAdapter {
     /**
      * Applies one visibility to every view in the list; the index is ignored.
      */
-    static final ButterKnife.Setter<View, Integer> VISIBLE = new ButterKnife.Setter<View, Integer>() {
+    static final ButterKnife.Setter<View, Integer> VISIBILITY = new ButterKnife.Setter<View, Integer>() {
         @Override
         public void set(View view, Integer visibility, int index) {
             view.setVisibility(visibility);

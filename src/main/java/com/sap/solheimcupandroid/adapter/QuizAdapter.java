@@ -40,7 +40,7 @@ public class QuizAdapter extends BaseStickyListArrayAdapter<QuizListEntry> {
     @Override
     protected void applyHeaderContent(View convertView, int position) {
         HeaderViewHolder headerHolder = (HeaderViewHolder) convertView.getTag();
-        final int type = ((QuizListEntry) getItem(position)).type;
+        final int type = getItem(position).type;
         int strId = 0;
 
         // Type 1 is current games, 0 is quiz intent and 2 is history. Any other type leaves strId
@@ -61,13 +61,13 @@ public class QuizAdapter extends BaseStickyListArrayAdapter<QuizListEntry> {
     @Override
     public long getHeaderId(int position) {
         // The header id is the entry type, so entries sharing a type share one header.
-        return ((QuizListEntry) getItem(position)).type;
+        return getItem(position).type;
     }
 
     @Override
     protected long buildHeaderId(int position) {
         // This uses the same mapping as getHeaderId; keep the two in step.
-        return ((QuizListEntry) getItem(position)).type;
+        return getItem(position).type;
     }
 
     @Override

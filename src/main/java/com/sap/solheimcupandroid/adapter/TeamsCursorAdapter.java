@@ -55,17 +55,17 @@ public class TeamsCursorAdapter extends CursorTreeAdapter {
     protected Cursor getChildrenCursor(Cursor groupCursor) {
         int groupPos = groupCursor.getPosition();
         // The loader id is the negated team id, so team_id 2 uses loader -2.
-        int groupId = groupCursor.getInt(groupCursor.getColumnIndex("team_id")) * -1;
+        int loaderId = groupCursor.getInt(groupCursor.getColumnIndex("team_id")) * -1;
         // Lets the loader callbacks map a loader id back to the position of its group.
-        mGroupMap.put(groupId, groupPos);
+        mGroupMap.put(loaderId, groupPos);
 
-        Loader<Cursor> loader = mActivity.getSupportLoaderManager().getLoader(groupId);
+        Loader<Cursor> loader = mActivity.getSupportLoaderManager().getLoader(loaderId);
         // An existing loader that is not reset is restarted so it queries again. Otherwise
         // initLoader creates one.
         if (loader != null && !loader.isReset()) {
-            mActivity.getSupportLoaderManager().restartLoader(groupId, null, mFragment);
+            mActivity.getSupportLoaderManager().restartLoader(loaderId, null, mFragment);
         } else {
-            mActivity.getSupportLoaderManager().initLoader(groupId, null, mFragment);
+            mActivity.getSupportLoaderManager().initLoader(loaderId, null, mFragment);
         }
         // Null leaves the group without children until a cursor is set for it.
         return null;

@@ -50,8 +50,7 @@ public class TicketInformationArrayAdapter extends BaseArrayAdapter<TicketInform
 
     @Override
     protected BaseArrayAdapter.ViewHolder createViewHolder(View v) {
-        TicketInfoViewHolder viewHolder = new TicketInfoViewHolder(v);
-        return viewHolder;
+        return new TicketInfoViewHolder(v);
     }
 
     static class TicketInfoViewHolder extends BaseArrayAdapter.ViewHolder {

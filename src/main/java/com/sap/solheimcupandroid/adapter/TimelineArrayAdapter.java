@@ -109,8 +109,7 @@ public class TimelineArrayAdapter extends BaseArrayAdapter<TimelineArrayAdapter.
 
     @Override
     protected BaseArrayAdapter.ViewHolder createViewHolder(View v) {
-        TimelineViewHolder viewHolder = new TimelineViewHolder(v);
-        return viewHolder;
+        return new TimelineViewHolder(v);
     }
 
     static class TimelineViewHolder extends BaseArrayAdapter.ViewHolder {

@@ -83,10 +83,9 @@ public class LocationDetailsHeader extends LinearLayout implements LoaderManager
     @Override
     public Loader<Cursor> onCreateLoader(int loader, Bundle bundle) {
         Loader<Cursor> cursorLoader = null;
-        // Only loader id 9 is handled; any other id yields a null loader.
+        // Only the session location loader is handled; any other id yields a null loader.
         switch (loader) {
-            // session location loader
-            case 9:
+            case Queries.SessionLocation._TOKEN:
                 // The bundle comes from load(), which always puts this key.
                 long sessionLocationId = bundle.getLong(SESSION_LOCATION_ID);
                 Uri sessionLocationIdUri = SolheimContract.SessionLocations.buildSessionLocationUri(sessionLocationId);
@@ -101,14 +100,13 @@ public class LocationDetailsHeader extends LinearLayout implements LoaderManager
     public void onLoadFinished(Loader<Cursor> loadr, Cursor cursor) {
 
         switch (loadr.getId()) {
-            case 9:
+            case Queries.SessionLocation._TOKEN:
                 // An empty cursor leaves the name and distance unchanged.
                 if (cursor.moveToFirst()) {
                     changeSessionLocationCursor(cursor);
-                    // columns: 2 = name, 4 = latitude, 5 = longitude
-                    String location = cursor.getString(2);
-                    double latitude = cursor.getDouble(4);
-                    double longitude = cursor.getDouble(5);
+                    String location = cursor.getString(Queries.SessionLocation.INDEX_SESSION_LOCATION_NAME);
+                    double latitude = cursor.getDouble(Queries.SessionLocation.INDEX_SESSION_LOCATION_LATITUDE);
+                    double longitude = cursor.getDouble(Queries.SessionLocation.INDEX_SESSION_LOCATION_LONGITUDE);
 
                     // The provider name is empty: this Location only carries the target
                     // coordinates for distanceTo.
@@ -131,7 +129,7 @@ public class LocationDetailsHeader extends LinearLayout implements LoaderManager
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
         switch (loader.getId()) {
-            case 9:
+            case Queries.SessionLocation._TOKEN:
                 // Clearing the target makes handleLocation hide the distance views.
                 changeSessionLocationCursor(null);
                 mTvLocationName.setText("");
@@ -157,7 +155,7 @@ public class LocationDetailsHeader extends LinearLayout implements LoaderManager
 
         // Uses restartLoader rather than initLoader, so a new id discards results from the
         // previous query.
-        mLoaderManager.restartLoader(9, mBundle, this);
+        mLoaderManager.restartLoader(Queries.SessionLocation._TOKEN, mBundle, this);
     }
 
     private Bundle buildBundle(long sessionLocationId) {

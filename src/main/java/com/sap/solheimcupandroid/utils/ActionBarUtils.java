@@ -19,8 +19,8 @@ public class ActionBarUtils {
         int titleId = Resources.getSystem().getIdentifier("action_bar_title", "id", "android");
         TextView title = (TextView)activity.findViewById(titleId);
         title.setTypeface(Typefaces.get(activity, "BentonSans-Medium"));
-        int titleSubText = Resources.getSystem().getIdentifier("action_bar_subtitle", "id", "android");
-        TextView subtitle = (TextView) activity.findViewById((titleSubText));
+        int subtitleId = Resources.getSystem().getIdentifier("action_bar_subtitle", "id", "android");
+        TextView subtitle = (TextView) activity.findViewById((subtitleId));
         subtitle.setTypeface(Typefaces.get(activity, "BentonSans-Book"));
     }
 

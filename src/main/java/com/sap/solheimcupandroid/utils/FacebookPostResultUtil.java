@@ -51,52 +51,51 @@ public class FacebookPostResultUtil {
     }
 
     public abstract static class FaceBookPostCallback {
-        protected abstract void onResultFetched(final List<FacebookPost> lastAccessResult);
+        protected abstract void onResultFetched(final List<FacebookPost> posts);
     }
 
     private class FetchResultTask extends AsyncTask<Long, Void, List<FacebookPost>> {
         @Override
         protected List<FacebookPost> doInBackground(final Long... params) {
 
-            List<FacebookPost> lastAccessResult = new ArrayList<>();
+            List<FacebookPost> posts = new ArrayList<>();
 
             // If the query itself throws SQLiteException, the callback is skipped and an empty
             // list is returned.
             try {
-                getFacebookPosts(lastAccessResult);
+                getFacebookPosts(posts);
             } catch (final SQLiteException e) {
             }
 
-            return lastAccessResult;
+            return posts;
         }
 
         private void getFacebookPosts(final List<FacebookPost> result) {
 
-            // The column indices below must follow the order of Queries.FBPosts.PROJECTION.
-            Cursor lastAccessCursor = mContentResolver.query(SolheimContract.FBPosts.CONTENT_URI, Queries.FBPosts.PROJECTION, null, null, "createdTime ASC");
+            Cursor cursor = mContentResolver.query(SolheimContract.FBPosts.CONTENT_URI, Queries.FBPosts.PROJECTION, null, null, "createdTime ASC");
 
             try {
-                while (lastAccessCursor.moveToNext()) {
+                while (cursor.moveToNext()) {
                     FacebookPost post = new FacebookPost();
 
-                    post.dbId = lastAccessCursor.getLong(0);
-                    post.setCreated_time(lastAccessCursor.getString(2));
-                    post.setLink(lastAccessCursor.getString(4));
-                    post.setMessage(lastAccessCursor.getString(3));
-                    post.setObject_id(lastAccessCursor.getString(5));
-                    post.setPicture(lastAccessCursor.getString(6));
-                    post.setId(lastAccessCursor.getString(1));
-                    post.setStatus_type(lastAccessCursor.getString(7));
-                    post.setType(lastAccessCursor.getString(8));
-                    post.setCreated(lastAccessCursor.getLong(10));
-                    post.setFromName(lastAccessCursor.getString(9));
+                    post.dbId = cursor.getLong(Queries.FBPosts.INDEX_ID);
+                    post.setCreated_time(cursor.getString(Queries.FBPosts.INDEX_POST_CREATED));
+                    post.setLink(cursor.getString(Queries.FBPosts.INDEX_POST_LINK));
+                    post.setMessage(cursor.getString(Queries.FBPosts.INDEX_POST_MESSAGE));
+                    post.setObject_id(cursor.getString(Queries.FBPosts.INDEX_POST_PHOTO_ID));
+                    post.setPicture(cursor.getString(Queries.FBPosts.INDEX_POST_PHOTO_URI));
+                    post.setId(cursor.getString(Queries.FBPosts.INDEX_POST_ID));
+                    post.setStatus_type(cursor.getString(Queries.FBPosts.INDEX_POST_STATUS));
+                    post.setType(cursor.getString(Queries.FBPosts.INDEX_POST_TYPE));
+                    post.setCreated(cursor.getLong(Queries.FBPosts.INDEX_SM_CREATED));
+                    post.setFromName(cursor.getString(Queries.FBPosts.INDEX_POST_NAME));
 
                     result.add(post);
                 }
             } catch (Exception e) {
 
             } finally {
-                lastAccessCursor.close();
+                cursor.close();
             }
 
             if(!isCancelled()) {

@@ -35,7 +35,6 @@ public class LiveScoreHoleStorage {
 
     public void addHoles(final LiveScoreHoleStoreContainer liveScoreHoleStoreContainer) {
         if (this.sharedPreferences != null) {
-            final Gson gson = new GsonBuilder().serializeNulls().create();
             // Nulls are serialized, and commit writes synchronously, blocking the calling thread
             // until the disk write completes.
             this.sharedPreferences.edit().putString(LiveScoreHoleStoreContainer.id, gson.toJson(liveScoreHoleStoreContainer)).commit();

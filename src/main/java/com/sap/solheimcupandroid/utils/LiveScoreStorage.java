@@ -36,7 +36,6 @@ public class LiveScoreStorage {
 
     public void addLiveScore(final LiveScoreStoreContainer liveScoreStoreContainer) {
         if (this.sharedPreferences != null) {
-            final Gson gson = new GsonBuilder().serializeNulls().create();
             // commit writes synchronously; every call overwrites the single stored entry.
             this.sharedPreferences.edit().putString(LiveScoreStoreContainer.id, gson.toJson(liveScoreStoreContainer)).commit();
         }

@@ -141,18 +141,17 @@ public class QuizResultUtil {
             QuizInfo aQuizInfo = new QuizInfo();
             Cursor quizCursor = mContentResolver.query(SolheimContract.Quizzes.buildQuizUri(mQuizId), Queries.Quizzes.PROJECTION, null, null, null);
             if (quizCursor.moveToFirst()) {
-                int aTmpCurrentRound = quizCursor.getInt(6);
-                int aTmpStatus = quizCursor.getInt(4);
+                int aTmpCurrentRound = quizCursor.getInt(Queries.Quizzes.INDEX_CURRENT_ROUND_NUMBER);
+                int aTmpStatus = quizCursor.getInt(Queries.Quizzes.INDEX_STATUS);
                 // Once the quiz is no longer QUIZ_STARTED, currentRound becomes 5, so every round
-                // numbered below 5 is scored. Column indices follow Queries.Quizzes.PROJECTION: 1
-                // next player, 2 player A, 3 player B, 4 status, 6 current round.
+                // numbered below 5 is scored.
                 aQuizInfo.currentRound = aTmpStatus != QuizStatus.QUIZ_STARTED ? 5 : aTmpCurrentRound;
 
                 aQuizInfo.status = aTmpStatus;
 
-                aQuizInfo.nextPlayerId = quizCursor.getLong(1);
-                aQuizInfo.playerAId = quizCursor.getLong(2);
-                aQuizInfo.playerBId = quizCursor.getLong(3);
+                aQuizInfo.nextPlayerId = quizCursor.getLong(Queries.Quizzes.INDEX_NEXT_PLAYER_ID);
+                aQuizInfo.playerAId = quizCursor.getLong(Queries.Quizzes.INDEX_PLAYER_A_ID);
+                aQuizInfo.playerBId = quizCursor.getLong(Queries.Quizzes.INDEX_PLAYER_B_ID);
                 aQuizInfo.quizId = mQuizId;
             }
             // With no row, every field stays 0, so currentRound 0 leaves all rounds unscored.
@@ -161,8 +160,7 @@ public class QuizResultUtil {
         }
 
         private RoundResult getRoundResult(RoundInfo roundInfo, int currentRound) {
-            // Questions are read in round order. Columns: 1 question number, 2 reply of A, 3 reply
-            // of B, 4 question id.
+            // Questions are read in round order.
             Cursor cursorQuizRoundQuestions = mContentResolver.query(SolheimContract.QuizQuestionOccurrences.CONTENT_URI, Queries.QuizQuestionOccurrences.PROJECTION, "quiz_round_id=?", new String[]{String.valueOf(roundInfo.roundId)}, "quiz_question_occurrence_round_order ASC");
             Cursor cursorQuizCategory = mContentResolver.query(SolheimContract.QuizCategories.buildQuizCategoryUri(roundInfo.chosenCategoryId), new String[]{"quiz_category_name"}, null, null, null);
 
@@ -173,10 +171,10 @@ public class QuizResultUtil {
                 aRoundResult.chosenCategoryId = roundInfo.chosenCategoryId;
 
                 while (cursorQuizRoundQuestions.moveToNext()) {
-                    long questionId = cursorQuizRoundQuestions.getLong(4);
-                    long questionReplyAID = cursorQuizRoundQuestions.getLong(2);
-                    long questionReplyBID = cursorQuizRoundQuestions.getLong(3);
-                    int questionNumber = cursorQuizRoundQuestions.getInt(1);
+                    long questionId = cursorQuizRoundQuestions.getLong(Queries.QuizQuestionOccurrences.INDEX_QUESTION_ID);
+                    long questionReplyAID = cursorQuizRoundQuestions.getLong(Queries.QuizQuestionOccurrences.INDEX_REPLY_PLAYER_A_ID);
+                    long questionReplyBID = cursorQuizRoundQuestions.getLong(Queries.QuizQuestionOccurrences.INDEX_REPLY_PLAYER_B_ID);
+                    int questionNumber = cursorQuizRoundQuestions.getInt(Queries.QuizQuestionOccurrences.INDEX_ROUND_ORDER);
 
 
                     QuestionData aQuestionData = getQuestion(questionId);
@@ -219,8 +217,8 @@ public class QuizResultUtil {
         }
 
         /**
-         * Scores 1 if the reply's answer id in column 1 equals the correct answer, otherwise 0. A
-         * missing reply row scores 0.
+         * Scores 1 if the reply's answer id equals the correct answer, otherwise 0. A missing
+         * reply row scores 0.
          */
         private int getPointsForTextQuestion(QuestionData aQuestionData, long questionReplyId) {
             int result = 0;
@@ -228,7 +226,7 @@ public class QuizResultUtil {
             try {
                 if (cursorQuizRoundQuestionsReplies.moveToFirst()) {
                     if (aQuestionData.questionType == QuizStatus.QUIZ_TYPE_MULTIPLE_CHOICE) {
-                        long replyAnswerId = cursorQuizRoundQuestionsReplies.getLong(1);
+                        long replyAnswerId = cursorQuizRoundQuestionsReplies.getLong(Queries.QuizQuestionReplies.INDEX_ANSWER_ID);
                             result = replyAnswerId == aQuestionData.correctAnswerId ? 1 : 0;
                         }
                 }
@@ -240,8 +238,7 @@ public class QuizResultUtil {
         }
 
         /**
-         * Both replies come from one query. Column 4 holds the distance, and a null distance
-         * counts as no answer.
+         * Both replies come from one query. A null distance counts as no answer.
          */
         private Score getPointsForLocationQuestion(QuestionData pQuestionData, long q_reply_id_a, long q_reply_id_b) {
             String selection = "quiz_question_reply_id=? OR quiz_question_reply_id=?";
@@ -253,10 +250,10 @@ public class QuizResultUtil {
 
             try {
                 while (cursorQuizRoundQuestionsReplies.moveToNext()) {
-                    long replyId = cursorQuizRoundQuestionsReplies.getLong(0);
+                    long replyId = cursorQuizRoundQuestionsReplies.getLong(Queries.QuizQuestionReplies.INDEX_ID);
 
-                    if (!cursorQuizRoundQuestionsReplies.isNull(4)) {
-                        Double reply_distance = cursorQuizRoundQuestionsReplies.getDouble(4);
+                    if (!cursorQuizRoundQuestionsReplies.isNull(Queries.QuizQuestionReplies.INDEX_DISTANCE)) {
+                        Double reply_distance = cursorQuizRoundQuestionsReplies.getDouble(Queries.QuizQuestionReplies.INDEX_DISTANCE);
                         if (replyId == q_reply_id_a) {
                             distancePlayerA = reply_distance;
                         } else if (replyId == q_reply_id_b) {
@@ -269,29 +266,29 @@ public class QuizResultUtil {
                 cursorQuizRoundQuestionsReplies.close();
             }
 
-            Score xScoreRegistration = new Score();
+            Score score = new Score();
 
             // Equal distances give both players a point, and a sole answerer gets the point.
             // Otherwise the smaller distance wins: A 120.5 against B 80.0 scores A 0, B 1. If
             // neither answered, both score 0.
             if (distancePlayerA != null || distancePlayerB != null) {
                 if (distancePlayerA != null && distancePlayerB != null && distancePlayerA.equals(distancePlayerB)) {
-                    xScoreRegistration.playerA = 1;
-                    xScoreRegistration.playerB = 1;
+                    score.playerA = 1;
+                    score.playerB = 1;
                 } else if (distancePlayerA != null && distancePlayerB == null) {
-                    xScoreRegistration.playerA = 1;
+                    score.playerA = 1;
                 } else if (distancePlayerB != null && distancePlayerA == null) {
-                    xScoreRegistration.playerB = 1;
+                    score.playerB = 1;
                 } else if (distancePlayerA != null || distancePlayerB != null) {
                     if (distancePlayerA < distancePlayerB) {
-                        xScoreRegistration.playerA = 1;
+                        score.playerA = 1;
                     } else if (distancePlayerB < distancePlayerA) {
-                        xScoreRegistration.playerB = 1;
+                        score.playerB = 1;
                     }
                 }
             }
 
-            return xScoreRegistration;
+            return score;
         }
 
         /**
@@ -304,21 +301,20 @@ public class QuizResultUtil {
             cursorQuizQuestion = mContentResolver.query(SolheimContract.QuizQuestions.buildQuizQuestionUri(questionId), Queries.QuizQuestions.PROJECTION, null, null, "quiz_question_id ASC");
             try {
                 cursorQuizQuestion.moveToFirst();
-                int questionType = cursorQuizQuestion.getInt(1);
+                int questionType = cursorQuizQuestion.getInt(Queries.QuizQuestions.INDEX_TYPE);
 
-                long categoryId = cursorQuizQuestion.getLong(5);
+                long categoryId = cursorQuizQuestion.getLong(Queries.QuizQuestions.INDEX_CATEGORY_ID);
 
-                // Columns: 1 type, 2 correct answer, 3 latitude, 4 longitude, 5 category. Unknown
-                // types match neither scoring branch and score 0.
+                // Unknown types match neither scoring branch and score 0.
                 switch (questionType) {
                     case QuizStatus.QUIZ_TYPE_MULTIPLE_CHOICE:
                         // zero is okay here because it is never used for multiple choice
-                        long quiz_questions_correct_answer = cursorQuizQuestion.getLong(2);
+                        long quiz_questions_correct_answer = cursorQuizQuestion.getLong(Queries.QuizQuestions.INDEX_CORRECT_ANSWER_ID);
                         aQuestionData = new QuestionData(questionType, quiz_questions_correct_answer, 0, 0, categoryId);
                         break;
                     case QuizStatus.QUIZ_TYPE_LOCATION:
-                        double latitude = cursorQuizQuestion.getDouble(3);
-                        double longitude = cursorQuizQuestion.getDouble(4);
+                        double latitude = cursorQuizQuestion.getDouble(Queries.QuizQuestions.INDEX_LATITUDE);
+                        double longitude = cursorQuizQuestion.getDouble(Queries.QuizQuestions.INDEX_LONGITUDE);
                         // zero is okay here because it is never used for location question
                         aQuestionData = new QuestionData(questionType, 0, latitude, longitude, categoryId);
                         break;
@@ -336,23 +332,22 @@ public class QuizResultUtil {
         private List<RoundInfo> getRoundInfos() {
             String Selection = "quiz_id=?";
             String[] Args = new String[]{String.valueOf(mQuizId)};
-            // Rounds are ordered by quiz_round_order so roundResults follows play order. Columns:
-            // 0 round id, 1 round number, 2 chosen category.
+            // Rounds are ordered by quiz_round_order so roundResults follows play order.
             Cursor quizRoundcursor = mContentResolver.query(SolheimContract.QuizRounds.CONTENT_URI, Queries.QuizRounds.PROJECTION, Selection, Args, "quiz_round_order ASC");
-            List<RoundInfo> roundIds = new ArrayList<>();
+            List<RoundInfo> roundInfos = new ArrayList<>();
             try {
                 while (quizRoundcursor.moveToNext()) {
-                    long id = quizRoundcursor.getLong(0);
-                    long chosenCategory = quizRoundcursor.getLong(2);
-                    int roundNumber = quizRoundcursor.getInt(1);
+                    long id = quizRoundcursor.getLong(Queries.QuizRounds.INDEX_ID);
+                    long chosenCategory = quizRoundcursor.getLong(Queries.QuizRounds.INDEX_CHOSEN_CATEGORY_ID);
+                    int roundNumber = quizRoundcursor.getInt(Queries.QuizRounds.INDEX_ROUND_ORDER);
 
-                    roundIds.add(new RoundInfo(id, chosenCategory, roundNumber));
+                    roundInfos.add(new RoundInfo(id, chosenCategory, roundNumber));
                 }
             } catch (Exception ignored) {
             } finally {
                 quizRoundcursor.close();
             }
-            return roundIds;
+            return roundInfos;
         }
 
         @Override

@@ -38,8 +38,7 @@ public class EULAActivity extends DrawerSubActivity
 		
 		public static EulaFragment newInstance()
 		{
-			EulaFragment fragment = new EulaFragment();
-			return fragment;
+			return new EulaFragment();
 		}
 
 		@Override
@@ -52,9 +51,9 @@ public class EULAActivity extends DrawerSubActivity
 			// Both raw files must parse into EulaContent, with a "header" string and a "sections"
 			// array.
 			if (mShowRules) {
-				eulaConent = (EulaContent)gson.fromJson(AssetUtil.getRawContent(getActivity(), R.raw.ptp_rules), EulaContent.class);
+				eulaConent = gson.fromJson(AssetUtil.getRawContent(getActivity(), R.raw.ptp_rules), EulaContent.class);
 			} else {
-				eulaConent = (EulaContent)gson.fromJson(AssetUtil.getRawContent(getActivity(), R.raw.eula), EulaContent.class);
+				eulaConent = gson.fromJson(AssetUtil.getRawContent(getActivity(), R.raw.eula), EulaContent.class);
 			}
 			
 			// If the JSON has no "sections" key, Gson leaves the list null and it is passed to the

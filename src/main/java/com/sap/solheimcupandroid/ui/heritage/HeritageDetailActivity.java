@@ -120,11 +120,11 @@ public class HeritageDetailActivity extends DrawerSubActivity {
 
         private PlayerStatsPagerAdapter mAdapter;
 
-        public static HeritageDetailsFragment newInstance(long solheimCupIndex) {
+        public static HeritageDetailsFragment newInstance(int solheimCupIndex) {
             HeritageDetailsFragment fragment = new HeritageDetailsFragment();
 
             Bundle args = new Bundle();
-            args.putInt(EXTRA_SOLHEIM_CUP_INDEX, (int) solheimCupIndex);
+            args.putInt(EXTRA_SOLHEIM_CUP_INDEX, solheimCupIndex);
             fragment.setArguments(args);
 
             return fragment;

@@ -90,8 +90,8 @@ public class HeritageMatchAdapter extends BaseExpandableListAdapter {
         // The winner is compared after upper-casing, so "usa" and "USA" match. "NO_WINNER" shows
         // the bare score. Any other value that is not "USA" is labelled Europe.
         if (!match.winner.toUpperCase().equals("NO_WINNER")) {
-            int i = match.winner.toUpperCase().equals("USA") ? R.string.usa : R.string.europe;
-            score = mContext.getString(i).toUpperCase() + "\n" + score;
+            int winnerNameResId = match.winner.toUpperCase().equals("USA") ? R.string.usa : R.string.europe;
+            score = mContext.getString(winnerNameResId).toUpperCase() + "\n" + score;
         }
 
         tvScore.setText(score);

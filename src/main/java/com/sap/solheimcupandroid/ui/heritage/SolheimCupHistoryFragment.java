@@ -39,9 +39,7 @@ public class SolheimCupHistoryFragment extends HeritageListView {
                 .getObjectGraph()
                 .plus(new HeritageModule())
                 .inject(this);
-        View rootView = super.onCreateView(inflater, container, savedInstanceState);
-
-        return rootView;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
