@@ -43,7 +43,7 @@ public class AgendaFragment extends Fragment implements LoaderManager.LoaderCall
         
         // Id 2 must match the case in onCreateLoader. restartLoader discards any earlier loader
         // with that id, so sessions are queried fresh each time the view is built.
-        getActivity().getSupportLoaderManager().restartLoader(2, null, this);
+        getActivity().getSupportLoaderManager().restartLoader(Queries.Agenda._TOKEN, null, this);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				// The row tag must be an AgendaCursorAdapter.ViewHolder. The session id comes from
@@ -65,7 +65,7 @@ public class AgendaFragment extends Fragment implements LoaderManager.LoaderCall
 		CursorLoader cursorLoader = null;
     	// Any id other than 2 returns null.
     	switch (id) {
-	        case 2:
+	        case Queries.Agenda._TOKEN:
 				// Start and end dates decide the order. Title and description break ties between
 				// sessions with equal times.
 				final String order = "session_start_date ASC, session_end_date ASC, session_title ASC, session_description ASC";

@@ -28,7 +28,7 @@ public class EventInformationFragment extends ListFragment {
 		EventContent eventContent;
 		// event_information must hold a top-level "content" array. Gson maps each element onto
 		// EventInfo by field name.
-		eventContent = (EventContent)gson.fromJson(AssetUtil.getRawContent(getActivity(), R.raw.event_information), EventContent.class);
+		eventContent = gson.fromJson(AssetUtil.getRawContent(getActivity(), R.raw.event_information), EventContent.class);
 		
 		mAdapter = new EventInformationArrayAdapter(getActivity(), R.layout.row_event_information, eventContent.content);
 		this.setListAdapter(mAdapter);

@@ -84,8 +84,7 @@ public class LiveScoreHomeFragment extends Fragment {
         // Either the container or its fetcher may be absent, for example before the first
         // successful fetch.
         if (lsContainer != null && lsContainer.liveScoreFetcher != null) {
-            LiveScoreFetcher fetcher = lsContainer.liveScoreFetcher;
-            mScore = fetcher;
+            mScore = lsContainer.liveScoreFetcher;
         }
         if (mScore != null) {
             String lastupdated = "";
@@ -312,16 +311,16 @@ public class LiveScoreHomeFragment extends Fragment {
                 else if (!match.teeTime.isEmpty())
                 {
                     String tee = "";
-                    long lastsynctime = 0;
+                    long teeTimeMillis = 0;
                     DateFormatter dateFormatter = new DateFormatter(getActivity());
                     if (match.teeTime !=null)
                     {
-                        lastsynctime = dateFormatter.IsoToMilliseconds(match.teeTime);
+                        teeTimeMillis = dateFormatter.IsoToMilliseconds(match.teeTime);
                     }
 
-                    if (lastsynctime!=0){
+                    if (teeTimeMillis!=0){
                         DateFormatter dateUtils = new DateFormatter(getActivity());
-                        tee += dateUtils.getTime(lastsynctime);
+                        tee += dateUtils.getTime(teeTimeMillis);
                     }
                     tv_oc_gamescore.setText(tee);
                 }
@@ -342,12 +341,12 @@ public class LiveScoreHomeFragment extends Fragment {
 
                 // 1 marks EU as leading (blue) and 2 marks US as leading (red). Any other value
                 // keeps the layout's default colours.
-                if (match.leadingTeamId == 1) {
+                if (match.leadingTeamId == TeamEU) {
                     tv_oc_gamescore.setTextColor(Color.BLUE);
                     tv_oc_player_eu.setTextColor(Color.BLUE);
 
                 }
-                if (match.leadingTeamId == 2) {
+                if (match.leadingTeamId == TeamUS) {
                     tv_oc_gamescore.setTextColor(Color.RED);
                     tv_oc_player_us.setTextColor(Color.RED);
                 }

@@ -277,8 +277,7 @@ public class LiveScoreRoundActivity extends DrawerSubActivity {
         @InjectView(R.id.tv_rd_round_details) TextView mtv_rd_round_details;
 
         public static LiveScoreRoundFragment newInstance() {
-            LiveScoreRoundFragment fragment = new LiveScoreRoundFragment();
-            return fragment;
+            return new LiveScoreRoundFragment();
         }
 
         @Override
@@ -478,11 +477,11 @@ public class LiveScoreRoundActivity extends DrawerSubActivity {
                     // leadingTeamId 1 shows the EU flag with blue text, and 2 shows the US flag
                     // with red text. Any other value hides both flags and keeps the default text
                     // colour.
-                    if (holeScore.matchScore.leadingTeamId == 1) {
+                    if (holeScore.matchScore.leadingTeamId == TeamEU) {
                         iv_flag_eu.setVisibility(View.VISIBLE);
                         iv_flag_us.setVisibility(View.GONE);
                         tv_lsm_score.setTextColor(Color.BLUE);
-                    } else if (holeScore.matchScore.leadingTeamId == 2) {
+                    } else if (holeScore.matchScore.leadingTeamId == TeamUS) {
                         iv_flag_eu.setVisibility(View.GONE);
                         iv_flag_us.setVisibility(View.VISIBLE);
                         tv_lsm_score.setTextColor(Color.RED);

@@ -396,9 +396,7 @@ public class LiveScoreScoreActivity extends DrawerSubActivity {
 
         }
 
-        final String html;
-        html = htmlFile + htmlFin + "<br/><br/></body> </html>";
-        return html;
+        return htmlFile + htmlFin + "<br/><br/></body> </html>";
     }
 
     /**

@@ -113,9 +113,9 @@ public class PlayerBasicProfileFragment extends Fragment implements
 		// with other loaders on that activity. restartLoader starts a fresh load even when a
 		// loader with that id already exists.
 		getActivity().getSupportLoaderManager().restartLoader(
-				10, getArguments(), this);
+				Queries.PlayerBasicProfile._TOKEN, getArguments(), this);
 		getActivity().getSupportLoaderManager().restartLoader(
-				31, getArguments(), this);
+				Queries.PlayerWithFlag._TOKEN, getArguments(), this);
 
 		return rootView;
 
@@ -126,8 +126,8 @@ public class PlayerBasicProfileFragment extends Fragment implements
 		super.onDestroyView();
 		// The loaders live on the activity's loader manager, so they are removed here; onCreateView
 		// starts them again.
-		getActivity().getSupportLoaderManager().destroyLoader(10);
-		getActivity().getSupportLoaderManager().destroyLoader(31);
+		getActivity().getSupportLoaderManager().destroyLoader(Queries.PlayerBasicProfile._TOKEN);
+		getActivity().getSupportLoaderManager().destroyLoader(Queries.PlayerWithFlag._TOKEN);
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class PlayerBasicProfileFragment extends Fragment implements
 		Loader<Cursor> cursorLoader = null;
 
 		switch (id) {
-		case 10:
+		case Queries.PlayerBasicProfile._TOKEN:
 			final Uri playerStatsUri = SolheimContract.Players
 					.buildPlayerFactsBasicProfileUri(playerId);
 			// Ordering by player_fact_id means a later fact with the same category overwrites an
@@ -146,7 +146,7 @@ public class PlayerBasicProfileFragment extends Fragment implements
 					Queries.PlayerBasicProfile.PROJECTION, null, null,
 					"player_fact_id ASC");
 			break;
-		case 31:
+		case Queries.PlayerWithFlag._TOKEN:
 			final Uri playerUri = SolheimContract.Players
 					.buildPlayerWithCountryUri(playerId);
 			// Only the first row of this cursor is read, so the sort order decides which row
@@ -164,7 +164,7 @@ public class PlayerBasicProfileFragment extends Fragment implements
 	@Override
 	public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 		switch (loader.getId()) {
-		case 10:
+		case Queries.PlayerBasicProfile._TOKEN:
 			changeStatsCursor(data);
 
 			// Column indexes 1 to 5 follow the order of Queries.PlayerBasicProfile.PROJECTION.
@@ -186,7 +186,7 @@ public class PlayerBasicProfileFragment extends Fragment implements
 						.getString(3);
 
 				// fact format
-				String uoi = data
+				String format = data
 						.getString(4);
 
 				// fact type
@@ -232,12 +232,12 @@ public class PlayerBasicProfileFragment extends Fragment implements
 				tvName.setText(name);
 				// The raw value is shown only after it is formatted with the row's type and format
 				// strings.
-				tvValue.setText(mPlayerFactUtil.format(value, type, uoi));
+				tvValue.setText(mPlayerFactUtil.format(value, type, format));
 			}
 
 			break;
 
-		case 31:
+		case Queries.PlayerWithFlag._TOKEN:
 			changePlayerCursor(data);
 			// Column 7 follows Queries.PlayerWithFlag.PROJECTION. Only this loader writes the
 			// nationality value. An empty cursor leaves it unchanged.

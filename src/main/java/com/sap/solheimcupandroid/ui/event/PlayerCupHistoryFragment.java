@@ -254,15 +254,15 @@ public class PlayerCupHistoryFragment extends Fragment implements LoaderManager.
 		Team team;
 		for (SolheimCup cup : mHeritage.solheim_cups) {
 
-			if (teamId == 1) {
+			if (teamId == TEAM_EUROPE) {
 				team = cup.team_europe;
 			} else {
 				team = cup.team_usa;
 			}
 
-			scoreOfPlayerTeam = Float.parseFloat((teamId == 1 ? cup.score_europe
+			scoreOfPlayerTeam = Float.parseFloat((teamId == TEAM_EUROPE ? cup.score_europe
 					: cup.score_usa));
-			scoreOfOpponentTeam = Float.parseFloat((teamId == 1 ? cup.score_usa
+			scoreOfOpponentTeam = Float.parseFloat((teamId == TEAM_EUROPE ? cup.score_usa
 					: cup.score_europe));
 			if (participatesIn(team, playerId)) {
 				if (scoreOfPlayerTeam > scoreOfOpponentTeam) wins++;
@@ -280,7 +280,7 @@ public class PlayerCupHistoryFragment extends Fragment implements LoaderManager.
 		Team team;
 		for (SolheimCup cup : mHeritage.solheim_cups) {
 
-			team = teamId == 1 ? cup.team_europe : cup.team_usa;
+			team = teamId == TEAM_EUROPE ? cup.team_europe : cup.team_usa;
 			if (participatesIn(team, playerId)) {
 				participations++;
 			}

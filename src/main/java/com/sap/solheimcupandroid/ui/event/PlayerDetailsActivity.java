@@ -157,7 +157,7 @@ public class PlayerDetailsActivity extends DrawerSubActivity {
 
             // Loader 4 lives in the activity's LoaderManager, which PlayerStatsFragment shares
             // with id 3, so the ids must stay distinct. onCreateLoader reads the player id from b.
-            getActivity().getSupportLoaderManager().restartLoader(4, b, this);
+            getActivity().getSupportLoaderManager().restartLoader(Queries.Player._TOKEN, b, this);
 
             // The pager adapter is built on this fragment's child fragment manager.
             mAdapter = new PlayerStatsPagerAdapter(getChildFragmentManager());
@@ -186,7 +186,7 @@ public class PlayerDetailsActivity extends DrawerSubActivity {
             final long playerId = args.getLong(EXTRA_PLAYER_ID);
 
             switch (id) {
-            case 4:
+            case Queries.Player._TOKEN:
                 Uri playerUri = SolheimContract.Players.buildPlayerWithTeamUri(playerId);
                 loader = new CursorLoader(getActivity(), playerUri, Queries.Player.PROJECTION, null, null, null);
                 break;
@@ -198,7 +198,7 @@ public class PlayerDetailsActivity extends DrawerSubActivity {
         @Override
         public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
             switch (loader.getId()) {
-            case 4:
+            case Queries.Player._TOKEN:
                 changePlayerCursor(data);
                 if (data.moveToFirst()) {
                     // Indices 4 and 7 are positions in Queries.Player.PROJECTION, so reordering
@@ -233,7 +233,7 @@ public class PlayerDetailsActivity extends DrawerSubActivity {
         @Override
         public void onLoaderReset(Loader<Cursor> loader) {
             switch (loader.getId()) {
-            case 4:
+            case Queries.Player._TOKEN:
                 changePlayerCursor(null);
                 break;
             }

@@ -66,7 +66,7 @@ public class PlayerStatsFragment extends ListFragment implements LoaderManager.L
         // Id 3 sits in the activity's LoaderManager next to id 4 from PlayerDetailsFragment, so
         // the two must stay distinct. getArguments carries the player id that onCreateLoader
         // reads.
-        getActivity().getSupportLoaderManager().restartLoader(3, getArguments(), this);
+        getActivity().getSupportLoaderManager().restartLoader(Queries.PlayerStats._TOKEN, getArguments(), this);
 
         return root;
     }
@@ -74,7 +74,7 @@ public class PlayerStatsFragment extends ListFragment implements LoaderManager.L
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getActivity().getSupportLoaderManager().destroyLoader(3);
+        getActivity().getSupportLoaderManager().destroyLoader(Queries.PlayerStats._TOKEN);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class PlayerStatsFragment extends ListFragment implements LoaderManager.L
         CursorLoader loader = null;
 
         switch (id) {
-        case 3:
+        case Queries.PlayerStats._TOKEN:
             final long playerId = args.getLong(EXTRA_PLAYER_ID);
             // Stats rows come back sorted by player_fact_id in ascending order.
             loader = new CursorLoader(getActivity(), SolheimContract.Players.buildPlayerFactsStatsUri(playerId),

@@ -92,7 +92,7 @@ public class SessionDetailsActivity extends DrawerSubActivity implements LoaderM
         if (SolheimConfig.isUserLoggedIn(this)){
             menuInflater.inflate(R.menu.reminder, menu);
             mMenu = menu;
-            getSupportLoaderManager().restartLoader(12, getIntent().getExtras(), this);
+            getSupportLoaderManager().restartLoader(Queries.SessionFavourite._TOKEN, getIntent().getExtras(), this);
         }else{
             super.inflateOptionsMenu(menuInflater, menu);
         }
@@ -132,7 +132,7 @@ public class SessionDetailsActivity extends DrawerSubActivity implements LoaderM
         CursorLoader cursorLoader = null;
         Uri query = null;
         switch (id) {
-            case 12:
+            case Queries.SessionFavourite._TOKEN:
                 if (SolheimConfig.isUserLoggedIn(this)){
                     query = SolheimContract.SessionFavourites.buildSessionFavouriteUri(sessionId, SolheimConfig.getUserId(this));
                     cursorLoader = new CursorLoader(this, query, Queries.SessionFavourite.PROJECTION, null, null, null);
@@ -145,7 +145,7 @@ public class SessionDetailsActivity extends DrawerSubActivity implements LoaderM
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         switch (loader.getId()) {
-            case 12:
+            case Queries.SessionFavourite._TOKEN:
                 // The previous favourite cursor is closed before the new one is kept.
                 changeSessionFavouriteCursor(cursor);
                 if (mMenu!= null) {
@@ -232,11 +232,11 @@ public class SessionDetailsActivity extends DrawerSubActivity implements LoaderM
          * starts the loaders only when arguments exist.
          */
         public static SessionDetailsFragment newInstance(long sessionId) {
-            final SessionDetailsFragment sessionLocationFragment = new SessionDetailsFragment();
+            final SessionDetailsFragment fragment = new SessionDetailsFragment();
             final Bundle bundle = new Bundle();
             bundle.putLong(EXTRA_SESSION_ID, sessionId);
-            sessionLocationFragment.setArguments(bundle);
-            return sessionLocationFragment;
+            fragment.setArguments(bundle);
+            return fragment;
         }
 
         @Override
@@ -262,8 +262,8 @@ public class SessionDetailsActivity extends DrawerSubActivity implements LoaderM
                 // space with the activity's loader 12 and with the location header's loads, and
                 // must not clash.
                 final LoaderManager loaderManager = getActivity().getSupportLoaderManager();
-                loaderManager.restartLoader(5, args, this);
-                loaderManager.restartLoader(6, args, this);
+                loaderManager.restartLoader(Queries.Session._TOKEN, args, this);
+                loaderManager.restartLoader(Queries.Speaker._TOKEN, args, this);
             }
 
             // Pixel bounds for resizing the header. For example, a 100dp dimension gives 200 px at
@@ -288,11 +288,11 @@ public class SessionDetailsActivity extends DrawerSubActivity implements LoaderM
             Uri query = null;
             long sessionId = bundle.getLong(EXTRA_SESSION_ID);
             switch (i) {
-                case 5:
+                case Queries.Session._TOKEN:
                     query = SolheimContract.Sessions.buildSessionUri(sessionId);
                     cursorLoader = new CursorLoader(getActivity(), query, Queries.Session.PROJECTION, null, null, null);
                     break;
-                case 6:
+                case Queries.Speaker._TOKEN:
                     query =  SolheimContract.Sessions.buildSessionSpeakersUri(sessionId);
                     // Speakers are sorted by last name, then by first name.
                     cursorLoader = new CursorLoader(getActivity(), query, Queries.Speaker.PROJECTION, null, null, "speaker_last_name ASC, speaker_first_name ASC");
@@ -304,7 +304,7 @@ public class SessionDetailsActivity extends DrawerSubActivity implements LoaderM
         @Override
         public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
             switch (loader.getId()) {
-                case 5:
+                case Queries.Session._TOKEN:
                     // An empty cursor means the session does not exist, so the whole activity
                     // finishes.
                     if (cursor.moveToFirst()) {
@@ -353,7 +353,7 @@ public class SessionDetailsActivity extends DrawerSubActivity implements LoaderM
                         getActivity().finish();
                     }
                     break;
-                case 6:
+                case Queries.Speaker._TOKEN:
                     // changeCursor closes the adapter's previous cursor.
                     mSpeakersAdapter.changeCursor(cursor);
                     break;
@@ -365,12 +365,12 @@ public class SessionDetailsActivity extends DrawerSubActivity implements LoaderM
             // Clears the session text. The speaker list is emptied separately, when loader 6
             // resets.
             switch (loader.getId()) {
-                case 5:
+                case Queries.Session._TOKEN:
                     changeSessionCursor(null);
                     mTvTitle.setText("");
                     mTvDescription.setText("");
                     break;
-                case 6:
+                case Queries.Speaker._TOKEN:
                     mSpeakersAdapter.changeCursor(null);
                     break;
             }

@@ -206,8 +206,8 @@ public class SessionLocationActivity extends DrawerSubActivity {
             // Ids 2 and 8 must match the cases in onCreateLoader, onLoadFinished and
             // onLoaderReset. restartLoader drops any earlier loader with the same id, so results
             // go to this fragment's views.
-            loaderManager.restartLoader(2, args, this);
-            loaderManager.restartLoader(8, args, this);
+            loaderManager.restartLoader(Queries.Agenda._TOKEN, args, this);
+            loaderManager.restartLoader(Queries.SessionLocationDescriptionImage._TOKEN, args, this);
         }
 
         private void attachSessionClickListener(final Bundle args, ListView listView) {
@@ -238,7 +238,7 @@ public class SessionLocationActivity extends DrawerSubActivity {
             CursorLoader cursorLoader = null;
 
             switch (id) {
-                case 2:
+                case Queries.Agenda._TOKEN:
                     cursorLoader =
                             new CursorLoader(getActivity(),
                                     SolheimContract.SessionLocations.buildSessionLocationSessionsUri(sessionLocationId),
@@ -247,7 +247,7 @@ public class SessionLocationActivity extends DrawerSubActivity {
                                     null,
                                     "session_start_date ASC, session_end_date ASC, session_title ASC, session_description ASC");
                     break;
-                case 8:
+                case Queries.SessionLocationDescriptionImage._TOKEN:
                     cursorLoader =
                             new CursorLoader(getActivity(),
                                     SolheimContract.SessionLocations.buildSessionLocationUri(sessionLocationId),
@@ -265,10 +265,10 @@ public class SessionLocationActivity extends DrawerSubActivity {
         @Override
         public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
             switch (loader.getId()) {
-                case 2:
+                case Queries.Agenda._TOKEN:
                     mAgendaAdapter.changeCursor(cursor);
                     break;
-                case 8:
+                case Queries.SessionLocationDescriptionImage._TOKEN:
                     if (cursor.moveToFirst()) {
 
                         // Keeps this cursor and closes the one held before it.
@@ -299,10 +299,10 @@ public class SessionLocationActivity extends DrawerSubActivity {
         @Override
         public void onLoaderReset(Loader<Cursor> loader) {
             switch (loader.getId()) {
-                case 2:
+                case Queries.Agenda._TOKEN:
                     mAgendaAdapter.changeCursor(null);
                     break;
-                case 8:
+                case Queries.SessionLocationDescriptionImage._TOKEN:
                     changeSessionLocationCursor(null);
                     mTvSessionLocationDescription.setText("");
                     break;

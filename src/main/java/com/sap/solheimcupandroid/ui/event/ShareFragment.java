@@ -590,8 +590,7 @@ public class ShareFragment extends Fragment {
     }
 
     public static ShareFragment newInstance() {
-        ShareFragment fragment = new ShareFragment();
-        return fragment;
+        return new ShareFragment();
     }
 
     /**

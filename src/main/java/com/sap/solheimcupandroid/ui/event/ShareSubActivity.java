@@ -18,9 +18,7 @@ public class ShareSubActivity extends DrawerSubActivity {
 	private ShareFragment mShareFragment;
 
 	public static Intent newIntent(final Context context) {
-		final Intent intent = new Intent(context, ShareSubActivity.class);
-
-		return intent;
+		return new Intent(context, ShareSubActivity.class);
 	}
 
 	@Override

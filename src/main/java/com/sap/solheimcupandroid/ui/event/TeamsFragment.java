@@ -55,11 +55,11 @@ public class TeamsFragment extends ExpandableListFragment implements LoaderManag
 		});
 		
 		//Load the list view's data.
-		Loader<Cursor> loader = getActivity().getSupportLoaderManager().getLoader(7);
+		Loader<Cursor> loader = getActivity().getSupportLoaderManager().getLoader(Queries.Team._TOKEN);
 		if(loader != null && !loader.isReset())
-			getLoaderManager().restartLoader(7, null, this);
+			getLoaderManager().restartLoader(Queries.Team._TOKEN, null, this);
 		else
-			getLoaderManager().restartLoader(7, null, this);
+			getLoaderManager().restartLoader(Queries.Team._TOKEN, null, this);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class TeamsFragment extends ExpandableListFragment implements LoaderManag
 		switch(id) {
 		// Loader id 7 is reserved for the team groups cursor. Every other id belongs to a child
 		// loader.
-		case 7:
+		case Queries.Team._TOKEN:
 			loader = new CursorLoader(getActivity(), SolheimContract.Teams.CONTENT_URI, Queries.Team.PROJECTION, null, null, "team_order ASC");
 			break;
 			
@@ -91,7 +91,7 @@ public class TeamsFragment extends ExpandableListFragment implements LoaderManag
 		switch(id) {
 		
 		//Groups view item.
-		case 7:
+		case Queries.Team._TOKEN:
 			mAdapter.setGroupCursor(cursor);
 			break;
 			
@@ -118,7 +118,7 @@ public class TeamsFragment extends ExpandableListFragment implements LoaderManag
 		switch(id) {
 		
 		//Groups view item.
-		case 7:
+		case Queries.Team._TOKEN:
 			mAdapter.setGroupCursor(null);
 			break;
 			

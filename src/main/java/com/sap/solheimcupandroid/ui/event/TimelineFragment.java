@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class TimelineFragment extends ListFragment {
 	private TimelineArrayAdapter mTimelineAdapter;
-	private SocialMediaPostsUpdateHelper mSocialMediaPostResultUtil = new SocialMediaPostsUpdateHelper();
+	private SocialMediaPostsUpdateHelper mSocialMediaPostsUpdateHelper = new SocialMediaPostsUpdateHelper();
 	
 	//for timeline
 	private TimelineContent content = new TimelineContent();
@@ -100,7 +100,7 @@ public class TimelineFragment extends ListFragment {
 			Context context = TimelineFragment.this.getActivity();
 			// getActivity() is null once the fragment is detached, and then no update is started.
 			if ( context != null ) {
-				TimelineFragment.this.mSocialMediaPostResultUtil.update( context, new SocialMediaPostsUpdateHelper.SocialMediaPostUpdateCallback() {
+				TimelineFragment.this.mSocialMediaPostsUpdateHelper.update( context, new SocialMediaPostsUpdateHelper.SocialMediaPostUpdateCallback() {
 					@Override
 					protected void onPostsUpdated( List<SocialMediaPost> allPosts ) {
 						// The rows are built here and handed to the main thread; a finishing
