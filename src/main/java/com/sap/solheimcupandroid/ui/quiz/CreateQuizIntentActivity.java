@@ -28,8 +28,7 @@ import de.keyboardsurfer.android.widget.crouton.Crouton;
 public class CreateQuizIntentActivity extends DrawerSubActivity {
 
     public static Intent newIntent(Context context) {
-        final Intent intent = new Intent(context, CreateQuizIntentActivity.class);
-        return intent;
+        return new Intent(context, CreateQuizIntentActivity.class);
     }
 
     private CreateQuizIntentFragment mCreateQuizIntentFragment;

@@ -23,6 +23,7 @@ import com.sap.solheimcupandroid.data.pojo.quiz.FullQuiz;
 import com.sap.solheimcupandroid.data.pojo.quiz.SmallQuiz;
 import com.sap.solheimcupandroid.utils.LanguageUtils;
 import com.sap.solheimcupandroid.utils.ProviderExecuter;
+import com.sap.solheimcupandroid.utils.QuizStatus;
 import com.sap.solheimcupandroid.utils.SolheimConfig;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
@@ -94,7 +95,7 @@ public class CreateTeamQuizIntentFragment extends Fragment {
                     if (quizIntentResult.quiz != null) {
                         // Status 10 with this user as player A starts the quiz at once and stores
                         // the full quiz. Any other quiz is stored only as a summary.
-                        if (quizIntentResult.quiz.status == 10 && quizIntentResult.quiz.playerA.id == SolheimConfig.getUserId(context)) {
+                        if (quizIntentResult.quiz.status == QuizStatus.QUIZ_CREATED && quizIntentResult.quiz.playerA.id == SolheimConfig.getUserId(context)) {
                             FullQuiz quiz = quizManagementAdapter.startQuiz(SolheimConfig.getShorttermToken(context), quizIntentResult.quiz.id, LanguageUtils.getLanguageCode());
                             ArrayList<FullQuiz> quizzes = new ArrayList<FullQuiz>();
                             quizzes.add(quiz);

@@ -240,11 +240,11 @@ public class PlaceThePinQuestionFragment extends Fragment {
 	}
 
 	@OnClick(R.id.btn_accept_location)
-	public void onAnswer(Button btnOk) {
+	public void onAnswer(Button btnAccept) {
 
 		// Without a pin, clears any earlier crouton so hints don't stack, shows a hint and leaves
 		// the question open.
-		if (btnOk != null && mUserMarker == null) {
+		if (btnAccept != null && mUserMarker == null) {
 			Crouton.clearCroutonsForActivity(this.getActivity());
 			Crouton.makeText(this.getActivity(), R.string.please_choose_location,
 					Style.INFO).show();
@@ -305,13 +305,13 @@ public class PlaceThePinQuestionFragment extends Fragment {
 				}
 
 				// Negative points clamp to 1, then the result is rounded half up.
-				int round = (int) (0.5 + ((points < 0) ? 1 : points));
-				reply.receivedPoints = round;
-				mCurrentPoints = mCurrentPoints + round;
+				int roundedPoints = (int) (0.5 + ((points < 0) ? 1 : points));
+				reply.receivedPoints = roundedPoints;
+				mCurrentPoints = mCurrentPoints + roundedPoints;
 				mReply = reply;
 
 				String str = getString(R.string.ptp_answered_distance);
-				mTvQuestion.setText(str.replace("replacement_points", String.valueOf(round)).replace("replacement_km", String.valueOf(distance)));
+				mTvQuestion.setText(str.replace("replacement_points", String.valueOf(roundedPoints)).replace("replacement_km", String.valueOf(distance)));
 
 				// Nulls callback so the timer loop stops on its next tick, and keeps it in
 				// tmpCallback for onOK.

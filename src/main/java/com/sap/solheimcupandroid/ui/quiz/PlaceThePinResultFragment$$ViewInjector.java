@@ -12,20 +12,20 @@ import com.sap.solheimcupandroid.R;
 public class PlaceThePinResultFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final PlaceThePinResultFragment target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.btn_play_quiz_from_syt, "method 'openSupportYourTeam'");
-    view.setOnClickListener(
-      new View.OnClickListener() {
-        @Override
-        public void onClick(View p0) {
-          target.openSupportYourTeam();
-        }
-      });
-    view = finder.findRequiredView(source, R.id.btn_fb_from_syt, "method 'openQuiz'");
+    view = finder.findRequiredView(source, R.id.btn_play_quiz_from_syt, "method 'openQuiz'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
         public void onClick(View p0) {
           target.openQuiz();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.btn_fb_from_syt, "method 'openFanBarometer'");
+    view.setOnClickListener(
+      new View.OnClickListener() {
+        @Override
+        public void onClick(View p0) {
+          target.openFanBarometer();
         }
       });
   }

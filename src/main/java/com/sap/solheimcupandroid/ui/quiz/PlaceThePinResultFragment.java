@@ -124,17 +124,17 @@ public class PlaceThePinResultFragment  extends Fragment {
 	}
 	
 	@OnClick(R.id.btn_play_quiz_from_syt) 
-	void openSupportYourTeam(){
-		// Result code 100 is returned to the caller. openQuiz returns 200.
-		getActivity().setResult(100);
+	void openQuiz(){
+		// Result code 100 is returned to the caller. openFanBarometer returns 200.
+		getActivity().setResult(SupportYourTeamFragment.RC_BTN_PLAY_QUIZ_FROM_SYT);
 		
 		getActivity().finish();
 	}
 	
 	@OnClick(R.id.btn_fb_from_syt) 
-	void openQuiz(){
-	    //open Quiz
-	    getActivity().setResult(200);
+	void openFanBarometer(){
+	    //open fan barometer
+	    getActivity().setResult(SupportYourTeamFragment.RC_BTN_FB_FROM_SYT);
 	    getActivity().finish();
 	}
 	

@@ -109,7 +109,7 @@ public class QuizCategoryChooserActivity extends DrawerSubActivity {
                     R.layout.row_quiz_category);
             listView.setAdapter(mAdapter);
             // register loader
-            getLoaderManager().restartLoader(20, arguments, this);
+            getLoaderManager().restartLoader(Queries.QuizCategories._TOKEN, arguments, this);
             return rootView;
         }
 
@@ -137,7 +137,7 @@ public class QuizCategoryChooserActivity extends DrawerSubActivity {
         public Loader<Cursor> onCreateLoader(int id, Bundle args) {
             CursorLoader loader = null;
             switch (id) {
-            case 20:
+            case Queries.QuizCategories._TOKEN:
                 long quizRoundId = args.getLong(EXTRA_QUIZ_ROUND_ID);
                 Uri uri = SolheimContract.QuizRounds
                         .buildQuizCategoriesUri(quizRoundId);
@@ -158,7 +158,7 @@ public class QuizCategoryChooserActivity extends DrawerSubActivity {
         @Override
         public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
             switch (loader.getId()) {
-            case 20:
+            case Queries.QuizCategories._TOKEN:
                 mAdapter.changeCursor(data);
                 break;
             default:

@@ -42,6 +42,7 @@ import com.sap.solheimcupandroid.data.pojo.quiz.detail.RoundResult;
 import com.sap.solheimcupandroid.ui.DrawerSubActivity;
 import com.sap.solheimcupandroid.utils.ProviderExecuter;
 import com.sap.solheimcupandroid.utils.QuizResultUtil;
+import com.sap.solheimcupandroid.utils.QuizStatus;
 import com.sap.solheimcupandroid.utils.ReplyToRoundStorage;
 import com.sap.solheimcupandroid.utils.SolheimConfig;
 
@@ -289,7 +290,7 @@ public class QuizDetailActivity extends DrawerSubActivity {
                     R.layout.row_quiz_round, mContentList);
             mFooterView = inflater.inflate(R.layout.view_give_up, null);
             // get restarted loader
-            getLoaderManager().restartLoader(15, null,
+            getLoaderManager().restartLoader(Queries.Quizzes._TOKEN, null,
                     this);
             // The result util is only created here. It is started once the quiz row has set status
             // and round, which the callback reads, and it is stopped in onPause.
@@ -304,7 +305,7 @@ public class QuizDetailActivity extends DrawerSubActivity {
                             // In status 20, only rounds up to and including the current one are
                             // shown. For example, current round 2 with 6 results shows the first
                             // 3. With fewer results than that, all of them are shown.
-                            if (getStatus() == 20
+                            if (getStatus() == QuizStatus.QUIZ_STARTED
                                     && quizResult.roundResults.size() >= getCurrentRound() + 1) {
                                 mContentList
                                         .addAll(quizResult.roundResults
@@ -334,7 +335,7 @@ public class QuizDetailActivity extends DrawerSubActivity {
                                 // the user must pick a category, or must answer an already chosen
                                 // category, and no reply is stored. Otherwise myTurn is set. In
                                 // any other status both stay false.
-                                if (mStatus == 20) {
+                                if (mStatus == QuizStatus.QUIZ_STARTED) {
                                     if (hasToChooseCategory(context)
                                             && !roundStored) {
                                         chooseContent = true;
@@ -395,7 +396,7 @@ public class QuizDetailActivity extends DrawerSubActivity {
                     if (ReplyToRoundStorage.from(context).contains(round.roundId)) {
                         SyncUtils
                                 .requestManualSync(40);
-                    } else if (mStatus <= 20) {
+                    } else if (mStatus <= QuizStatus.QUIZ_STARTED) {
                         if (hasToChooseCategory(context)) {
                             Intent intent = QuizCategoryChooserActivity
                                     .newIntent(context, round.roundId,
@@ -433,7 +434,7 @@ public class QuizDetailActivity extends DrawerSubActivity {
             long userId = SolheimConfig.getUserId(context);
             // It is the user's turn only in status 20 and only when the quiz names them as the
             // next player.
-            return mStatus == 20
+            return mStatus == QuizStatus.QUIZ_STARTED
                     && mNextPlayerId == userId;
         }
 
@@ -446,7 +447,7 @@ public class QuizDetailActivity extends DrawerSubActivity {
             switch (id) {
             // The selection uses the player id fields rather than args, so this loader must run
             // after loader 15 has filled them.
-            case 13:
+            case Queries.QuizPlayer._TOKEN:
                 loader = new CursorLoader(getActivity(),
                         SolheimContract.Users.CONTENT_URI,
                         Queries.QuizPlayer.PROJECTION, "user_id=? OR user_id =?",
@@ -454,7 +455,7 @@ public class QuizDetailActivity extends DrawerSubActivity {
                                 String.valueOf(mPlayerBId) },
                         "user_last_name ASC, user_first_name ASC");
                 break;
-            case 15:
+            case Queries.Quizzes._TOKEN:
                 loader = new CursorLoader(
                         getActivity(),
                         SolheimContract.Quizzes.buildQuizUri(mQuizId),
@@ -474,18 +475,17 @@ public class QuizDetailActivity extends DrawerSubActivity {
         @Override
         public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
             switch (loader.getId()) {
-            case 13:
+            case Queries.QuizPlayer._TOKEN:
                 changePlayerCursor(data);
-                // A freshly delivered cursor starts before its first row. Columns 0, 1, 2 and 5
-                // must match the order of Queries.QuizPlayer.PROJECTION.
+                // A freshly delivered cursor starts before its first row.
                 while (data.moveToNext()) {
-                    long userId = data.getLong(0);
+                    long userId = data.getLong(Queries.QuizPlayer.INDEX_ID);
                     String firstName = data
-                            .getString(1);
+                            .getString(Queries.QuizPlayer.INDEX_FIRST_NAME);
                     String lastName = data
-                            .getString(2);
+                            .getString(Queries.QuizPlayer.INDEX_LAST_NAME);
                     long favoriteTeam = data
-                            .getLong(5);
+                            .getLong(Queries.QuizPlayer.INDEX_FAVOURITE_TEAM);
                     String name = firstName + "\n" + lastName;
                     int color = 0;
                     // Team 1 gets the Europe tint. Any other value, including 0, gets the USA
@@ -508,34 +508,33 @@ public class QuizDetailActivity extends DrawerSubActivity {
                     }
                 }
                 break;
-            case 15:
+            case Queries.Quizzes._TOKEN:
                 changeQuizCursor(data);
                 // An empty quiz cursor leaves the fields, the footer and the player loader as they
                 // were.
                 if (mQuizCursor.moveToFirst()) {
-                    // These column indices must match the order of Queries.Quizzes.PROJECTION.
                     mPlayerAId = mQuizCursor
-                            .getLong(2);
+                            .getLong(Queries.Quizzes.INDEX_PLAYER_A_ID);
                     mPlayerBId = mQuizCursor
-                            .getLong(3);
-                    mStatus = mQuizCursor.getInt(4);
+                            .getLong(Queries.Quizzes.INDEX_PLAYER_B_ID);
+                    mStatus = mQuizCursor.getInt(Queries.Quizzes.INDEX_STATUS);
                     mNextPlayerId = mQuizCursor
-                            .getLong(1);
+                            .getLong(Queries.Quizzes.INDEX_NEXT_PLAYER_ID);
                     mCurrentRound = mQuizCursor
-                            .getInt(6);
+                            .getInt(Queries.Quizzes.INDEX_CURRENT_ROUND_NUMBER);
                     Bundle bundle = new Bundle();
                     bundle.putLong("playerA", mPlayerAId);
                     bundle.putLong("playerB", mPlayerBId);
                     // restart the loader to get new data
                     getLoaderManager().restartLoader(
-                            13,
+                            Queries.QuizPlayer._TOKEN,
                             bundle, this);
                     // Result fetching starts only now because its callback depends on mStatus and
                     // mCurrentRound.
                     mQuizResultUtil.start();
                     // Give up is offered only in status 20. The flag makes adding and removing the
                     // footer safe across repeated loads.
-                    if (mStatus == 20) {
+                    if (mStatus == QuizStatus.QUIZ_STARTED) {
                         if (!mFooterAdded) {
                             mListView.addFooterView(mFooterView);
                             mFooterAdded = true;
@@ -563,10 +562,10 @@ public class QuizDetailActivity extends DrawerSubActivity {
         @Override
         public void onLoaderReset(Loader<Cursor> loader) {
             switch (loader.getId()) {
-            case 13:
+            case Queries.QuizPlayer._TOKEN:
                 changePlayerCursor(null);
                 break;
-            case 15:
+            case Queries.Quizzes._TOKEN:
                 changeQuizCursor(null);
                 break;
             default:

@@ -200,7 +200,7 @@ public class QuizLocationQuestionFragment extends Fragment implements LoaderMana
             });
 
             // Load the question
-            getActivity().getSupportLoaderManager().restartLoader(18, getArguments(), this);
+            getActivity().getSupportLoaderManager().restartLoader(Queries.QuizQuestions._TOKEN, getArguments(), this);
 
             // The map gets paused once on the first resume
             firstTime = true;
@@ -288,7 +288,7 @@ public class QuizLocationQuestionFragment extends Fragment implements LoaderMana
         // Only ids 18 (question) and 20 (category) are handled. Any other id returns null.
         switch (id) {
             // Quiz question
-            case 18:
+            case Queries.QuizQuestions._TOKEN:
                 cl = new CursorLoader(
                         getActivity(),
                         SolheimContract.QuizQuestions.buildQuizQuestionUri(args.getLong(EXTRA_QUIZ_QUESTION_ID)),
@@ -299,7 +299,7 @@ public class QuizLocationQuestionFragment extends Fragment implements LoaderMana
                 );
                 break;
             // Quiz category
-            case 20:
+            case Queries.QuizCategories._TOKEN:
                 cl = new CursorLoader(
                         getActivity(),
                         SolheimContract.QuizCategories.buildQuizCategoryUri(args.getLong(EXTRA_QUIZ_CATEGORY_ID)),
@@ -318,30 +318,30 @@ public class QuizLocationQuestionFragment extends Fragment implements LoaderMana
     public void onLoadFinished(Loader<Cursor> cursorLoader, Cursor cursor) {
         // The column indexes below depend on the order of the matching Queries PROJECTION.
         switch (cursorLoader.getId()) {
-            case 18:
+            case Queries.QuizQuestions._TOKEN:
                 if (cursor.moveToFirst()) {
                     // Question text
-                    mTvQuestion.setText(cursor.getString(6));
+                    mTvQuestion.setText(cursor.getString(Queries.QuizQuestions.INDEX_QUESTION_TEXT));
 
                     // Latitude
-                    double latitude = cursor.getDouble(3);
+                    double latitude = cursor.getDouble(Queries.QuizQuestions.INDEX_LATITUDE);
                     // Longitude
-                    double longitude = cursor.getDouble(4);
+                    double longitude = cursor.getDouble(Queries.QuizQuestions.INDEX_LONGITUDE);
                     mCorrectAnswer = new LatLng(latitude, longitude);
 
                     // Load the category name
                     Bundle bundle = new Bundle();
                     // The category loader is started only after the question row has been read,
                     // because its id comes from that row.
-                    bundle.putLong(EXTRA_QUIZ_CATEGORY_ID, cursor.getLong(5));
-                    getActivity().getSupportLoaderManager().restartLoader(20, bundle, this);
+                    bundle.putLong(EXTRA_QUIZ_CATEGORY_ID, cursor.getLong(Queries.QuizQuestions.INDEX_CATEGORY_ID));
+                    getActivity().getSupportLoaderManager().restartLoader(Queries.QuizCategories._TOKEN, bundle, this);
                 }
                 cursor.close();
                 break;
-            case 20:
+            case Queries.QuizCategories._TOKEN:
                 if (cursor.moveToFirst()) {
                     // Category name
-                    mTvCategoryName.setText(cursor.getString(2));
+                    mTvCategoryName.setText(cursor.getString(Queries.QuizCategories.INDEX_NAME));
                     cursor.close();
                 }
                 break;

@@ -143,12 +143,12 @@ public class QuizMultipleChoiceQuestionFragment extends Fragment implements Load
 
         handler.post(updateProgressBar);
 
-        // Loader 18 loads the question and 26 its answers. Loader 20 needs the question's category
-        // id, so it starts from onLoadFinished.
+        // These load the question and its answers. The category loader needs the question's
+        // category id, so it starts from onLoadFinished.
         getActivity().getSupportLoaderManager().restartLoader(
-                18, getArguments(), this);
+                Queries.QuizQuestions._TOKEN, getArguments(), this);
         getActivity().getSupportLoaderManager().restartLoader(
-                26, getArguments(), this);
+                Queries.QuizAnswers._TOKEN, getArguments(), this);
 
         return rootView;
     }
@@ -212,7 +212,7 @@ public class QuizMultipleChoiceQuestionFragment extends Fragment implements Load
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         CursorLoader cursorLoader = null;
         switch (id) {
-            case 18:
+            case Queries.QuizQuestions._TOKEN:
                 cursorLoader = new CursorLoader(
                         getActivity(),
                         SolheimContract.QuizQuestions.buildQuizQuestionUri(args.getLong(EXTRA_QUIZ_QUESTION_ID)),
@@ -221,7 +221,7 @@ public class QuizMultipleChoiceQuestionFragment extends Fragment implements Load
                         null,
                         "quiz_question_id ASC");
                 break;
-            case 20:
+            case Queries.QuizCategories._TOKEN:
                 cursorLoader = new CursorLoader(
                         getActivity(),
                         SolheimContract.QuizCategories.buildQuizCategoryUri(args.getLong(EXTRA_QUIZ_CATEGORY_ID)),
@@ -230,7 +230,7 @@ public class QuizMultipleChoiceQuestionFragment extends Fragment implements Load
                         null,
                         null);
                 break;
-            case 26:
+            case Queries.QuizAnswers._TOKEN:
                 cursorLoader = new CursorLoader(
                         getActivity(),
                         SolheimContract.QuizAnswers.CONTENT_URI,
@@ -247,26 +247,24 @@ public class QuizMultipleChoiceQuestionFragment extends Fragment implements Load
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         switch (loader.getId()) {
-            case 18:
+            case Queries.QuizQuestions._TOKEN:
                 if (data.moveToFirst()) {
-                    // Column indexes follow Queries.QuizQuestions.PROJECTION: 6 is the question
-                    // text, 2 the correct answer id and 5 the category id.
-                    mTvQuestion.setText(data.getString(6));
-                    mCorrectAnswerId = data.getLong(2);
+                    mTvQuestion.setText(data.getString(Queries.QuizQuestions.INDEX_QUESTION_TEXT));
+                    mCorrectAnswerId = data.getLong(Queries.QuizQuestions.INDEX_CORRECT_ANSWER_ID);
                     Bundle arguments = new Bundle();
-                    arguments.putLong(EXTRA_QUIZ_CATEGORY_ID, data.getLong(5));
+                    arguments.putLong(EXTRA_QUIZ_CATEGORY_ID, data.getLong(Queries.QuizQuestions.INDEX_CATEGORY_ID));
                     getActivity().getSupportLoaderManager().restartLoader(
-                            20, arguments, this);
+                            Queries.QuizCategories._TOKEN, arguments, this);
                 }
                 data.close();
                 break;
-            case 20:
+            case Queries.QuizCategories._TOKEN:
                 if (data.moveToFirst()) {
-                    mTvCategoryName.setText(data.getString(2));
+                    mTvCategoryName.setText(data.getString(Queries.QuizCategories.INDEX_NAME));
                     data.close();
                 }
                 break;
-            case 26: {
+            case Queries.QuizAnswers._TOKEN: {
                 // Answers are placed only when exactly four rows arrive. With any other count the
                 // buttons keep their layout text and no ids are mapped.
                 if (data.getCount() == 4 && mAnswerRandomizer.size() == 0) {
@@ -286,10 +284,10 @@ public class QuizMultipleChoiceQuestionFragment extends Fragment implements Load
                     for (i = 0; i < 4; i++) {
                         data.moveToPosition(i);
                         int indexToInsert = mAnswerRandomizer.get(i);
-                        // Column 2 is the answer text and column 1 the answer id. Button and
-                        // indicator share an index, so each answer gets its own indicator.
-                        mBtnsAnswer.get(indexToInsert).setText(data.getString(2));
-                        mAnswerMapping.put(mBtnsAnswer.get(indexToInsert), data.getLong(1));
+                        // Button and indicator share an index, so each answer gets its own
+                        // indicator.
+                        mBtnsAnswer.get(indexToInsert).setText(data.getString(Queries.QuizAnswers.INDEX_TEXT));
+                        mAnswerMapping.put(mBtnsAnswer.get(indexToInsert), data.getLong(Queries.QuizAnswers.INDEX_ID));
                         mAnswerIndicator.put(mBtnsAnswer.get(indexToInsert), mIvsCorrectAnswerIndicators.get(indexToInsert));
                     }
                     data.close();

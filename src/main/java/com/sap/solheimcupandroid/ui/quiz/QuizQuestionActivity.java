@@ -15,6 +15,7 @@ import com.sap.solheimcupandroid.data.pojo.quiz.uploadreply.MultipleChoiceReply;
 import com.sap.solheimcupandroid.data.pojo.quiz.uploadreply.Reply;
 import com.sap.solheimcupandroid.data.pojo.quiz.uploadreply.ReplyToRound;
 import com.sap.solheimcupandroid.ui.DrawerSubActivity;
+import com.sap.solheimcupandroid.utils.QuizStatus;
 import com.sap.solheimcupandroid.utils.ReplyToRoundStorage;
 
 import java.util.HashMap;
@@ -88,14 +89,13 @@ public class QuizQuestionActivity extends DrawerSubActivity {
                     null,
                     "quiz_question_occurrence_round_order ASC");
             while(cursor.moveToNext()) {
-                // Column 1 is the question type and column 0 the question id.
-                int questionType = cursor.getInt(1);
-                long questionId = cursor.getInt(0);
+                int questionType = cursor.getInt(Queries.QuizQuestionsWithQuestionOccurrence.INDEX_TYPE);
+                long questionId = cursor.getInt(Queries.QuizQuestionsWithQuestionOccurrence.INDEX_ID);
                 Reply reply;
                 switch(questionType) {
                     // Type 1 gets a MultipleChoiceReply placeholder; every other type gets a
                     // LocationReply placeholder.
-                    case 1:
+                    case QuizStatus.QUIZ_TYPE_MULTIPLE_CHOICE:
                         reply = new MultipleChoiceReply(questionId);
                     break;
                     default:
@@ -125,11 +125,11 @@ public class QuizQuestionActivity extends DrawerSubActivity {
 
         long questionId = mReplyToRound.replies.get(mCurrentQuestionNumber).questionId;
         int questionType = mQuestionType.get(questionId);
-        if(questionType == 1) {
+        if(questionType == QuizStatus.QUIZ_TYPE_MULTIPLE_CHOICE) {
             fragment = QuizMultipleChoiceQuestionFragment.newInstance(mReplyToRound.replies.get(mCurrentQuestionNumber).questionId, callback);
             getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
         }
-        else if (questionType == 2) {
+        else if (questionType == QuizStatus.QUIZ_TYPE_LOCATION) {
             fragment = QuizLocationQuestionFragment.newInstance(mReplyToRound.replies.get(mCurrentQuestionNumber).questionId, callback);
             getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
         }

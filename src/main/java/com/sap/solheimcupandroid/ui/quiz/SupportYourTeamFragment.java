@@ -186,7 +186,7 @@ public class SupportYourTeamFragment extends Fragment implements LocationListene
                         if (mDontShowAgain.isChecked())
                             checkBoxResult = true;
 
-                        SharedPreferences settings = mContext.getSharedPreferences(SYT_START_PAGE, 0);
+                        SharedPreferences settings = mContext.getSharedPreferences(SYT_START_PAGE, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
 
                         editor.putBoolean("skipMessage", checkBoxResult);
@@ -195,9 +195,9 @@ public class SupportYourTeamFragment extends Fragment implements LocationListene
                     }
                 });
 
-                // Mode 0 is MODE_PRIVATE. The default is false, so the dialog appears until it has
+                // The default is false, so the dialog appears until it has
                 // been confirmed once with the box checked.
-                SharedPreferences settings = mContext.getSharedPreferences(SYT_START_PAGE, 0);
+                SharedPreferences settings = mContext.getSharedPreferences(SYT_START_PAGE, Context.MODE_PRIVATE);
                 boolean skipMessage = settings.getBoolean("skipMessage", false);
 
                 if (!skipMessage)
@@ -465,11 +465,11 @@ public class SupportYourTeamFragment extends Fragment implements LocationListene
         @Override
         protected PlaceThePinInfo doInBackground(Context... params) {
 
-            PlaceThePinManagement eventAdapter = SolheimRESTAdapter.getPlaceThePinManagementAdapter();
+            PlaceThePinManagement placeThePinManagement = SolheimRESTAdapter.getPlaceThePinManagementAdapter();
             try {
                 // Only RetrofitError is caught and reported as null. Other exceptions are not
                 // caught here.
-                return eventAdapter.getPlaceThePin(SolheimConfig.getShorttermToken(params[0]), LanguageUtils.getLanguageCode());
+                return placeThePinManagement.getPlaceThePin(SolheimConfig.getShorttermToken(params[0]), LanguageUtils.getLanguageCode());
             } catch (RetrofitError re) {
                 // if error code => return null
                 return null;
@@ -515,9 +515,9 @@ public class SupportYourTeamFragment extends Fragment implements LocationListene
                     return null;
                 }
 
-                PlaceThePinManagement eventAdapter = SolheimRESTAdapter.getPlaceThePinManagementAdapter();
+                PlaceThePinManagement placeThePinManagement = SolheimRESTAdapter.getPlaceThePinManagementAdapter();
                 // Storage is read again here, and the same reply set is sent.
-                PlaceThePinInfo res = eventAdapter.postReplyToPTP(SolheimConfig.getShorttermToken(params[0]), rs.getReplyToPTPs());
+                PlaceThePinInfo res = placeThePinManagement.postReplyToPTP(SolheimConfig.getShorttermToken(params[0]), rs.getReplyToPTPs());
 
                 // Reached only after the post returns, so a failed post leaves the replies stored
                 // for the next attempt.

@@ -52,7 +52,7 @@ public class VotingsFragment extends Fragment {
      * Index into mVotingResults of the result shown; onClickBack and onClickForw keep it between 0
      * and length - 1.
      */
-    private int res = 0;
+    private int mResultIndex = 0;
 
     private static Context mContext = null;
 
@@ -289,20 +289,20 @@ public class VotingsFragment extends Fragment {
     private void buildResultScreen() {
 
         if (mVotingResults != null && mVotingResults.length > 0) {
-            if (res >= mVotingResults.length) {
-                res = 0;
+            if (mResultIndex >= mVotingResults.length) {
+                mResultIndex = 0;
             }
             mll_v_result_layout.setVisibility(View.VISIBLE);
             mll_v_vote_layout.setVisibility(View.GONE);
 
-            if (mVotingResults[res].question != null) {
-                mtv_result.setText(mVotingResults[res].question);
+            if (mVotingResults[mResultIndex].question != null) {
+                mtv_result.setText(mVotingResults[mResultIndex].question);
             }
 
             long convertedDate = 0L;
             DateFormatter dateFormatter = new DateFormatter(getActivity());
-            if (mVotingResults[res].deadline != null) {
-                convertedDate = dateFormatter.IsoToMilliseconds(mVotingResults[res].deadline);
+            if (mVotingResults[mResultIndex].deadline != null) {
+                convertedDate = dateFormatter.IsoToMilliseconds(mVotingResults[mResultIndex].deadline);
             }
             String deadline = "";
             if (convertedDate != 0L) {
@@ -316,12 +316,12 @@ public class VotingsFragment extends Fragment {
             // Always four rows; rows past stats.length are hidden. With 3 stats, rows 0 to 2 are
             // shown and row 3 is gone.
             for (int i= 0;i<4;i++) {
-                if (mVotingResults[res].stats.length > i) {
+                if (mVotingResults[mResultIndex].stats.length > i) {
                     mtv_v_results.get(i).setVisibility(View.VISIBLE);
                     mpb_v_results.get(i).setVisibility(View.VISIBLE);
                     tv_v_percs.get(i).setVisibility(View.VISIBLE);
 
-                    VotingStats vs = mVotingResults[res].stats[i];
+                    VotingStats vs = mVotingResults[mResultIndex].stats[i];
 
                     mtv_v_results.get(i).setText(vs.answer);
                     // The percent is shown as a whole number, for example 42 as "42 %".
@@ -376,8 +376,8 @@ public class VotingsFragment extends Fragment {
     @OnClick(R.id.iv_v_back)
     public void onClickBack() {
         if ((mVotingResults != null )
-                && (res >= 1)) {
-            res--;
+                && (mResultIndex >= 1)) {
+            mResultIndex--;
             buildResultScreen();
         }
     }
@@ -388,8 +388,8 @@ public class VotingsFragment extends Fragment {
     @OnClick(R.id.iv_v_forw)
     public void onClickForw() {
         if ((mVotingResults != null )
-                && (mVotingResults.length - 1 > res)) {
-            res++;
+                && (mVotingResults.length - 1 > mResultIndex)) {
+            mResultIndex++;
             buildResultScreen();
         }
     }
@@ -460,11 +460,11 @@ public class VotingsFragment extends Fragment {
 
         @Override
         protected Voting doInBackground(Context... params) {
-            QuizManagement eventAdapter = SolheimRESTAdapter.getQuizManagementAdapter();
+            QuizManagement quizManagement = SolheimRESTAdapter.getQuizManagementAdapter();
             Voting votings = null;
             // A RetrofitError is only logged; null is returned in its place.
             try {
-                votings = eventAdapter.getVoting(SolheimConfig.getShorttermToken(params[0]));
+                votings = quizManagement.getVoting(SolheimConfig.getShorttermToken(params[0]));
             }
             catch(RetrofitError error) {
                 error.printStackTrace();
@@ -493,11 +493,11 @@ public class VotingsFragment extends Fragment {
 
         @Override
         protected Voting doInBackground(PostParams... params) {
-            QuizManagement eventAdapter = SolheimRESTAdapter.getQuizManagementAdapter();
+            QuizManagement quizManagement = SolheimRESTAdapter.getQuizManagementAdapter();
             Voting votings = null;
             try {
             	PostParams pp = params[0];
-                votings = eventAdapter.postVoting(SolheimConfig.getShorttermToken(pp.context), pp.post);
+                votings = quizManagement.postVoting(SolheimConfig.getShorttermToken(pp.context), pp.post);
             }
             catch(RetrofitError error) {
                 error.printStackTrace();

@@ -81,10 +81,9 @@ public class BadgesFragment extends ListFragment implements
         listView.setPadding(-1, -1, -1, 1);
         listView.setBackgroundColor(getResources().getColor(R.color.light_grey));
 
-        // Loader id 27 must match the case in onCreateLoader. Because this uses the activity's
-        // loader manager, restarting replaces any loader there with id 27 and applies the current
-        // arguments.
-        getActivity().getSupportLoaderManager().restartLoader(27, getArguments(), this);
+        // Because this uses the activity's loader manager, restarting replaces any loader there
+        // with id 27 and applies the current arguments.
+        getActivity().getSupportLoaderManager().restartLoader(Queries.BadgesWithLevel._TOKEN, getArguments(), this);
 
         return view;
     }
@@ -97,7 +96,7 @@ public class BadgesFragment extends ListFragment implements
         switch (id)
         {
             // Any other id gets a null loader.
-            case 27:
+            case Queries.BadgesWithLevel._TOKEN:
                 // Restricts the rows to badges with a level earned above zero. Without the flag,
                 // every badge is listed.
                 if (getArguments().getBoolean(EXTRA_ONLY_ACHIEVED))

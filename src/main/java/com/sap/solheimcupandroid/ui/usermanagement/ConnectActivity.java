@@ -35,8 +35,7 @@ public class ConnectActivity extends Activity {
     private static final int REQUEST_CODE_XING = 4;
 
     public static Intent newIntent(Context context) {
-        final Intent newIntent = new Intent(context, ConnectActivity.class);
-        return newIntent;
+        return new Intent(context, ConnectActivity.class);
     }
 
     @Override

@@ -31,6 +31,7 @@ import com.sap.solheimcupandroid.data.SyncUtils;
 import com.sap.solheimcupandroid.data.helper.user.UserHelper;
 import com.sap.solheimcupandroid.data.network.SolheimRESTAdapter;
 import com.sap.solheimcupandroid.data.network.user.UserManagement;
+import com.sap.solheimcupandroid.data.sync.SyncAdapter;
 import com.sap.solheimcupandroid.ui.StartActivity;
 import com.sap.solheimcupandroid.utils.ActionBarUtils;
 import com.sap.solheimcupandroid.utils.ImageUtils;
@@ -64,8 +65,7 @@ public class CreateAccountActivity extends Activity
      */
     public static Intent newIntent(Context ctx)
     {
-        Intent intent = new Intent(ctx, CreateAccountActivity.class);
-        return intent;
+        return new Intent(ctx, CreateAccountActivity.class);
     }
 
     /**
@@ -78,8 +78,8 @@ public class CreateAccountActivity extends Activity
          * Request codes for startActivityForResult. They must stay distinct so onActivityResult
          * can tell the picker result from the cropper result.
          */
-        private static final int EXTRA_PHOTO_PICKER_ID = 1;
-        private static final int EXTRA_PHOTO_CROPPING_ID = 2;
+        private static final int REQUEST_CODE_PHOTO_PICKER = 1;
+        private static final int REQUEST_CODE_PHOTO_CROPPING = 2;
 
         @InjectView(R.id.et_password)
         EditText mEtPassword;
@@ -151,13 +151,13 @@ public class CreateAccountActivity extends Activity
             if ( resultCode == RESULT_OK ) {
                 switch( requestCode )
                 {
-                    case EXTRA_PHOTO_PICKER_ID:
+                    case REQUEST_CODE_PHOTO_PICKER:
                         // The picked image is not shown directly. It is passed to CroppingActivity
                         // together with mPhotoPickerOutputFileUri from chooseAvatar, and the crop
-                        // comes back under EXTRA_PHOTO_CROPPING_ID.
-                        startActivityForResult( new Intent( getActivity(), CroppingActivity.class ).setData( ImageUtils.getImageUriFromIntent( data, mPhotoPickerOutputFileUri ) ), EXTRA_PHOTO_CROPPING_ID );
+                        // comes back under REQUEST_CODE_PHOTO_CROPPING.
+                        startActivityForResult( new Intent( getActivity(), CroppingActivity.class ).setData( ImageUtils.getImageUriFromIntent( data, mPhotoPickerOutputFileUri ) ), REQUEST_CODE_PHOTO_CROPPING );
                         break;
-                    case EXTRA_PHOTO_CROPPING_ID:
+                    case REQUEST_CODE_PHOTO_CROPPING:
                         // CroppingActivity returns an absolute file path in IMAGE_PATH. mAvatarSet
                         // marks that the drawn image should be uploaded after sign-up.
                         mIvAvatar.setImageURI( Uri.parse( data.getStringExtra( CroppingActivity.IMAGE_PATH ) ) );
@@ -257,7 +257,7 @@ public class CreateAccountActivity extends Activity
                             // being sent.
                             String base64Image = ImageUtils.encodeToBase64( mIvAvatar.getDrawable() );
                             UserImageStore.setImageForUpload( getActivity(), base64Image );
-                            SyncUtils.requestManualSync( 8 );
+                            SyncUtils.requestManualSync( SyncAdapter.SYNC_USER_IMAGE );
                         }
 
                         // We created an account and logged in, so start the StartActivity
@@ -317,7 +317,7 @@ public class CreateAccountActivity extends Activity
             // The chooser carries the file a camera capture will be written to. It is kept for
             // resolving the result in onActivityResult.
             mPhotoPickerOutputFileUri = Uri.parse( pictureChooser.getStringExtra( "CAMERA_FILE_PATH" ) );
-            startActivityForResult( pictureChooser, EXTRA_PHOTO_PICKER_ID );
+            startActivityForResult( pictureChooser, REQUEST_CODE_PHOTO_PICKER );
         }
 
         /**

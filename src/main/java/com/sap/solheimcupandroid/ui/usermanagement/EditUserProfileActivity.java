@@ -33,6 +33,7 @@ import com.sap.solheimcupandroid.data.helper.user.UserHelper;
 import com.sap.solheimcupandroid.data.network.SolheimRESTAdapter;
 import com.sap.solheimcupandroid.data.network.user.UserManagement;
 import com.sap.solheimcupandroid.data.pojo.user.User;
+import com.sap.solheimcupandroid.data.sync.SyncAdapter;
 import com.sap.solheimcupandroid.ui.DrawerSubActivity;
 import com.sap.solheimcupandroid.ui.StartActivity;
 import com.sap.solheimcupandroid.utils.DateFormatter;
@@ -82,8 +83,8 @@ public class EditUserProfileActivity extends DrawerSubActivity {
         /**
          * Request codes of the picture picker and the cropper, as in the account creation.
          */
-        private static final int EXTRA_PHOTO_PICKER_ID = 1;
-        private static final int EXTRA_PHOTO_CROPPING_ID = 2;
+        private static final int REQUEST_CODE_PHOTO_PICKER = 1;
+        private static final int REQUEST_CODE_PHOTO_CROPPING = 2;
 
         /**
          * The team ids of the backend: 1 is Europe, 2 the USA, 0 none chosen.
@@ -170,19 +171,19 @@ public class EditUserProfileActivity extends DrawerSubActivity {
         private void chooseAvatar() {
             Intent pictureChooser = ImageUtils.getPictureChooser();
             mPhotoPickerOutputFileUri = Uri.parse(pictureChooser.getStringExtra("CAMERA_FILE_PATH"));
-            startActivityForResult(pictureChooser, EXTRA_PHOTO_PICKER_ID);
+            startActivityForResult(pictureChooser, REQUEST_CODE_PHOTO_PICKER);
         }
 
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             if (resultCode == Activity.RESULT_OK) {
                 switch (requestCode) {
-                    case EXTRA_PHOTO_PICKER_ID:
+                    case REQUEST_CODE_PHOTO_PICKER:
                         startActivityForResult(new Intent(getActivity(), CroppingActivity.class)
                                 .setData(ImageUtils.getImageUriFromIntent(data, mPhotoPickerOutputFileUri)),
-                                EXTRA_PHOTO_CROPPING_ID);
+                                REQUEST_CODE_PHOTO_CROPPING);
                         break;
-                    case EXTRA_PHOTO_CROPPING_ID:
+                    case REQUEST_CODE_PHOTO_CROPPING:
                         mIvAvatar.setImageURI(Uri.parse(data.getStringExtra(CroppingActivity.IMAGE_PATH)));
                         mAvatarSet = true;
                         mAvatarRemoved = false;
@@ -212,7 +213,7 @@ public class EditUserProfileActivity extends DrawerSubActivity {
             // A new picture is uploaded by the user image sync, as after the account creation.
             if (mAvatarSet) {
                 UserImageStore.setImageForUpload(context, ImageUtils.encodeToBase64(mIvAvatar.getDrawable()));
-                SyncUtils.requestManualSync(8);
+                SyncUtils.requestManualSync(SyncAdapter.SYNC_USER_IMAGE);
             }
 
             getActivity().setProgressBarIndeterminateVisibility(true);
@@ -279,7 +280,7 @@ public class EditUserProfileActivity extends DrawerSubActivity {
                             new DateFormatter(context).IsoToMilliseconds(imageUpdated.updatedAt));
                     context.getContentResolver().update(
                             SolheimContract.Users.buildUserUri(SolheimConfig.getUserId(context)), values, null, null);
-                    SyncUtils.requestManualSync(8);
+                    SyncUtils.requestManualSync(SyncAdapter.SYNC_USER_IMAGE);
                     saved();
                 }
 

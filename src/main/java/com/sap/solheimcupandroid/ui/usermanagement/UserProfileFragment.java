@@ -182,16 +182,15 @@ public class UserProfileFragment extends Fragment implements LoaderManager.Loade
      */
     @Override
     public void onResume() {
-        // loader ids: 1 = user profile, 28 = earned badges, 29 = not earned badges
         this.getActivity()
                 .getSupportLoaderManager()
-                .restartLoader(1, this.getArguments(), this);
+                .restartLoader(Queries.User._TOKEN, this.getArguments(), this);
         this.getActivity()
                 .getSupportLoaderManager()
-                .restartLoader(28, null, this);
+                .restartLoader(Queries.BadgeLevelsEarned._TOKEN, null, this);
         this.getActivity()
                 .getSupportLoaderManager()
-                .restartLoader(29, null, this);
+                .restartLoader(Queries.BadgeLevelsNotEarned._TOKEN, null, this);
         super.onResume();
     }
 
@@ -206,7 +205,7 @@ public class UserProfileFragment extends Fragment implements LoaderManager.Loade
         Uri baseUri;
 
         switch(id) {
-            case 1:
+            case Queries.User._TOKEN:
                 // The user loader needs the id; without it the activity is closed and the loader
                 // returned is null.
                 if (args.containsKey(EXTRA_USER_ID)) {
@@ -228,7 +227,7 @@ public class UserProfileFragment extends Fragment implements LoaderManager.Loade
 
             // Earned and not-earned levels split on badge_level_earned: any value above zero
             // counts as earned, exactly zero as not earned.
-            case 28:
+            case Queries.BadgeLevelsEarned._TOKEN:
                 cursorLoader = new CursorLoader(
                         this.getActivity(),
                         SolheimContract.BadgeLevels.CONTENT_URI,
@@ -239,7 +238,7 @@ public class UserProfileFragment extends Fragment implements LoaderManager.Loade
                 );
                 break;
 
-            case 29:
+            case Queries.BadgeLevelsNotEarned._TOKEN:
                 cursorLoader = new CursorLoader(
                         this.getActivity(),
                         SolheimContract.BadgeLevels.CONTENT_URI,
@@ -310,26 +309,24 @@ public class UserProfileFragment extends Fragment implements LoaderManager.Loade
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         switch(loader.getId()) {
-            case 1:
+            case Queries.User._TOKEN:
                 this.changeUserCursor(cursor);
-                // Column indices follow the order of Queries.User.PROJECTION; reordering that
-                // projection breaks every read below.
                 if(cursor.moveToFirst()) {
                     // A value above zero means the user has a password.
-                    mHasPassword = cursor.getInt(9) > 0;
+                    mHasPassword = cursor.getInt(Queries.User.INDEX_HAS_PASSWORD) > 0;
 
                     // Unconnected networks are tinted light grey; connected ones get a transparent
                     // filter and stay untinted.
                     int tintColor = this.getResources().getColor(R.color.light_grey);
 
-                    String name = cursor.getString(4);
+                    String name = cursor.getString(Queries.User.INDEX_NAME);
                     AbstractDrawerActivity activity = (AbstractDrawerActivity)this.getActivity();
                     activity.setTitle(name);
 
-                    long score = cursor.getLong(3);
+                    long score = cursor.getLong(Queries.User.INDEX_SCORE);
                     mTvUserScore.setText(String.valueOf(score));
 
-                    String handicap = cursor.getString(11);
+                    String handicap = cursor.getString(Queries.User.INDEX_HANDICAP);
                     mTvUserHandicap.setText(handicap);
 
                     String imageUri =
@@ -338,7 +335,7 @@ public class UserProfileFragment extends Fragment implements LoaderManager.Loade
                                     .toString();
                     ImageLoader.getInstance().displayImage(imageUri, mIvAvatar, mAvatarImageOptions);
 
-                    mFacebookId = cursor.getString(5);
+                    mFacebookId = cursor.getString(Queries.User.INDEX_FACEBOOK_ID);
                     mIbSocialConnectFacebook.setColorFilter(isConnected(mFacebookId) ? Color.TRANSPARENT : tintColor);
                     // Listeners are replaced on every load and read the id field when clicked, so
                     // they act on the newest loaded state. A connected network is disconnected
@@ -356,7 +353,7 @@ public class UserProfileFragment extends Fragment implements LoaderManager.Loade
                         }
                     });
 
-                    mLinkedInId = cursor.getString(6);
+                    mLinkedInId = cursor.getString(Queries.User.INDEX_LINKED_IN_ID);
                     mIbSocialConnectLinkedIn.setColorFilter(isConnected(mLinkedInId) ? Color.TRANSPARENT : tintColor);
                     mIbSocialConnectLinkedIn.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -372,7 +369,7 @@ public class UserProfileFragment extends Fragment implements LoaderManager.Loade
                         }
                     });
 
-                    mTwitterId = cursor.getString(7);
+                    mTwitterId = cursor.getString(Queries.User.INDEX_TWITTER_ID);
                     mIbSocialConnectTwitter.setColorFilter(isConnected(mTwitterId) ? Color.TRANSPARENT : tintColor);
                     mIbSocialConnectTwitter.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -388,7 +385,7 @@ public class UserProfileFragment extends Fragment implements LoaderManager.Loade
                         }
                     });
 
-                    mXingId = cursor.getString(8);
+                    mXingId = cursor.getString(Queries.User.INDEX_XING_ID);
                     mIbSocialConnectXing.setColorFilter(isConnected(mXingId) ? Color.TRANSPARENT : tintColor);
                     mIbSocialConnectXing.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -410,7 +407,7 @@ public class UserProfileFragment extends Fragment implements LoaderManager.Loade
                 }
                 break;
 
-            case 28:
+            case Queries.BadgeLevelsEarned._TOKEN:
                 this.changeEarnedBadgesCursor(cursor);
                 // The placeholder is only hidden here; with no earned badges it keeps the
                 // visibility from the layout.
@@ -422,7 +419,7 @@ public class UserProfileFragment extends Fragment implements LoaderManager.Loade
                 this.setEarnedBadgesText();
                 break;
 
-            case 29:
+            case Queries.BadgeLevelsNotEarned._TOKEN:
                 this.changeNotEarnedBadgesCursor(cursor);
                 this.setEarnedBadgesText();
                 break;
@@ -450,15 +447,15 @@ public class UserProfileFragment extends Fragment implements LoaderManager.Loade
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
         switch(loader.getId()) {
-            case 1:
+            case Queries.User._TOKEN:
                 this.changeUserCursor(null);
                 break;
 
-            case 28:
+            case Queries.BadgeLevelsEarned._TOKEN:
                 this.changeEarnedBadgesCursor(null);
                 break;
 
-            case 29:
+            case Queries.BadgeLevelsNotEarned._TOKEN:
                 this.changeNotEarnedBadgesCursor(null);
                 break;
         }
@@ -647,8 +644,7 @@ public class UserProfileFragment extends Fragment implements LoaderManager.Loade
             });
             // The negative button only dismisses the dialog.
             alertDialogBuilder.setNegativeButton(R.string.no, null);
-            AlertDialog alertDialog = alertDialogBuilder.create();
-            return alertDialog;
+            return alertDialogBuilder.create();
         }
     }
 }
