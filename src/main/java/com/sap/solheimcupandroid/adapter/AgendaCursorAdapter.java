@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,10 +42,6 @@ public class AgendaCursorAdapter extends CursorAdapter implements StickyListHead
     private static int COLOR_DARK_BLUE;
     private static int COLOR_DARK_GREY;
     private static int COLOR_MEDIUM_GREY;
-    /**
-     * Maps position to day bucket and is filled in bindView.
-     */
-    private SparseIntArray mHeaderMap = new SparseIntArray();
     /**
      * Maps position to row styling, computed over the whole cursor by setStylingStatusSessions.
      */
@@ -111,9 +106,35 @@ public class AgendaCursorAdapter extends CursorAdapter implements StickyListHead
             view = convertView;
         }
 
+        long startTime = startTimeAt(position);
+
+        String header = mDateUtils.getDateWithWeekday(startTime);
+        HeaderViewHolder viewHolder = (HeaderViewHolder) view.getTag();
+        viewHolder.agendaHeader.setText(header);
+
+        return view;
+    }
+
+    /**
+     * The local day of the row's start time, read at the position, so positions bindView has not
+     * reached yet are covered.
+     */
+    @Override
+    public long getHeaderId(int position) {
+        long startMilliseconds = startTimeAt(position);
+        long timeZoneOffset = mTimeZone.getOffset(startMilliseconds);
+        // The zone offset is added before dividing to get the local day number. Example: offset +2
+        // h = 7,200,000 and start 943,200,000 (22:00 UTC of day 10) give 950,400,000 / 86,400,000
+        // = 11, so the row falls under the next local day.
+        return (startMilliseconds + timeZoneOffset) / TIME_BUCKET_MODIFIER;
+    }
+
+    /**
+     * Column 4, the session start time, of the row at the position. The cursor is moved to read it
+     * and then moved back, so the row bindView is reading is not shifted.
+     */
+    private long startTimeAt(int position) {
         Cursor cursor = getCursor();
-        // The cursor is moved to read this header's start time and then moved back, so the row
-        // bindView is reading is not shifted.
         int savedCursorPositon = cursor.getPosition();
 
         if(savedCursorPositon != position) {
@@ -125,18 +146,7 @@ public class AgendaCursorAdapter extends CursorAdapter implements StickyListHead
         if(savedCursorPositon != position) {
             cursor.moveToPosition(savedCursorPositon);
         }
-
-        String header = mDateUtils.getDateWithWeekday(startTime);
-        HeaderViewHolder viewHolder = (HeaderViewHolder) view.getTag();
-        viewHolder.agendaHeader.setText(header);
-
-        return view;
-    }
-
-    @Override
-    public long getHeaderId(int position) {
-        // SparseIntArray returns 0 for positions bindView has not reached yet.
-        return this.mHeaderMap.get(position);
+        return startTime;
     }
 
     private View buildHeaderView(ViewGroup parent) {
@@ -204,14 +214,6 @@ public class AgendaCursorAdapter extends CursorAdapter implements StickyListHead
         viewHolder.agendaTitle.setText(cursor.getString(2));
         viewHolder.agendaDescription.setText(cursor.getString(3));
         viewHolder.id = cursor.getLong(1);
-
-        // Build the headerMap
-        long timeZoneOffset = mTimeZone.getOffset(startMilliseconds);
-        // The zone offset is added before dividing to get the local day number. Example: offset +2
-        // h = 7,200,000 and start 943,200,000 (22:00 UTC of day 10) give 950,400,000 / 86,400,000
-        // = 11, so the row falls under the next local day.
-        int headerId = (int) ((startMilliseconds + timeZoneOffset) / TIME_BUCKET_MODIFIER);
-        this.mHeaderMap.put(cursor.getPosition(), headerId);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
-import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,8 +73,6 @@ public class SessionLocationAgendaCursorAdapter extends CursorAdapter implements
     private static final long TIME_BUCKET_MODIFIER = 1000 * 60 * 60 * 24;
 
     private DateFormatter mDateUtils;
-    // maps a position to a section Id
-    private SparseIntArray mHeaderMap;
 
     /**
      * Shared by all instances and rewritten by each constructor's init, so the most recently built
@@ -92,19 +89,16 @@ public class SessionLocationAgendaCursorAdapter extends CursorAdapter implements
 
     public SessionLocationAgendaCursorAdapter(Activity context, Cursor c) {
         super(context, c);
-        mHeaderMap = new SparseIntArray();
         init(context);
     }
 
     public SessionLocationAgendaCursorAdapter(Activity context, Cursor c, int flags) {
         super(context, c, flags);
-        mHeaderMap = new SparseIntArray();
         init(context);
     }
 
     public SessionLocationAgendaCursorAdapter(Activity context, Cursor c, boolean autoRequery) {
         super(context, c, autoRequery);
-        mHeaderMap = new SparseIntArray();
         init(context);
     }
 
@@ -134,19 +128,7 @@ public class SessionLocationAgendaCursorAdapter extends CursorAdapter implements
             convertView = buildHeaderView(parent);
             holder = (HeaderViewHolder) convertView.getTag();
         }
-        long time = 0;
-        Cursor cursor = getCursor();
-        // Save the cursor position so we can be polite and not change it
-        int currentPosition = cursor.getPosition();
-        if (currentPosition != position) {
-            cursor.moveToPosition(position);
-        }
-        // Column 4 is the session start time, the same value bindView sorts into day buckets.
-        time = cursor.getLong(4);
-        // put the cursor back if we changed it.
-        if (currentPosition != position) {
-            cursor.moveToPosition(currentPosition);
-        }
+        long time = startTimeAt(position);
         // set header title
         holder.agendaHeader.setText(mDateUtils.getDateWithWeekday(time));
         return convertView;
@@ -157,18 +139,31 @@ public class SessionLocationAgendaCursorAdapter extends CursorAdapter implements
      */
     @Override
     public long getHeaderId(int position) {
-        // the header id for a position is its local start day, grouped as in bindView
+        long startTime = startTimeAt(position);
+        // Shift to local wall time before dividing, using the offset at the session's own instant
+        // so daylight saving applies. Example: a start of 946,800,000 with an offset of 7,200,000
+        // gives 954,000,000 / 86,400,000 = 11, which is local day 11 although the unshifted value
+        // falls on day 10.
+        long offset = mTimeZone.getOffset(startTime);
+        // group items by their indicated start day
+        return (startTime + offset) / TIME_BUCKET_MODIFIER;
+    }
+
+    /**
+     * Column 4, the session start time, of the row at the position. The cursor is put back where
+     * it was, so the row bindView is reading is not shifted.
+     */
+    private long startTimeAt(int position) {
         Cursor cursor = getCursor();
         int currentPosition = cursor.getPosition();
         if (currentPosition != position) {
             cursor.moveToPosition(position);
         }
-        long startTime = cursor.getLong(4);
+        long time = cursor.getLong(4);
         if (currentPosition != position) {
             cursor.moveToPosition(currentPosition);
         }
-        long offset = mTimeZone.getOffset(startTime);
-        return (int) ((startTime + offset) / TIME_BUCKET_MODIFIER);
+        return time;
     }
 
     private View buildHeaderView(ViewGroup parent) {
@@ -242,15 +237,5 @@ public class SessionLocationAgendaCursorAdapter extends CursorAdapter implements
         holder.agendaTitle.setText(cursor.getString(2));
         holder.agendaDescription.setText(cursor.getString(3));
         holder.id = cursor.getLong(1);
-        // Shift to local wall time before dividing, using the offset at the session's own instant
-        // so daylight saving applies. Example: a start of 946,800,000 with an offset of 7,200,000
-        // gives 954,000,000 / 86,400,000 = 11, which is local day 11 although the unshifted value
-        // falls on day 10.
-        long offset = mTimeZone.getOffset(startTime);
-        // group items by their indicated start day
-        int dayPosition = (int) ((startTime + offset) / TIME_BUCKET_MODIFIER);
-        // Recorded here for this position. Only rows already bound have
-        // an entry.
-        mHeaderMap.put(cursor.getPosition(), dayPosition);
     }
 }
