@@ -32,6 +32,7 @@ import com.sap.solheimcupandroid.data.pojo.event.LiveScoreHolesFetcher;
 import com.sap.solheimcupandroid.data.pojo.event.LiveScore_HolePlayer;
 import com.sap.solheimcupandroid.data.pojo.event.LiveScore_HoleScore;
 import com.sap.solheimcupandroid.data.pojo.event.LiveScore_Match;
+import com.sap.solheimcupandroid.data.pojo.event.LiveScore_Player;
 import com.sap.solheimcupandroid.data.pojo.event.LiveScore_Round;
 import com.sap.solheimcupandroid.ui.DrawerSubActivity;
 import com.sap.solheimcupandroid.utils.DateFormatter;
@@ -493,6 +494,35 @@ public class LiveScoreRoundActivity extends DrawerSubActivity {
                 return convertView;
             }
 
+            /**
+             * EU players get their country flag. Column 6 of the PROJECTION row is read as the
+             * country id, and ImageLoader loads the image from the country URI with this path
+             * appended. With an empty slot or no matching row, the generic Europe flag is used. US
+             * players always get the USA flag.
+             */
+            private void showEuropeanFlag(LiveScore_Player europeanPlayer, ImageView flag) {
+                String CONTENT_PATH = "country_flag_image";
+                if (europeanPlayer != null) {
+                    Uri playerWithCountryUri = SolheimContract.Players.buildPlayerWithCountryUri(europeanPlayer.id);
+                    Cursor playerCursor = mContext.getContentResolver().query(playerWithCountryUri, Queries.PlayerWithFlag.PROJECTION, null, null,
+                                                                              "team_id ASC, player_linkedin_id ASC, player_first_name ASC");
+
+                    if (playerCursor.getCount() > 0) {
+                        playerCursor.moveToFirst();
+                        long countryId = playerCursor.getLong(6);
+                        String imageUrl = SolheimContract.Countries.buildCountryUri(countryId).buildUpon().appendPath(CONTENT_PATH)
+                                                                                     .build().toString();
+                        ImageLoader.getInstance().displayImage(imageUrl, flag);
+                    } else {
+                        flag.setImageResource(R.drawable.image_flag_europe);
+                    }
+                    // The cursor is closed on both the found and not-found branches.
+                    playerCursor.close();
+                } else {
+                    flag.setImageResource(R.drawable.image_flag_europe);
+                }
+            }
+
             @Override
             public View getChildView(final int groupPosition, final int player, final boolean isLastChild, View convertView,
                                      final ViewGroup parent) {
@@ -569,31 +599,7 @@ public class LiveScoreRoundActivity extends DrawerSubActivity {
                             }
                         }
                         if (player == Player1eu) {
-
-                            // EU players get their country flag. Column 6 of the PROJECTION row is
-                            // read as the country id, and ImageLoader loads the image from the
-                            // country URI with this path appended. With no matching row, the
-                            // generic Europe flag is used. US players always get the USA flag.
-                            String CONTENT_PATH = "country_flag_image";
-                            if (mMatch.teamEU.player1 != null) {
-                                Uri playerWithCountryUri = SolheimContract.Players.buildPlayerWithCountryUri(mMatch.teamEU.player1.id);
-                                Cursor playerCursor = mContext.getContentResolver().query(playerWithCountryUri, Queries.PlayerWithFlag.PROJECTION, null, null,
-                                                                                          "team_id ASC, player_linkedin_id ASC, player_first_name ASC");
-
-                                if (playerCursor.getCount() > 0) {
-                                    playerCursor.moveToFirst();
-                                    long countryId = playerCursor.getLong(6);
-                                    String imageUrl = SolheimContract.Countries.buildCountryUri(countryId).buildUpon().appendPath(CONTENT_PATH)
-                                                                                                 .build().toString();
-                                    ImageLoader.getInstance().displayImage(imageUrl, iv_ls_rm_flag);
-                                } else {
-                                    iv_ls_rm_flag.setImageResource(R.drawable.image_flag_europe);
-                                }
-                                // The cursor is closed on both the found and not-found branches.
-                                playerCursor.close();
-                            } else {
-                                iv_ls_rm_flag.setImageResource(R.drawable.image_flag_europe);
-                            }
+                            showEuropeanFlag(mMatch.teamEU.player1, iv_ls_rm_flag);
                             if (mMatch.teamEU.player1 != null) {
                                 tv_ls_rm_player.setText(mMatch.teamEU.player1.name);
                                 playerID = mMatch.teamEU.player1.id;
@@ -610,24 +616,7 @@ public class LiveScoreRoundActivity extends DrawerSubActivity {
                                 }
                             }
                             if (player == Player2eu) {
-                                String CONTENT_PATH = "country_flag_image";
-                                if (mMatch.teamEU.player2 != null) {
-                                    Uri playerWithCountryUri = SolheimContract.Players.buildPlayerWithCountryUri(mMatch.teamEU.player2.id);
-                                    Cursor playerCursor = mContext.getContentResolver().query(playerWithCountryUri, Queries.PlayerWithFlag.PROJECTION, null, null,
-                                                                                              "team_id ASC, player_linkedin_id ASC, player_first_name ASC");
-
-                                    if (playerCursor.getCount() > 0) {
-                                        playerCursor.moveToFirst();
-                                        long countryId = playerCursor.getLong(6);
-                                        String imageUrl = SolheimContract.Countries.buildCountryUri(countryId).buildUpon().appendPath(CONTENT_PATH).build().toString();
-                                        ImageLoader.getInstance().displayImage(imageUrl, iv_ls_rm_flag);
-                                    } else {
-                                        iv_ls_rm_flag.setImageResource(R.drawable.image_flag_europe);
-                                    }
-                                    playerCursor.close();
-                                } else {
-                                    iv_ls_rm_flag.setImageResource(R.drawable.image_flag_europe);
-                                }
+                                showEuropeanFlag(mMatch.teamEU.player2, iv_ls_rm_flag);
                                 if (mMatch.teamEU.player2 != null) {
                                     tv_ls_rm_player.setText(mMatch.teamEU.player2.name);
                                     playerID = mMatch.teamEU.player2.id;
