@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.google.common.io.CharStreams;
+import com.google.common.base.Strings;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sap.solheimcupandroid.R;
@@ -34,15 +34,11 @@ import com.sap.solheimcupandroid.data.pojo.event.LiveScore_ScoreDetail;
 import com.sap.solheimcupandroid.data.pojo.event.LiveScore_ScoreDetails;
 import com.sap.solheimcupandroid.data.pojo.event.LiveScore_ScoreHoleOV;
 import com.sap.solheimcupandroid.ui.DrawerSubActivity;
+import com.sap.solheimcupandroid.utils.AssetUtil;
 import com.sap.solheimcupandroid.utils.DateFormatter;
 import com.sap.solheimcupandroid.utils.ImageUtils;
 import com.sap.solheimcupandroid.utils.LiveScoreStorage;
 import com.sap.solheimcupandroid.utils.ViewResizerUtil;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 
 /**
  * An activity that represents a list of LiveScore score data (single player)
@@ -309,20 +305,8 @@ public class LiveScoreScoreActivity extends DrawerSubActivity {
      * failed read leaves the template empty.
      */
     public String  appendSCScore() {
-        String htmlFile = "";
+        String htmlFile = Strings.nullToEmpty(AssetUtil.getRawContent(mContext, R.raw.scorecard));
         String htmlFin = "";
-        InputStream sc = mContext.getResources().openRawResource(R.raw.scorecard);
-
-        try {
-            htmlFile = CharStreams.toString(new InputStreamReader(sc, "UTF-8"));
-        } catch (final UnsupportedEncodingException e) {
-        } catch (final IOException e) {
-        } finally {
-            try {
-                sc.close();
-            } catch (final IOException e) {
-            }
-        }
 
         for(LiveScore_ScoreDetail scoreDetail: scoreDetails.scoreDetails) {
 
@@ -469,19 +453,7 @@ public class LiveScoreScoreActivity extends DrawerSubActivity {
      */
     public String appendSCLegend(){
 
-        String html = "";
-        InputStream scl = mContext.getResources().openRawResource(R.raw.scorecardlegend);
-
-        try {
-            html = CharStreams.toString(new InputStreamReader(scl, "UTF-8"));
-        } catch (final UnsupportedEncodingException e) {
-        } catch (final IOException e) {
-        } finally {
-            try {
-                scl.close();
-            } catch (final IOException e) {
-            }
-        }
+        String html = Strings.nullToEmpty(AssetUtil.getRawContent(mContext, R.raw.scorecardlegend));
 
         html = html + "<td class=pointsYellow><center><div class=eagleColor /></center></td><td>" + getString(R.string.LiveScore_Legend_Eagle) + "</td>";
         html = html + "<td class=pointsWhite><center><div class=birdyColor /></center></td><td>" + getString(R.string.LiveScore_Legend_Birdy) + "</td>";
