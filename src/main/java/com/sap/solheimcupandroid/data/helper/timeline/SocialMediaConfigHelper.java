@@ -52,10 +52,8 @@ public class SocialMediaConfigHelper extends ProviderHelper<SocialMediaConfig> {
         SocialMediaConfigHelper socialMediaConfigHelper = new SocialMediaConfigHelper(context);
         ArrayList<ContentProviderOperation> providerOperations = new ArrayList<>();
 
-        // These deletes are part of the returned batch, so the tables are only cleared when the
-        // batch is applied. The main config row is therefore always inserted after them.
-        providerOperations.add(ContentProviderOperation.newDelete(SolheimContract.SocialMediaFBConfigs.CONTENT_URI).build());
-        providerOperations.add(ContentProviderOperation.newDelete(SolheimContract.SocialMediaTwitterConfigs.CONTENT_URI).build());
+        // The delete is part of the returned batch, so the table is only cleared when the batch is
+        // applied. The main config row is therefore always inserted after it.
         providerOperations.add(ContentProviderOperation.newDelete(SolheimContract.SocialMediaConfigs.CONTENT_URI).build());
 
         // The main config row comes first, then the Facebook and Twitter operations. Each of those
