@@ -87,8 +87,9 @@ public class AgendaCursorAdapter extends CursorAdapter implements StickyListHead
         this.mDateUtils = new DateFormatter(context);
 
         // The handler uses the main looper, so callbacks arrive on the UI thread. The registration
-        // below covers descendant URIs too and is undone only in finalize.
-        this.mContentObserver = new ContentObserver(new Handler(Looper.getMainLooper())) { };
+        // below covers descendant URIs too and is undone only in finalize. The observer is a
+        // static class: the resolver keeps it, and it must not keep the adapter from finalize.
+        this.mContentObserver = new SessionsObserver(new Handler(Looper.getMainLooper()));
 
         context.getContentResolver()
                 .registerContentObserver(SolheimContract.Sessions.CONTENT_URI, true,
@@ -286,6 +287,12 @@ public class AgendaCursorAdapter extends CursorAdapter implements StickyListHead
         this.mContext.getContentResolver().unregisterContentObserver(this.mContentObserver);
 
         super.finalize();
+    }
+
+    private static class SessionsObserver extends ContentObserver {
+        SessionsObserver(Handler handler) {
+            super(handler);
+        }
     }
 
     /**

@@ -1366,6 +1366,16 @@ public class SolheimProvider extends ContentProvider {
                         .mapToTable("speaker_id", "speaker")
                         .where("session.session_id=?", sessionId);
             }
+            case SPEAKER_ID_SESSIONS: {
+                final long speakerId = Speakers.getSpeakerId(uri);
+                // The speaker's sessions through the join the database names for them, with the
+                // sessions' row ids.
+                return builder.table(SolheimDatabase.Tables.SPEAKER_JOIN_SESSIONS)
+                        .mapToTable(BaseColumns._ID, "session")
+                        .mapToTable("session_id", "session")
+                        .mapToTable("speaker_id", "speaker")
+                        .where("speaker.speaker_id=?", speakerId);
+            }
             case TEAM_ID_PLAYERS_WITH_COUNTRY: {
                 final long teamId = Teams.getTeamId(uri);
                 // With an INNER JOIN, a player whose country_id is null or has no country row is

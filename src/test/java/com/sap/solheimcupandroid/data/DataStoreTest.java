@@ -62,6 +62,15 @@ public class DataStoreTest {
         assertEquals(2000L, session.getLong(Queries.Session.INDEX_SESSION_END_DATE));
         session.close();
 
+        // a speaker's sessions, through the pairs of session and speaker
+        insert(SolheimContract.Speakers.CONTENT_URI, "speaker_id", 5L, "speaker_first_name", "Liv");
+        insert(SolheimContract.SessionSpeakers.CONTENT_URI, "session_id", 7L, "speaker_id", 5L);
+        Cursor sessions = mResolver.query(SolheimContract.Speakers.buildSessionsUri(5), Queries.Session.PROJECTION,
+                null, null, null);
+        assertTrue(sessions.moveToFirst());
+        assertEquals("Opening ceremony", sessions.getString(Queries.Session.INDEX_SESSION_TITLE));
+        sessions.close();
+
         // a team's players with their country, by the join the teams screen uses
         Cursor players = mResolver.query(SolheimContract.Teams.buildPlayersUriWithCountry(1),
                 Queries.PlayerWithFlag.PROJECTION, null, null, null);

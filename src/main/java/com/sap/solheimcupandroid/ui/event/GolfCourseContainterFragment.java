@@ -18,6 +18,8 @@ import com.sap.solheimcupandroid.utils.LoopViewPager;
 import java.util.List;
 
 public class GolfCourseContainterFragment extends Fragment {
+	private static final String EXTRA_POSITION = "extra_position";
+
 	private GolfCoursePagerAdapter mAdapter;
 	private int position;
 	
@@ -74,10 +76,19 @@ public class GolfCourseContainterFragment extends Fragment {
 			R.drawable.hole1};
 
 	/**
-	 * position is the pager index shown first, an index into the arrays above.
+	 * The framework restores the fragment through this constructor, with the arguments it had.
+	 */
+	public GolfCourseContainterFragment() {
+	}
+
+	/**
+	 * position is the pager index shown first, an index into the arrays above. It goes into the
+	 * arguments, so that a restored fragment opens at the same page.
 	 */
 	public GolfCourseContainterFragment(int position) {
-		this.position = position;
+		Bundle args = new Bundle();
+		args.putInt(EXTRA_POSITION, position);
+		setArguments(args);
 	}
 
 	@Override
@@ -103,6 +114,7 @@ public class GolfCourseContainterFragment extends Fragment {
         mViewPager.setAdapter(mAdapter);
         // Keeps two pages on each side of the visible one alive.
         mViewPager.setOffscreenPageLimit(2);
+        position = getArguments().getInt(EXTRA_POSITION);
         mViewPager.setCurrentItem(position);
         
         rootView.addView(mViewPager);

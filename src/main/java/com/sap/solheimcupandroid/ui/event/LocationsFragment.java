@@ -202,22 +202,38 @@ public class LocationsFragment extends Fragment implements LoaderManager.LoaderC
             firstTime = false;
         }
         
-        mMapView.onResume();
+        // Without Play services onCreateView set up no map and no location client.
+        if (mMapView != null) {
+            mMapView.onResume();
+        }
 		super.onResume();
+	}
+
+	@Override
+	public void onPause()
+	{
+		super.onPause();
+		if (mMapView != null) {
+			mMapView.onPause();
+		}
 	}
 		
 	@Override
     public void onDestroy() 
 	{
         super.onDestroy();
-        mMapView.onDestroy();
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
     }
 
     @Override
     public void onLowMemory() 
     {
         super.onLowMemory();
-        mMapView.onLowMemory();
+        if (mMapView != null) {
+            mMapView.onLowMemory();
+        }
     }
 	
 	@Override
@@ -296,6 +312,10 @@ public class LocationsFragment extends Fragment implements LoaderManager.LoaderC
 	@OnClick(R.id.btn_locate_me)
 	void startStopLocateMe()
 	{
+		// Without Play services there is no location client to start.
+		if (mLocationClient == null) {
+			return;
+		}
 		// A connection still in progress counts as on, so tapping during a connect cancels it.
 		if (mLocationClient.isConnected() || mLocationClient.isConnecting())
 		{
@@ -313,7 +333,7 @@ public class LocationsFragment extends Fragment implements LoaderManager.LoaderC
 	@Override
 	public void onStop()
     {
-        if (mLocationClient.isConnected()) {
+        if (mLocationClient != null && mLocationClient.isConnected()) {
         	mLocationClient.disconnect();
         }
         super.onStop();

@@ -75,6 +75,11 @@ public class PlaceThePinQuestionFragment extends Fragment {
 	private boolean firstTime;
 
 	/**
+	 * Runs the timer loop; its pending ticks are dropped with the view.
+	 */
+	private final Handler mTimerHandler = new Handler();
+
+	/**
 	 * Only the callback is stored on the new instance. The question, points and last-question flag
 	 * go into the shared static fields.
 	 */
@@ -141,12 +146,12 @@ public class PlaceThePinQuestionFragment extends Fragment {
 			startTime = System.currentTimeMillis();
 			endTime = startTime + time;
 			
-			final Handler handler = new Handler();
+			final Handler handler = mTimerHandler;
 
 			// init timer
 			mPbTimer.setMax(time);
-			// Ticks every 16 ms to advance the bar. Once callback is null (answer accepted), the
-			// loop stops. After timeout it does not repost.
+			// Ticks every 16 ms to advance the bar. Once callback is null (answer accepted) or the
+			// view is destroyed, the loop stops. After timeout it does not repost.
 			Runnable r = new Runnable() {
 
 				@Override
@@ -220,6 +225,9 @@ public class PlaceThePinQuestionFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		// Stops the timer loop, which would otherwise poll the removed fragment for ever. A new
+		// view starts a new loop.
+		mTimerHandler.removeCallbacksAndMessages(null);
 		ButterKnife.reset(this);
 	}
 
@@ -263,7 +271,9 @@ public class PlaceThePinQuestionFragment extends Fragment {
 
 			mGoogleMap.animateCamera(getCameraUpdate());
 
-			Toast.makeText(getActivity(), mQuestion.answer, Toast.LENGTH_SHORT).show();
+			if (null != mQuestion) {
+				Toast.makeText(getActivity(), mQuestion.answer, Toast.LENGTH_SHORT).show();
+			}
 
 			/*
 			 * Calculate distance between correct answer and user position: -
@@ -294,7 +304,7 @@ public class PlaceThePinQuestionFragment extends Fragment {
 				 * Points to avoid negative values
 				 */
 				final double MAX_DISTANCE = mQuestion.maxRadiusInKM;
-				final double MIN_DISTANCE = (int) (5 * MAX_DISTANCE / 100);
+				final double MIN_DISTANCE = 5 * MAX_DISTANCE / 100;
 				final double MAX_POINTS = mQuestion.maxPoints;
 
 				double points = 1;
@@ -370,8 +380,17 @@ public class PlaceThePinQuestionFragment extends Fragment {
     		onPause();
     		firstTime = false;
     	}
-        mMapView.onResume();
+        // Null when Play services were unavailable.
+        if (mMapView != null)
+            mMapView.onResume();
         super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mMapView != null)
+            mMapView.onPause();
     }
 
     /**
@@ -380,14 +399,16 @@ public class PlaceThePinQuestionFragment extends Fragment {
     @Override
     public void onDestroy() {
     	super.onDestroy();
-       	mMapView.onDestroy();     
+       	if (mMapView != null)
+       		mMapView.onDestroy();
     	
     }
 
     @Override
     public void onLowMemory() {
     	super.onLowMemory();
-        mMapView.onLowMemory();
+        if (mMapView != null)
+            mMapView.onLowMemory();
     }
     
     

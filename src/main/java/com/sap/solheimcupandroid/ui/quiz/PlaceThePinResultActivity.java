@@ -19,7 +19,7 @@ public class PlaceThePinResultActivity extends DrawerSubActivity {
 
 	/**
 	 * The result data goes into static fields instead of Intent extras. onCreate reads them back,
-	 * so newIntent must run before this activity is created.
+	 * so newIntent must run before this activity is created; without them it finishes.
 	 */
 	public static Intent newIntent(
             Context context, PlaceThePinInfo result, SupportYourTeamFragment.SupportYourTeamInfo sytInfo, FragmentActivity prevActivity) {
@@ -36,6 +36,13 @@ public class PlaceThePinResultActivity extends DrawerSubActivity {
 		super.onCreate(savedInstanceState);
 
 	    setTitle(getString(R.string.ptp_result));
+
+		// After the process was killed the static fields are empty again, and there is no result
+		// to show; the restored fragment would read them too.
+		if (mResult == null) {
+			finish();
+			return;
+		}
 
 		// Update UI with returned date into Activity
 		Fragment fragment = PlaceThePinResultFragment.newInstance(mResult,msytInfo, mPrevActivity);

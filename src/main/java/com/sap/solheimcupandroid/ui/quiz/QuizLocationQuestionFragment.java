@@ -87,6 +87,11 @@ public class QuizLocationQuestionFragment extends Fragment implements LoaderMana
     private boolean firstTime;
 
     /**
+     * Runs the timer loop; its pending ticks are dropped with the view.
+     */
+    private final Handler mTimerHandler = new Handler();
+
+    /**
      * Use this factory method to create a new instance with the given arguments
      *
      * @return A new instance of fragment QuizLocationQuestionFragment.
@@ -141,7 +146,7 @@ public class QuizLocationQuestionFragment extends Fragment implements LoaderMana
             endTime = startTime + TIME_TO_ANSWER_IN_MILLISECONDS;
 
             // Declare a handler
-            final android.os.Handler handler = new android.os.Handler();
+            final android.os.Handler handler = mTimerHandler;
 
             // The maximum is in milliseconds, so progress is simply the elapsed time. For example,
             // 12000 ms elapsed fills 40% of 30000.
@@ -179,8 +184,8 @@ public class QuizLocationQuestionFragment extends Fragment implements LoaderMana
                 }
             };
 
-            // Starts the loop. It keeps posting itself until time runs out or callback becomes
-            // null.
+            // Starts the loop. It keeps posting itself until time runs out, callback becomes null
+            // or the view is destroyed.
             handler.post(updateProgressBar);
 
             mGoogleMap.setOnMapLongClickListener(new GoogleMap.OnMapLongClickListener() {
@@ -212,6 +217,9 @@ public class QuizLocationQuestionFragment extends Fragment implements LoaderMana
     @Override
     public void onDestroyView(){
         super.onDestroyView();
+        // Stops the timer loop, which would otherwise poll the removed fragment for ever. A new
+        // view starts a new loop.
+        mTimerHandler.removeCallbacksAndMessages(null);
         ButterKnife.reset(this);
     }
 
@@ -400,22 +408,32 @@ public class QuizLocationQuestionFragment extends Fragment implements LoaderMana
             firstTime = false;
         }
         // The MapView is resumed before super.onResume, following the forwarding order used
-        // throughout.
-        mMapView.onResume();
+        // throughout. It is null when Play services were unavailable.
+        if (mMapView != null)
+            mMapView.onResume();
         super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mMapView != null)
+            mMapView.onPause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // The MapView is released after the fragment's own destroy.
-        mMapView.onDestroy();
+        if (mMapView != null)
+            mMapView.onDestroy();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        mMapView.onLowMemory();
+        if (mMapView != null)
+            mMapView.onLowMemory();
     }
 
 }

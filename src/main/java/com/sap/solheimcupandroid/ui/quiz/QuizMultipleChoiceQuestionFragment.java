@@ -82,6 +82,11 @@ public class QuizMultipleChoiceQuestionFragment extends Fragment implements Load
      */
     private QuizQuestionActivity.QuestionCallback callback;
 
+    /**
+     * Runs the timer loop; its pending ticks are dropped with the view.
+     */
+    private final Handler mTimerHandler = new Handler();
+
     public static QuizMultipleChoiceQuestionFragment newInstance(long questionId, QuizQuestionActivity.QuestionCallback callback) {
         QuizMultipleChoiceQuestionFragment fragment = new QuizMultipleChoiceQuestionFragment();
         fragment.callback = callback;
@@ -106,7 +111,7 @@ public class QuizMultipleChoiceQuestionFragment extends Fragment implements Load
         startTime = System.currentTimeMillis();
         endTime = startTime + TIME_TO_ANSWER_IN_MILLISECONDS;
 
-        final Handler handler = new Handler();
+        final Handler handler = mTimerHandler;
         mPbTimer.setMax(TIME_TO_ANSWER_IN_MILLISECONDS);
 
         long quizQuestionId = getArguments().getLong(EXTRA_QUIZ_QUESTION_ID);
@@ -156,6 +161,9 @@ public class QuizMultipleChoiceQuestionFragment extends Fragment implements Load
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Stops the timer loop, which would otherwise poll the removed fragment for ever. A new
+        // view starts a new loop.
+        mTimerHandler.removeCallbacksAndMessages(null);
 
         ButterKnife.reset(this);
     }
@@ -179,12 +187,14 @@ public class QuizMultipleChoiceQuestionFragment extends Fragment implements Load
             reply.answerTime = (int)((System.currentTimeMillis() - startTime) / 1000);
         }
 
-        if(pressedButton != null && mAnswerMapping.get(pressedButton).equals(mCorrectAnswerId)) {
+        // A button has no answer id when the answers were not placed (not four rows, or not yet
+        // loaded), so the ids are compared from the correct answer's side.
+        if(pressedButton != null && Long.valueOf(mCorrectAnswerId).equals(mAnswerMapping.get(pressedButton))) {
             mAnswerIndicator.get(pressedButton).setVisibility(View.VISIBLE);
         }
         else {
             for (Button answer : mBtnsAnswer) {
-                if (mAnswerMapping.get(answer) == mCorrectAnswerId) {
+                if (Long.valueOf(mCorrectAnswerId).equals(mAnswerMapping.get(answer))) {
                     answer.setTextColor(Color.WHITE);
                     answer.setBackgroundColor(getResources().getColor(R.color.medium_blue));
                     mAnswerIndicator.get(answer).setVisibility(View.VISIBLE);

@@ -300,6 +300,10 @@ public class SupportYourTeamFragment extends Fragment implements LocationListene
                             new PlaceThePinResultCallback() {
                                 @Override
                                 public void onResultThere(PlaceThePinInfo ptpResInfo) {
+                                    // The screen was left while the upload ran: nothing to show.
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     if (ptpResInfo != null) {
                                         Intent intent = PlaceThePinResultActivity.newIntent(mContext, ptpResInfo, msytInfo, getActivity());
                                         startActivityForResult(intent, PTP_RESULT_ACTIVITY);
@@ -350,6 +354,12 @@ public class SupportYourTeamFragment extends Fragment implements LocationListene
         super.onResume();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mMapView != null)
+            mMapView.onPause();
+    }
 
     @Override
     public void onDestroy() {

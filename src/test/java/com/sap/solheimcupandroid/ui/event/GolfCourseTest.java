@@ -36,8 +36,10 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCanvas;
 
@@ -169,7 +171,11 @@ public class GolfCourseTest {
 
     @Test
     public void aTapOnTheCourseOpensItsHoleInAPagerThatWrapsAround() {
-        DrawerActivity drawer = Flows.openDrawerItem(R.id.drawer_player_locator);
+        Host.runRequestedSyncs();
+        ActivityController<DrawerActivity> screen = Robolectric.buildActivity(DrawerActivity.class,
+                DrawerActivity.newIntent(Host.context())).setup();
+        DrawerActivity drawer = screen.get();
+        Flows.tap(drawer, R.id.drawer_player_locator);
         ImageView course = courseImage(drawer, R.id.iv_pl_overview);
         float[] hole18 = shownAt(course, GPSHelper.h18, GPSHelper.realDimensions);
         tap(course, hole18[0], hole18[1]);
@@ -191,6 +197,13 @@ public class GolfCourseTest {
         Host.idle();
         assertEquals(R.drawable.hole18, shownHole(drawer, pager));
         assertEquals(18, pager.getCurrentItem());
+
+        // turned, the screen is built anew at the same hole
+        screen.recreate();
+        drawer = screen.get();
+        Host.idle();
+        pager = (LoopViewPager) drawer.findViewById(100);
+        assertEquals(R.drawable.hole18, shownHole(drawer, pager));
 
         // back on the course
         drawer.onBackPressed();

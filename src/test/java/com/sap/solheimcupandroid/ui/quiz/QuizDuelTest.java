@@ -16,6 +16,7 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sap.solheimcupandroid.Flows;
@@ -49,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -131,18 +134,8 @@ public class QuizDuelTest {
             category = count(round, id, CHOICE) > 0 && count(round, id, PLACE) > 0 ? id : category;
         }
         Activity detail = open(drawer);
-        Activity chooser = Host.start(QuizCategoryChooserActivity.class, tapRound(detail));
-        ListView categories = chooser.findViewById(android.R.id.list);
-        Host.waitFor("the categories", () -> categories.getChildCount() == 3, 5000);
-        int row = 0;
-        while (((QuizCategoryAdapter.CategoryViewHolder) categories.getChildAt(row).getTag()).id != category) {
-            row++;
-        }
-        String name = shown(categories.getChildAt(row));
-        categories.performItemClick(categories.getChildAt(row), row, 0);
-        assertTrue(chooser.isFinishing());
-        ActivityController<QuizQuestionActivity> play = Robolectric.buildActivity(QuizQuestionActivity.class,
-                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        String[] name = {null};
+        ActivityController<QuizQuestionActivity> play = play(detail, category, name);
         answerRightly(play.get(), round, category);
         assertTrue(play.get().isFinishing());
         int syncs = syncRequests();
@@ -163,10 +156,42 @@ public class QuizDuelTest {
 
         reply(Players.token(BETH), quiz, 0, category, WRONG, WRONG, WRONG);
         refresh(detail);
-        shows(detail, "3:0|Ann\nLee|Beth\nMiller|Round 1|" + name + "|");
+        shows(detail, "3:0|Ann\nLee|Beth\nMiller|Round 1|" + name[0] + "|");
         assertEquals("+++ ---", marks(detail, 0));
         refresh(drawer);
         shows(drawer, "Beth Miller|3:0|WAITING");
+    }
+
+    @Test
+    public void aChoiceOfThreeAnswersIsTakenAndAQuestionLeftStopsItsTimer() throws Exception {
+        String ann = Players.token(ANN);
+        long quizId = accept(ann, Players.token(BETH));
+        call("PUT", "/quizzes/" + quizId + "?lang=en", ann, null);
+        QuizArea.Round round = Host.backend().area(QuizArea.class).quiz(quizId).rounds.get(0);
+        long choices = most(round, CHOICE);
+        // the category's questions offer three answers, the right one among them
+        for (QuizArea.Occurrence occurrence : questions(round, choices)) {
+            JsonArray answers = occurrence.question.getAsJsonArray("answers");
+            if (occurrence.question.get("type").getAsInt() == CHOICE) {
+                answers.remove(answers.get(0).getAsJsonObject().get("id").equals(occurrence.question.get("correctAnswerId")) ? 1 : 0);
+            }
+        }
+        Flows.logIn(ANN, "fairway1");
+        ActivityController<QuizQuestionActivity> play = play(open(overview()), choices, new String[1]);
+        Host.waitFor("a question", () -> ((TextView) play.get().findViewById(R.id.tv_question)).length() > 0, 5000);
+        String first = ((TextView) play.get().findViewById(R.id.tv_question)).getText().toString();
+        Button answer = play.get().findViewById(R.id.btn_answer_1);
+        answer.performClick();
+        assertFalse(answer.isEnabled());
+        Players.later(2000);
+        Host.waitFor("the next question", () -> !((TextView) play.get().findViewById(R.id.tv_question)).getText().toString().equals(first), 5000);
+
+        // left before it is answered, the question's timer stops with it
+        play.get().onBackPressed();
+        play.pause().stop().destroy();
+        // the screen's own one-off work is done by then
+        Players.later(2000);
+        assertEquals(Duration.ZERO, Shadows.shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
@@ -407,6 +432,22 @@ public class QuizDuelTest {
             marks.append(id == 0 ? ' ' : art == R.drawable.graphic_quiz_correct ? '+' : art == R.drawable.quiz_wrong ? '-' : '.');
         }
         return marks.toString();
+    }
+
+    /** The questions' screen for the category the user picks on the round's chooser; name gets the category's name. */
+    private static ActivityController<QuizQuestionActivity> play(Activity detail, long category, String[] name) {
+        Activity chooser = Host.start(QuizCategoryChooserActivity.class, tapRound(detail));
+        ListView categories = chooser.findViewById(android.R.id.list);
+        Host.waitFor("the categories", () -> categories.getChildCount() == 3, 5000);
+        int row = 0;
+        while (((QuizCategoryAdapter.CategoryViewHolder) categories.getChildAt(row).getTag()).id != category) {
+            row++;
+        }
+        name[0] = shown(categories.getChildAt(row));
+        categories.performItemClick(categories.getChildAt(row), row, 0);
+        assertTrue(chooser.isFinishing());
+        return Robolectric.buildActivity(QuizQuestionActivity.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
     }
 
     /** Answers the three questions as the user does, in time: the right answer, or a pin on the spot. */

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
@@ -34,9 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -68,6 +72,8 @@ public class SupportYourTeamTest {
         List<JsonObject> day = Host.backend().area(PlaceThePinArea.class).currentQuestions();
         call("POST", "/placeThePin/results", doraToken,
                 "{\"replies\":[{\"questionId\":" + day.get(0).get("id").getAsLong() + ",\"receivedPoints\":40}]}");
+        // the first question asks within 10 km: a pin on the spot still scores all its points
+        day.get(0).addProperty("maxRadiusInKM", 10);
 
         Flows.logIn(ANN, "fairway1");
         DrawerActivity drawer = Flows.openDrawerItem(R.id.drawer_support_your_team);
@@ -132,6 +138,39 @@ public class SupportYourTeamTest {
         second.findViewById(R.id.btn_fb_from_syt).performClick();
         back(drawer, second);
         assertTrue(drawer.getSupportFragmentManager().findFragmentById(R.id.container) instanceof VotingsFragment);
+    }
+
+    @Test
+    public void aQuestionLeftStopsItsTimerAndARoundLeftWhileItUploadsOpensNoResult() throws Exception {
+        Flows.logIn(ANN, "fairway1");
+        DrawerActivity drawer = Flows.openDrawerItem(R.id.drawer_support_your_team);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Button button = drawer.findViewById(R.id.btn_play_ptp);
+        Host.waitFor("the questions", button::isEnabled, 5000);
+        button.performClick();
+        ActivityController<PlaceThePinQuestionActivity> left = Robolectric.buildActivity(PlaceThePinQuestionActivity.class,
+                Shadows.shadowOf(drawer).getNextStartedActivityForResult().intent).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        // the screen's own one-off work is done by then
+        Players.later(2000);
+        assertEquals(Duration.ZERO, Shadows.shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+
+        List<JsonObject> day = Host.backend().area(PlaceThePinArea.class).currentQuestions();
+        Activity play = play(drawer, "Play now");
+        for (int i = 0; i < 3; i++) {
+            pin(play, day.get(i), 0);
+            next(play);
+        }
+        assertTrue(play.isFinishing());
+        Shadows.shadowOf(drawer).getNextStartedActivityForResult();
+        Shadows.shadowOf(drawer).receiveResult(play.getIntent(), Shadows.shadowOf(play).getResultCode(), null);
+        drawer.findViewById(R.id.drawer_quiz).performClick();
+        Host.waitFor("the upload", () -> ReplyToPTPStorage.from(Host.context()).getReplyToPTPs().replies.isEmpty(), 5000);
+        Players.later(500);
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(drawer).peekNextStartedActivityForResult();
+        assertTrue(started == null || !started.intent.getComponent().getClassName().equals(PlaceThePinResultActivity.class.getName()));
+        assertEquals(1, Host.requests("POST " + StubServer.BACKEND + "/placeThePin/results").size());
     }
 
     @Test

@@ -43,6 +43,12 @@ public class MapView extends FrameLayout {
     }
 
     /**
+     * Nothing is drawn, so there is nothing to pause.
+     */
+    public final void onPause() {
+    }
+
+    /**
      * The map keeps no resources beyond its markers, which go with the view.
      */
     public final void onDestroy() {
