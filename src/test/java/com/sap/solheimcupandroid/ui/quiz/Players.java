@@ -1,5 +1,7 @@
 package com.sap.solheimcupandroid.ui.quiz;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
@@ -83,6 +85,15 @@ final class Players {
     /** Lets the main looper's clock run on by the time, as the screen's own timers need. */
     static void later(long millis) {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Once the screen's own one-off work is done, nothing is left waiting on the main looper: no
+     * timer of a screen that is gone.
+     */
+    static void nothingLeftToRun() {
+        later(2000);
+        assertEquals(Duration.ZERO, Shadows.shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     /**

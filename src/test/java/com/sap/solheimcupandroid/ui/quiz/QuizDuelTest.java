@@ -16,7 +16,6 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -51,7 +50,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -171,8 +169,8 @@ public class QuizDuelTest {
         long choices = most(round, CHOICE);
         // the category's questions offer three answers, the right one among them
         for (QuizArea.Occurrence occurrence : questions(round, choices)) {
-            JsonArray answers = occurrence.question.getAsJsonArray("answers");
             if (occurrence.question.get("type").getAsInt() == CHOICE) {
+                JsonArray answers = occurrence.question.getAsJsonArray("answers");
                 answers.remove(answers.get(0).getAsJsonObject().get("id").equals(occurrence.question.get("correctAnswerId")) ? 1 : 0);
             }
         }
@@ -189,9 +187,7 @@ public class QuizDuelTest {
         // left before it is answered, the question's timer stops with it
         play.get().onBackPressed();
         play.pause().stop().destroy();
-        // the screen's own one-off work is done by then
-        Players.later(2000);
-        assertEquals(Duration.ZERO, Shadows.shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        Players.nothingLeftToRun();
     }
 
     @Test

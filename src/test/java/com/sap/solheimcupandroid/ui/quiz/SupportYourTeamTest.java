@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -152,9 +150,7 @@ public class SupportYourTeamTest {
                 Shadows.shadowOf(drawer).getNextStartedActivityForResult().intent).setup();
         left.get().onBackPressed();
         left.pause().stop().destroy();
-        // the screen's own one-off work is done by then
-        Players.later(2000);
-        assertEquals(Duration.ZERO, Shadows.shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        Players.nothingLeftToRun();
 
         List<JsonObject> day = Host.backend().area(PlaceThePinArea.class).currentQuestions();
         Activity play = play(drawer, "Play now");
@@ -163,6 +159,7 @@ public class SupportYourTeamTest {
             next(play);
         }
         assertTrue(play.isFinishing());
+        // the result goes back as back() hands it, but the user leaves before the upload answers
         Shadows.shadowOf(drawer).getNextStartedActivityForResult();
         Shadows.shadowOf(drawer).receiveResult(play.getIntent(), Shadows.shadowOf(play).getResultCode(), null);
         drawer.findViewById(R.id.drawer_quiz).performClick();
